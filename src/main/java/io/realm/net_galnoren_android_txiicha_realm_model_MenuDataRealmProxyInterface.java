@@ -1,0 +1,18 @@
+package io.realm;
+
+/**
+ * Accessors Realm uses for MenuData fields. Both indexes and owner_id are primitive longs, while
+ * the column_data link can be null.
+ */
+public interface net_galnoren_android_txiicha_realm_model_MenuDataRealmProxyInterface {
+    public String realmGet$key();
+    public void realmSet$key(String value);
+    public long realmGet$index_primary();
+    public void realmSet$index_primary(long value);
+    public long realmGet$index_secondary();
+    public void realmSet$index_secondary(long value);
+    public long realmGet$owner_id();
+    public void realmSet$owner_id(long value);
+    public net.galnoren.android.txiicha.realm.model.ColumnData realmGet$column_data();
+    public void realmSet$column_data(net.galnoren.android.txiicha.realm.model.ColumnData value);
+}

@@ -1,0 +1,16 @@
+package net.galnoren.android.txiicha.compose
+
+import android.view.View
+
+import net.galnoren.android.txiicha.activity.MainActivity
+
+class ActivityClickListener(private val activity: MainActivity) : View.OnClickListener {
+
+    /**
+     * The clicked view is ignored. Any view using this listener triggers the activity's menu
+     * button handler.
+     */
+    override fun onClick(view: View) {
+        activity.onMenuButtonClick()
+    }
+}

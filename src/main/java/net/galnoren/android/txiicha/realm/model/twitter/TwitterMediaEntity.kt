@@ -1,0 +1,119 @@
+package net.galnoren.android.txiicha.realm.model.twitter
+
+import com.twitter.sdk.android.core.a.k
+import io.realm.RealmList
+import io.realm.RealmObject
+import twitter4j.MediaEntity
+import twitter4j.h
+
+/**
+ * Only the k source fills every field. The other sources leave sizes and source_status_id null.
+ */
+open class TwitterMediaEntity(
+        open var url: String? = null,
+        open var expanded_url: String? = null,
+        open var display_url: String? = null,
+        open var start: Int = 0,
+        open var end: Int = 0,
+        open var id: Long = 0,
+        open var media_url: String? = null,
+        open var media_url_https: String? = null,
+        open var sizes: TwitterMediaEntitySizes? = null,
+        open var source_status_id: Long? = null,
+        open var type: String? = null,
+        open var video_info: TwitterVideoInfo? = null
+) : RealmObject() {
+
+
+    constructor(source: k) : this(
+            url = source.i,
+            expanded_url = source.j,
+            display_url = source.k,
+            start = source.a(),
+            end = source.b(),
+            id = source.b,
+            media_url = source.c,
+            media_url_https = source.d,
+            sizes = TwitterMediaEntitySizes(source.e),
+            source_status_id = source.f,
+            type = source.g,
+            video_info = TwitterVideoInfo.fromVideoInfo(source.h)
+    )
+
+    companion object {
+        // A null input gives null rather than an empty list. An empty input gives an empty
+        // RealmList. The order of the sources is kept.
+        fun fromSources(sources: List<k>?): RealmList<TwitterMediaEntity>? {
+            if (sources == null) return null
+            val realmList = RealmList<TwitterMediaEntity>()
+
+            sources.forEach {
+                realmList.add(TwitterMediaEntity(it))
+            }
+
+            return realmList
+        }
+
+        fun fromMediaEntities(sources: Array<MediaEntity>?): RealmList<TwitterMediaEntity>? {
+            if (sources == null) return null
+            val realmList = RealmList<TwitterMediaEntity>()
+
+            sources.forEach {
+                realmList.add(TwitterMediaEntity(it))
+            }
+
+            return realmList
+        }
+
+        // Same null rule as fromSources. Only these entries get video_info.
+        fun fromTwitter4jEntities(sources: Array<h>?): RealmList<TwitterMediaEntity>? {
+            if (sources == null) return null
+            val realmList = RealmList<TwitterMediaEntity>()
+
+            sources.forEach {
+                realmList.add(TwitterMediaEntity(it))
+            }
+
+            return realmList
+        }
+
+    }
+
+    /**
+     * This source fills no sizes, source_status_id or video_info, so callers must handle null for
+     * all three.
+     */
+    constructor(source: MediaEntity) : this(
+            url = source.getURL(),
+            expanded_url = source.getExpandedURL(),
+            display_url = source.getDisplayURL(),
+            start = source.getStart(),
+            end = source.getEnd(),
+            id = source.getId(),
+            media_url = source.getMediaURL(),
+            media_url_https = source.getMediaURLHttps(),
+            sizes = null,
+            source_status_id = null,
+            type = source.getType(),
+            video_info = null
+    )
+
+    /**
+     * Like the MediaEntity constructor, except that video_info is derived from the source itself.
+     */
+    constructor(source: h) : this(
+            url = source.getURL(),
+            expanded_url = source.getExpandedURL(),
+            display_url = source.getDisplayURL(),
+            start = source.getStart(),
+            end = source.getEnd(),
+            id = source.getId(),
+            media_url = source.getMediaURL(),
+            media_url_https = source.getMediaURLHttps(),
+            sizes = null,
+            source_status_id = null,
+            type = source.getType(),
+            video_info = TwitterVideoInfo.fromMediaEntity(source)
+    )
+
+}

@@ -1,0 +1,440 @@
+package net.galnoren.android.txiicha.service
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.support.v4.app.NotificationCompat
+import net.galnoren.android.txiicha.activity.MainActivity
+import net.galnoren.android.txiicha.free.R
+import net.galnoren.android.txiicha.realm.RealmManager
+import net.galnoren.android.txiicha.realm.model.Authentication
+import net.galnoren.android.txiicha.realm.model.Column
+import net.galnoren.android.txiicha.realm.model.ColumnData
+import net.galnoren.android.txiicha.realm.model.ColumnDataNotification
+import net.galnoren.android.txiicha.realm.model.twitter.Followers
+import net.galnoren.android.txiicha.realm.model.twitter.StreamNotificationModel
+import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
+import net.galnoren.android.txiicha.setting.SettingHelper
+import net.galnoren.android.txiicha.setting.option.ScopeOption
+import net.galnoren.android.txiicha.util.AppConstants
+import net.galnoren.android.txiicha.util.AppIconSetting
+import net.galnoren.android.txiicha.util.AppUtil
+import net.galnoren.android.txiicha.util.MyApplication
+import net.galnoren.android.util.android.ImageUtil
+import net.galnoren.android.util.android.Logger
+import net.galnoren.android.util.android.NotificationUtils
+import twitter4j.DirectMessage
+import twitter4j.Status
+import twitter4j.User
+import twitter4j.UserList
+import twitter4j.UserStreamAdapter
+
+/**
+ * Listens to one account's stream. Events aimed at owner become a stored, broadcast and posted
+ * notification. Others are only logged.
+ */
+class UserStreamNotifier(
+    private val service: Service,
+    val owner: TwitterUser
+) : UserStreamAdapter() {
+    private val context: Context = service.baseContext
+    /**
+     * Key of the owner's notifications column, built from owner_id, user_id and the notifications
+     * screen name. saveNotification writes under this key.
+     */
+    val notificationColumnId: String =
+        ColumnData.buildKey(owner.owner_id, owner.user_id, Column.Screen.notifications.name)
+
+    fun isMe(userId: Long): Boolean = owner.user_id == userId
+
+    /**
+     * Needs a retweet. On a plain status retweetedStatus is null and this throws, so onStatus
+     * calls it only after isRetweet.
+     */
+    fun isRetweetOfMe(status: Status): Boolean = isMe(status.retweetedStatus.user.id)
+
+    fun mentionsMe(status: Status): Boolean = status.userMentionEntities.any { isMe(it.id) }
+
+    fun saveNotification(model: StreamNotificationModel) {
+        // If no column exists under notificationColumnId, nothing is stored and no error is
+        // raised. The debug line below is logged either way.
+        RealmManager.openRealm().use { realm ->
+            realm.executeTransaction {
+                // Stores the notification in the notifications column and advances its position
+                ColumnData.findByKey(notificationColumnId)?.run {
+                    // The row is built before position is advanced. Both happen in the same
+                    // transaction, so they commit together or not at all.
+                    val columnDataNotification = ColumnDataNotification(this, model)
+                    position += 1
+                    realm.insertOrUpdate(columnDataNotification)
+                }
+            }
+            Logger.log_debug("updated. notification_time: ${model.updated_time}")
+        }
+    }
+
+    fun sendUpdateBroadcast() {
+        val intent = Intent().apply {
+            action =
+                AppConstants.BroadcastAction.ACTION_BROADCAST_STREAM_UPDATED.getQualifiedName(context)
+        }
+        context.sendBroadcast(intent)
+        Logger.log_debug("Broadcast sent.")
+    }
+
+    fun createNotificationIntent(model: StreamNotificationModel): Intent {
+        return Intent(context, MainActivity::class.java).apply {
+            action =
+                AppConstants.BroadcastAction.ACTION_NOTIFY_STREAM_ON_NOTIFICATION.getQualifiedName(
+                    context
+                )
+            putExtra(AppConstants.ColumnArgKey.owner_id.name, model.owner_id)
+            putExtra(AppConstants.ColumnArgKey.user_id.name, model.owner_id)
+            putExtra(
+                AppConstants.ColumnArgKey.column_id.name,
+                Column.Screen.notifications.name
+            )
+        }
+    }
+
+    fun showNotification(model: StreamNotificationModel) {
+        // notificationId and requestCode are both the type's ordinal. A new event of a type
+        // replaces the shown notification of that type and reuses its PendingIntent slot.
+        // Reordering the enum changes these ids.
+        val type = StreamNotificationModel.NotificationType.from(model.notification_type)
+        // Falls back to the tweet author's name when there is no source user. Both may be null.
+        val name = if (model.source_user != null) model.source_user?.name else model.tweet?.user?.name
+        val notificationId = type.ordinal
+        val requestCode = type.ordinal
+        val intent = createNotificationIntent(model)
+        val pendingIntent = NotificationUtils.createActivityPendingIntent(
+            context, intent, requestCode
+        )
+        val userName = Authentication.getUserName(model.owner_id)
+        // One channel per owner account, labelled with that account's user name. It is created
+        // before the builder uses it.
+        val channelId = "${model.owner_id}"
+
+        NotificationChannels.createChannel(context, channelId, userName)
+
+        val builder = NotificationCompat.Builder(context, channelId).apply {
+            val title = MyApplication.getFormattedString(context, R.string.who, name)
+
+            // With no tweet, only the title and the type's text are shown.
+            when (val tweet = model.tweet) {
+                null -> {
+                    a(title)
+                    b(MyApplication.getFormattedString(context, type.textRes))
+                }
+                else -> {
+                    // Mentions and direct messages put the tweet text first and the type label
+                    // second. Every other type swaps the two.
+                    val (contentText, contentInfo) =
+                        when {
+                            StreamNotificationModel.NotificationType.onMention == type ->
+                                Pair(
+                                    "${tweet.text}",
+                                    MyApplication.getFormattedString(context, type.textRes)
+                                )
+                            StreamNotificationModel.NotificationType.onDirectMessage == type ->
+                                Pair(
+                                    "${tweet.text}",
+                                    MyApplication.getFormattedString(context, type.textRes)
+                                )
+                            else ->
+                                Pair(
+                                    MyApplication.getFormattedString(context, type.textRes),
+                                    "${tweet.text}"
+                                )
+                        }
+
+                    a(title)
+                    b(contentText)
+                    c(contentInfo)
+                }
+            }
+
+            MyApplication.applyNotificationLight(context)
+            c(0)
+            if (ScopeOption.only_once ==
+                ScopeOption.getScope(context, SettingHelper.ValueSetting.notifications.name)
+            ) {
+                a(true)
+            }
+            NotificationChannels.applyVibration(context, this)
+            NotificationChannels.applyRingtone(context, this)
+            b(true)
+            a(type.iconRes)
+            a(ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId()))
+            a(model.updated_time)
+            // Magenta LED: 100 ms on, 5000 ms off
+            setLights(-65281, 100, 5000)
+            a(pendingIntent)
+        }
+        NotificationUtils.showNotification(context, builder, notificationId)
+        Logger.log_debug("Notified.")
+    }
+
+    /**
+     * The order matters. The row is committed before the broadcast, so receivers that reload the
+     * column see it. The badge is updated last.
+     */
+    fun handleNotification(model: StreamNotificationModel) {
+        saveNotification(model)
+        sendUpdateBroadcast()
+        showNotification(model)
+        AppUtil.updateBadgeCount(context, false)
+    }
+
+    override fun onException(e: Exception?) {
+        Logger.log_exception(null, e)
+    }
+
+    fun logStatusUser(status: Status) {
+        Logger.log_debug("user: ${status.user.name}")
+    }
+
+    fun handleRetweet(status: Status) {
+        val name = status.user.name
+        val text = status.text
+
+        Logger.log_debug("name: $name, text: $text")
+
+        handleNotification(
+            StreamNotificationModel(
+                owner.owner_id,
+                StreamNotificationModel.NotificationType.onRetweet,
+                status.user,
+                null,
+                status.retweetedStatus
+            )
+        )
+    }
+
+    fun handleMention(status: Status) {
+        val name = status.user.name
+        val text = status.text
+        Logger.log_debug("name: $name, text: $text")
+
+        handleNotification(
+            StreamNotificationModel(
+                owner.owner_id,
+                StreamNotificationModel.NotificationType.onMention,
+                null,
+                null,
+                status
+            )
+        )
+    }
+
+    /**
+     * Retweets are checked first. A retweet that mentions the owner but retweets someone else
+     * gives no notification.
+     */
+    override fun onStatus(status: Status?) {
+        status?.run {
+            logStatusUser(this)
+            if (isRetweet) {
+                if (isRetweetOfMe(this))
+                    handleRetweet(this)
+            } else if (userMentionEntities.size > 0 && mentionsMe(this)) {
+                handleMention(this)
+            }
+        }
+    }
+
+    /**
+     * Nothing happens when either user is null. Only events whose target is the owner are stored
+     * and notified, as onFavorite.
+     */
+    override fun a(source: User?, target: User?, status: Status?) {
+        if (source == null || target == null) {
+            return
+        } else if (isMe(target.id)) {
+            Logger.log_debug("Mine: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
+            handleNotification(
+                StreamNotificationModel(
+                    owner.owner_id,
+                    StreamNotificationModel.NotificationType.onFavorite,
+                    source,
+                    target,
+                    status
+                )
+            )
+        } else {
+            Logger.log_debug("Others: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
+        }
+    }
+
+    override fun b(source: User?, target: User?, status: Status?) = Logger.log_debug(
+        "source: ${source?.name}, target: ${target?.name}, text: ${status?.text}"
+    )
+
+    /**
+     * Nothing happens when either user is null. When the owner is followed, the Followers row is
+     * written and committed before the notification is raised.
+     */
+    override fun a(source: User?, followedUser: User?) {
+        if (source == null || followedUser == null) {
+            return
+        } else if (isMe(followedUser.id)) {
+            Logger.log_debug("Me: source: ${source.name}, followedUser: ${followedUser.name}")
+
+            RealmManager.openRealm().use { realm ->
+                realm.executeTransaction {
+                    realm.insertOrUpdate(
+                        Followers(
+                            owner.owner_id,
+                            source.id
+                        )
+                    )
+                }
+            }
+
+            handleNotification(
+                StreamNotificationModel(
+                    owner.owner_id,
+                    StreamNotificationModel.NotificationType.onFollow,
+                    source,
+                    followedUser,
+                    null
+                )
+            )
+        } else {
+            Logger.log_debug("Others: source: ${source.name}, followedUser: ${followedUser.name}")
+        }
+    }
+
+    /**
+     * No notification here. When the owner is unfollowed, the Followers row is deleted if it
+     * exists. A missing row is skipped.
+     */
+    override fun b(source: User?, unfollowedUser: User?) {
+        if (source == null || unfollowedUser == null) {
+            return
+        } else if (isMe(unfollowedUser.id)) {
+            Logger.log_debug("Me: source: ${source.name}, followedUser: ${unfollowedUser.name}")
+
+            RealmManager.openRealm().use { realm ->
+                realm.executeTransaction {
+                    Followers.find(owner.owner_id, source.id, realm)?.deleteFromRealm()
+                }
+            }
+        } else {
+            Logger.log_debug("Others: source: ${source.name}, followedUser: ${unfollowedUser.name}")
+        }
+    }
+
+    /**
+     * Only messages whose recipient is the owner are notified. The tweet is passed as null, so
+     * showNotification shows just the title and the onDirectMessage text.
+     */
+    override fun a(directMessage: DirectMessage?) {
+        if (directMessage != null && directMessage.recipient != null &&
+            owner.user_id == directMessage.recipient.id
+        ) {
+            Logger.log_debug("ToMe: sender: ${directMessage.sender?.name}, recipient: ${directMessage.recipient?.name}, text: ${directMessage.text}")
+
+            handleNotification(
+                StreamNotificationModel(
+                    owner.owner_id,
+                    StreamNotificationModel.NotificationType.onDirectMessage,
+                    directMessage.sender,
+                    directMessage.recipient,
+                    null
+                )
+            )
+        } else {
+            Logger.log_debug("ToOthers: sender: ${directMessage?.sender?.name}, recipient: ${directMessage?.recipient?.name}, text: ${directMessage?.text}")
+        }
+    }
+
+    override fun a(
+        addedMember: User?,
+        listOwner: User?,
+        list: UserList?
+    ) = Logger.log_debug("addedMember: ${addedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
+
+
+    override fun b(
+        deletedMember: User?,
+        listOwner: User?,
+        list: UserList?
+    ) = Logger.log_debug("addedMember: ${deletedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
+
+    override fun c(
+        subscriber: User?,
+        listOwner: User?,
+        list: UserList?
+    ) = super.c(subscriber, listOwner, list)
+
+    override fun d(
+        subscriber: User?,
+        listOwner: User?,
+        list: UserList?
+    ) = super.d(subscriber, listOwner, list)
+
+    override fun c(source: User?, blockedUser: User?) = Logger.log_debug(
+        "source: ${source?.name}, blockedUser: ${blockedUser?.name}"
+    )
+
+    override fun d(source: User?, unblockedUser: User?) = Logger.log_debug(
+        "source: ${source?.name}, unblockedUser: ${unblockedUser?.name}"
+    )
+
+    /**
+     * Nothing happens when either user is null. Quotes of the owner are notified as onQuotedTweet,
+     * with the quoting tweet as content.
+     */
+    override fun c(source: User?, target: User?, quotingTweet: Status?) {
+        if (target == null || source == null) {
+            return
+        } else if (isMe(target.id)) {
+            Logger.log_debug(
+                "source: ${source.name}, target: ${target.name}, quotingTweet: ${quotingTweet?.text}"
+            )
+            handleNotification(
+                StreamNotificationModel(
+                    owner.owner_id,
+                    StreamNotificationModel.NotificationType.onQuotedTweet,
+                    source,
+                    target,
+                    quotingTweet
+                )
+            )
+        } else {
+            Logger.log_debug(
+                "source: ${source.name}, target: ${target.name}, quotingTweet: ${quotingTweet?.text}"
+            )
+        }
+
+        Logger.log_debug(
+            "source: ${source.name}, target: ${target.name}, quotingTweet: ${quotingTweet?.text}"
+        )
+    }
+
+    override fun a(updatedUser: User?) {
+        Logger.log_debug("updatedUser: ${updatedUser?.name}}")
+    }
+
+    override fun a(source: User?, list: UserList?) = super.a(source, list)
+
+    override fun b(source: User?, list: UserList?) = super.b(source, list)
+
+    override fun c(source: User?, list: UserList?) = super.c(source, list)
+
+    override fun a(directMessageId: Long, userId: Long) {
+        Logger.log_debug("directMessageId: $directMessageId, userId: $userId")
+    }
+
+    /**
+     * Interpolating a LongArray logs its identity form, not its elements.
+     */
+    override fun a(friendIds: LongArray?) {
+        Logger.log_debug("friendIds: $friendIds")
+    }
+
+    override fun onTrackLimitationNotice(numberOfLimitedStatuses: Int) {
+        Logger.log_debug("numberOfLimitedStatuses: $numberOfLimitedStatuses")
+    }
+}

@@ -1,0 +1,20 @@
+package net.galnoren.android.util.android
+
+import android.content.Context
+import com.e.a.b.d.a_2
+import java.net.HttpURLConnection
+
+class TwitterHeaderDownloader(context: Context) : a_2(context) {
+
+  override fun c(url: String?, extra: Any?): HttpURLConnection {
+    val connection = super.c(url, extra)
+    // Headers from extra are added only for ton.twitter.com URLs. Keys and values must be Strings,
+    // or the casts throw.
+    if (extra is Map<*, *> && url != null && url.contains("ton.twitter.com")) {
+      for ((key, value) in extra) {
+        connection.setRequestProperty(key as String, value as String)
+      }
+    }
+    return connection
+  }
+}

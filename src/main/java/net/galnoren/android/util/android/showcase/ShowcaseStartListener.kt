@@ -1,0 +1,6 @@
+package net.galnoren.android.util.android.showcase
+
+interface ShowcaseStartListener {
+
+    fun onShowcaseStart()
+}
