@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import net.galnoren.android.txiicha.R
+import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.adapter.FragmentListAdapter
 import net.galnoren.android.txiicha.fragment.ColumnFragment
 import net.galnoren.android.txiicha.fragment.NotificationListFragment

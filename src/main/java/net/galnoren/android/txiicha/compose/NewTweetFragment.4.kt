@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import java.util.Date
-import net.galnoren.android.txiicha.R
+import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.fragment.MessageFragment
 import net.galnoren.android.txiicha.fragment.SearchFragment
 import net.galnoren.android.txiicha.listener.ClearableView

@@ -6,7 +6,7 @@ import android.support.design.widget.SwipeDismissBehavior
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 
-import net.galnoren.android.txiicha.R
+import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.activity.ImageViewPagerActivity
 import net.galnoren.android.txiicha.activity.MainActivity
 import net.galnoren.android.txiicha.compose.NewTweetFragment
