@@ -94,11 +94,11 @@ class VideoPlayerActivity : BaseActivity() {
                 simpleExoPlayerView.defaultArtwork = loadedImage;
             }
 
-            override fun a(imageUri: String?, view: View?) {}
+            override fun onLoadingStarted(imageUri: String?, view: View?) {}
 
             override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {}
 
-            override fun b(imageUri: String?, view: View?) {}
+            override fun onLoadingCancelled(imageUri: String?, view: View?) {}
         })
 
         // Picks the player once per onCreate; both branches use the same intent url and type.
@@ -137,12 +137,12 @@ class VideoPlayerActivity : BaseActivity() {
         // player listener.
         var videoSource = ExtractorMediaSource(Uri.parse(url), dataSourceFactory, extractorsFactory, null, null)
 
-        player.a(true)
+        player.setPlayWhenReady(true)
 
         // Only the animated_gif type loops; all other types play once.
         if (MediaLauncher.MediaType.animated_gif.name == mediaType) {
             // Set repeat-all for animated GIF or GIFV
-            player.a(Player.REPEAT_MODE_ALL)
+            player.setRepeatMode(Player.REPEAT_MODE_ALL)
         }
 
         // Stored in the field before the listener is added so onDestroy can reach it.
@@ -164,9 +164,9 @@ class VideoPlayerActivity : BaseActivity() {
 
             override fun onTimelineChanged(timeline: Timeline?, manifest: Any?) {}
             override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {}
-            override fun a(isLoading: Boolean) {}
-            override fun a() {}
-            override fun a(i: Int) {}
+            override fun onLoadingChanged(isLoading: Boolean) {}
+            override fun onPositionDiscontinuity() {}
+            override fun onRepeatModeChanged(i: Int) {}
             override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {}
 
             override fun onPlayerStateChanged(playWhenReadyEnabled: Boolean, playbackStatus: Int) {
@@ -261,13 +261,13 @@ class VideoPlayerActivity : BaseActivity() {
 
         // Skipped when player is null, as on the VideoView path or after the early return in
         // onCreate.
-        player?.d()
+        player?.release()
 
         val ad = interstitialAd
         // The ad step runs only when no playback error was recorded and an ad object exists.
         if (!hasError && ad != null) {
-            if (ad.a()) {
-                ad.b()
+            if (ad.isLoaded()) {
+                ad.show()
             }
         }
     }

@@ -2,13 +2,13 @@ package net.galnoren.android.txiicha.adapter
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import net.a.a.a.a_2
+import net.numa08.dynamicfragmentstatepageradapter.support.DynamicFragmentStatePagerAdapter
 
 /**
  * Keeps a bounded window of fragments. Once a fragment is added at capacity - 1 or later, capacity
  * and offset decide how many leading entries are dropped.
  */
-class FragmentListAdapter(fm: FragmentManager, private val capacity: Int, private val offset: Int) : a_2(fm) {
+class FragmentListAdapter(fm: FragmentManager, private val capacity: Int, private val offset: Int) : DynamicFragmentStatePagerAdapter(fm) {
 
     private var fragments = ArrayList<Fragment>()
 
@@ -19,7 +19,7 @@ class FragmentListAdapter(fm: FragmentManager, private val capacity: Int, privat
         return fragments
     }
 
-    override fun a(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment? {
         // An empty list yields null instead of an index error.
         if (fragments.size == 0) {
             return null
@@ -28,7 +28,7 @@ class FragmentListAdapter(fm: FragmentManager, private val capacity: Int, privat
         }
     }
 
-    override fun b(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
@@ -39,7 +39,7 @@ class FragmentListAdapter(fm: FragmentManager, private val capacity: Int, privat
         // cut first, so the new fragment ends up at position + 1.
         if (fragments.size - 1 <= position) {
             fragments.add(fragment)
-            c()
+            notifyDataSetChanged()
 
             // E.g. capacity 5 and offset 2 give 4, so indices 3 down to 0 are removed.
             targetPosition = capacity - offset + 1
@@ -49,18 +49,18 @@ class FragmentListAdapter(fm: FragmentManager, private val capacity: Int, privat
                 // where they were.
                 for (i in targetPosition - 1 downTo 0) {
                     fragments.removeAt(i).let {
-                        super.b(i)
+                        super.removeItem(i)
                     }
                 }
             }
         } else {
             for (i in fragments.size - 1 downTo position + 1) {
                 fragments.removeAt(i).let {
-                    super.b(i)
+                    super.removeItem(i)
                 }
             }
             fragments.add(fragment)
-            c()
+            notifyDataSetChanged()
         }
     }
 

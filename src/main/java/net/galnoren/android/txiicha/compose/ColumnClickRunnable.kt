@@ -18,7 +18,7 @@ class ColumnClickRunnable(private val listener: MenuTouchListener, private val d
             if (Column.Screen.menu.name == data.column_key) {
                 listener.fragment.activity
                     ?.findViewById<DrawerLayout>(ResourceIds.ViewIds.drawer_layout)
-                    ?.also { view -> view.e(Gravity.START) }
+                    ?.also { view -> view.openDrawer(Gravity.START) }
             } else {
                 listener.fragment.showColumn(data)
             }

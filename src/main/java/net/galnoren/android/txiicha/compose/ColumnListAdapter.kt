@@ -1,7 +1,7 @@
 package net.galnoren.android.txiicha.compose
 
 import android.app.Activity
-import android.support.v4.f.j
+import android.support.v4.util.Pair
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,12 +24,12 @@ import net.galnoren.android.util.android.view.BaseActivity
  * Adapter for a draggable list of columns. Each item carries a Long id in `a` and its ColumnData
  * in `b`.
  */
-class ColumnListAdapter: DragItemAdapter<j<Long, ColumnData>, ColumnListAdapter.ColumnViewHolder>{
+class ColumnListAdapter: DragItemAdapter<Pair<Long, ColumnData>, ColumnListAdapter.ColumnViewHolder>{
     val activity: Activity
     private val itemLayoutId: Int
     private val dragHandleId: Int
 
-    constructor(activity: Activity, list: ArrayList<j<Long, ColumnData>>, itemLayoutId: Int, dragHandleId: Int, dragOnLongPress: Boolean)
+    constructor(activity: Activity, list: ArrayList<Pair<Long, ColumnData>>, itemLayoutId: Int, dragHandleId: Int, dragOnLongPress: Boolean)
             : super(dragOnLongPress) {
         this.activity = activity
         this.itemLayoutId = itemLayoutId
@@ -53,7 +53,7 @@ class ColumnListAdapter: DragItemAdapter<j<Long, ColumnData>, ColumnListAdapter.
     override fun onBindViewHolder(holder: ColumnViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val data = mItemList[position].b
+        val data = mItemList[position].second
         if (data != null) {
             val user = data.user
             if (user != null) {
@@ -122,7 +122,7 @@ class ColumnListAdapter: DragItemAdapter<j<Long, ColumnData>, ColumnListAdapter.
      * otherwise the click does nothing.
      */
     fun setRemoveClickListener(holder: ColumnViewHolder, position: Int) {
-        val id = mItemList[position].a
+        val id = mItemList[position].first
         if (id != null) {
             holder.getRemoveImageView().setOnClickListener(object: View.OnClickListener {
                 override fun onClick(view: View) {
@@ -131,11 +131,11 @@ class ColumnListAdapter: DragItemAdapter<j<Long, ColumnData>, ColumnListAdapter.
                     val positionForItemId = getPositionForItemId(id)
                     if (activity is BaseActivity) {
                         activity.showIndefiniteFormattedSnackbar(R.string.remove_what_q, holder.getTextView().text)
-                                .a(MyApplication.getString(activity, R.string.yes), object: View.OnClickListener {
+                                .setAction(MyApplication.getString(activity, R.string.yes), object: View.OnClickListener {
                                     override fun onClick(view: View) {
                                         removeItem(positionForItemId)
                                     }
-                                }).b()
+                                }).show()
                     }
                 }
             })
@@ -146,14 +146,14 @@ class ColumnListAdapter: DragItemAdapter<j<Long, ColumnData>, ColumnListAdapter.
      * Items without an id report -1.
      */
     override fun getItemId(position: Int): Long {
-        return if (mItemList!![position].a != null) mItemList[position].a!!.toLong() else -1
+        return if (mItemList!![position].first != null) mItemList[position].first!!.toLong() else -1
     }
 
     /**
      * Finds the six child views once. The drag handle id comes from the adapter, which is why this
      * class is inner.
      */
-    inner class ColumnViewHolder: DragItemAdapter<j<Long, ColumnData>, ColumnViewHolder>.ViewHolder {
+    inner class ColumnViewHolder: DragItemAdapter<Pair<Long, ColumnData>, ColumnViewHolder>.ViewHolder {
         fun getIconImageView(): ImageView {
             return iconImageView
         }

@@ -4,5 +4,5 @@ package net.galnoren.android.txiicha.compose
  * Implemented by hosts that expose getSupportFragmentManager to callers.
  */
 interface FragmentHost {
-    fun getSupportFragmentManager(): android.support.v4.app.i
+    fun getSupportFragmentManager(): android.support.v4.app.Fragment
 }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-import f.a.a.a.d_2
+import uk.co.senab.photoview.PhotoViewAttacher
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.fragment.HeaderFragment
 import net.galnoren.android.txiicha.fragment.TweetListFragment
@@ -267,7 +267,7 @@ class ImageViewFragment : HeaderFragment() {
 
                 val progressRelativeLayout = requireView().findViewById<RelativeLayout>(ViewIds.progressRelativeLayout)
                 progressRelativeLayout.visibility = View.GONE
-                d_2(requireView().findViewById<ImageView>(ViewIds.imageView)).j();
+                PhotoViewAttacher(requireView().findViewById<ImageView>(ViewIds.imageView)).update();
                 Logger.logDebug("imageUri: " + imageUri)
             }
         })
@@ -280,7 +280,7 @@ class ImageViewFragment : HeaderFragment() {
 
         val progressRelativeLayout = requireView().findViewById<RelativeLayout>(ViewIds.progressRelativeLayout)
         progressRelativeLayout.visibility = View.GONE
-        d_2(imageView).j()
+        PhotoViewAttacher(imageView).update()
     }
 
     override fun onDestroyView() {

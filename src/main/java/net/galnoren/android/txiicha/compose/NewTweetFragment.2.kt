@@ -262,7 +262,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
         // Laevatein
         if (requestCode == RequestCode.laevatein.code) {
-            val pictures = com.laevatein.a_2.a(data)
+            val pictures = com.laevatein.Laevatein.obtainResult(data)
 
             setPictures(pictures)
         }
@@ -329,7 +329,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     fun openImagePicker() {
         // Passes the currently attached pictures along. The result comes back in onActivityResult
         // under the laevatein request code.
-        com.laevatein.a_2.a(this).a(com.laevatein.b_2.a(com.laevatein.b_2.JPEG, com.laevatein.b_2.PNG)).a(0, 4).a(pictureUris).a(true).a(RequestCode.laevatein.code)
+        com.laevatein.Laevatein.from(this).choose(com.laevatein.MimeType.of(com.laevatein.MimeType.JPEG, com.laevatein.MimeType.PNG)).count(0, 4).resume(pictureUris).capture(true).forResult(RequestCode.laevatein.code)
     }
 
     /**

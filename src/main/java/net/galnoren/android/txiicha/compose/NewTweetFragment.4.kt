@@ -246,7 +246,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
             // When the condition on the snackbar holds, it is dismissed first and the action is
             // run later. Otherwise the action runs at once.
-            if (it.d()) {
+            if (it.isShown()) {
 
                 (activity as SnackbarActivity).dismissSnackbar()
 

@@ -39,7 +39,7 @@ import net.galnoren.android.util.twitter.TwitterUtils
 // fun hideSubMenuBar()
 // fun setPinned(Boolean)
 // fun performTweetAction(TwitterUtils.TweetAction, Int = …, TwitterTweet? = …, TweetLink? = …, String? = …, pictures: List<Uri>?)
-// fun getSupportFragmentManager(): android.support.v4.app.i
+// fun getSupportFragmentManager(): android.support.v4.app.Fragment
 // fun openTimelineFragment(Long, Long, String, Long, Boolean = …, Boolean = …)
 // fun openIdFragment(Long, Long, String, Boolean = …)
 // fun openSearchFragment(Long, Long, String, Boolean = …)
@@ -48,7 +48,7 @@ import net.galnoren.android.util.twitter.TwitterUtils
 // fun openTextFragment(ProfileResource, String? = …, String? = …, Boolean = …)
 // fun openSearchColumn(Long, Long, String, Long, String, String, Boolean = …)
 // fun openMessageColumn(Long, Long, String, Long, Boolean = …)
-class NewTweetFragment : android.support.v4.app.i(), FragmentHost, ClearableView,
+class NewTweetFragment : android.support.v4.app.Fragment(), FragmentHost, ClearableView,
   ShowcaseStartListener {
   companion object {
     /**
@@ -108,7 +108,7 @@ class NewTweetFragment : android.support.v4.app.i(), FragmentHost, ClearableView
         // tagged status id and the reply text both come from that original.
         selectedTweet = TwitterTweet.originalOf(tweet)
         val statusId = selectedTweet!!.tweet_id.toString()
-        val context = j()
+        val context = getContext()
         // Returning here leaves selectedTweet already set while the field, hint and tags are left
         // as they were.
         context ?: return
@@ -129,7 +129,7 @@ class NewTweetFragment : android.support.v4.app.i(), FragmentHost, ClearableView
         if (null == tweet)
           return
         val quoteTweet = TwitterTweet.originalOf(tweet)
-        val context = j()
+        val context = getContext()
         context ?: return
         val whoWithZart =
           MyApplication.formatString(context, R.string.quote_whos_tweet, quoteTweet.user?.name)
@@ -186,9 +186,9 @@ class NewTweetFragment : android.support.v4.app.i(), FragmentHost, ClearableView
     // The bar include view must exist; a missing view throws here.
     findCachedViewById(ResourceIds.ViewIds.newTweetBarInclude)!!.visibility = View.VISIBLE
     (findCachedViewById(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).requestFocus()
-    // Without l() the bar stays shown and focused, but the keyboard is not opened and no position
+    // Without getActivity() the bar stays shown and focused, but the keyboard is not opened and no position
     // is saved.
-    val activity = l()
+    val activity = getActivity()
     activity ?: return
     KeyboardUtil.showKeyboard(activity, findCachedViewById(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView)
 
@@ -213,9 +213,9 @@ class NewTweetFragment : android.support.v4.app.i(), FragmentHost, ClearableView
     (findCachedViewById(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setTag(R.id.tag_new_tweet_in_reply_to_status_id, null)
     (findCachedViewById(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setTag(R.id.tag_new_tweet_quote_status_id, null)
     (findCachedViewById(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setTag(R.id.tag_new_tweet_quote_status, null)
-    // Text, visibility and tags are cleared even when j() gives null; only the hint waits on it.
+    // Text, visibility and tags are cleared even when getContext() gives null; only the hint waits on it.
     val composeView = findCachedViewById(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView
-    val context = j()
+    val context = getContext()
     context ?: return
     composeView.hint = MyApplication.formatString(context, R.string.twitter_whats_happening)
   }
@@ -239,7 +239,7 @@ class NewTweetFragment : android.support.v4.app.i(), FragmentHost, ClearableView
     // keyboard is hidden.
     hideSubMenuBar()
     findCachedViewById(ResourceIds.ViewIds.newTweetBarInclude)!!.visibility = View.GONE
-    val activity = l()
+    val activity = getActivity()
     activity ?: return false
     KeyboardUtil.hideKeyboard(activity, findCachedViewById(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView)
     host?.onEnabledChanged(false)
@@ -306,7 +306,7 @@ class NewTweetFragment : android.support.v4.app.i(), FragmentHost, ClearableView
       (host as? BaseActivity)?.logAndShowMessage("Unexpected columnId: $columnId")
       return
     }
-    val context = j()
+    val context = getContext()
     context ?: return
     // AppUtil.prepare runs before dispatch, even for a spacer that then does nothing.
     AppUtil.prepare(context)
@@ -369,16 +369,16 @@ class NewTweetFragment : android.support.v4.app.i(), FragmentHost, ClearableView
       Column.Screen.licenses -> {
         // Licenses use the resource as it stands, without resolve, and pass a title string.
         val resource = ProfileResource.licenses
-        openTextFragment(resource, b(R.string.licenses))
+        openTextFragment(resource, getString(R.string.licenses))
       }
       Column.Screen.trends, Column.Screen.media ->
         (host as? BaseActivity)?.showFormattedSnackbar(R.string.unimplemented)
-      // This cast is not a safe cast: it throws unless l() is a MainActivity.
+      // This cast is not a safe cast: it throws unless getActivity() is a MainActivity.
       Column.Screen.settings -> {
-        (l() as MainActivity).openSettings()
+        (getActivity() as MainActivity).openSettings()
       }
-      // When l() is not a ShowcaseStartListener nothing happens.
-      Column.Screen.help_desk -> (l() as? ShowcaseStartListener)?.onShowcaseStart()
+      // When getActivity() is not a ShowcaseStartListener nothing happens.
+      Column.Screen.help_desk -> (getActivity() as? ShowcaseStartListener)?.onShowcaseStart()
       else -> (host as? BaseActivity)?.logAndShowMessage("Unknown column id:" + screen.name)
     }
   }

@@ -54,7 +54,7 @@ class TwitterLoginFragment: HeaderFragment() {
         (headerLayout.findViewById<View>(ResourceIds.ViewIds.headerLeftImageView) as ImageView)
                 .setImageDrawable(null)
         (headerLayout.findViewById<View>(ResourceIds.ViewIds.headerTitleTextView) as TextView)
-                .setText(a(R.string.twitter_log_in))
+                .setText(getText(R.string.twitter_log_in))
         (headerLayout.findViewById<View>(ResourceIds.ViewIds.headerIconImageView) as ImageView).setImageResource(R.mipmap.twitter_logo_blue)
         (headerLayout.findViewById<View>(ResourceIds.ViewIds.headerRightImageView) as ImageView)
                 .setImageDrawable(null)
@@ -70,20 +70,20 @@ class TwitterLoginFragment: HeaderFragment() {
         loginButton.setCallback(object: Callback<TwitterSession>() {
 
             override fun success(result: Result<TwitterSession>) {
-                // After a successful login the only action is scrolling to top, and only when l()
+                // After a successful login the only action is scrolling to top, and only when getActivity()
                 // is a Scrollable.
-                val scrollable = l() as? Scrollable
+                val scrollable = getActivity() as? Scrollable
                 scrollable?.scrollToTop()
             }
 
             override fun failure(exception: TwitterException) {
-                // When j() returns null, the error is neither shown nor logged.
-                val context = j()
+                // When getContext() returns null, the error is neither shown nor logged.
+                val context = getContext()
                 if (context != null) {
-                    android.support.v7.app.d_2.a_2(context)
-                            .b(exception.message)
-                            .a(R.string.ok, null)
-                            .c()
+                    android.support.v7.app.AlertDialog.Builder(context)
+                            .setMessage(exception.message)
+                            .setPositiveButton(R.string.ok, null)
+                            .show()
                     Logger.logException(null, exception)
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.ListAdapter
 import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.d.a.a.a.b_2
+import com.github.amlcurran.showcaseview.targets.ViewTarget
 import io.realm.Realm
 import java.util.Date
 import net.galnoren.android.txiicha.ResourceIds
@@ -275,7 +275,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 			val baseActivity = fragmentHost as? BaseActivity
 			if (baseActivity != null) {
 				val snackbar = baseActivity.showIndefiniteFormattedSnackbar(R.string.regular_notification_turned_on, requireView().findViewById<TextView>(ResourceIds.ViewIds.headerTitleTextView).text, position)
-				snackbar?.setAction(MyApplication.formatString(this.context ?: return, R.string.ok), View.OnClickListener {})?.b()
+				snackbar?.setAction(MyApplication.formatString(this.context ?: return, R.string.ok), View.OnClickListener {})?.show()
 			}
 		}
 
@@ -313,7 +313,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 		if (!ViewChecks.checkFragmentRootView(this, TAG, "finishRefreshing")) {
 			return
 		}
-		if (requireView().findViewById<SwipeRefreshLayout>(ResourceIds.ViewIds.swipeRefreshLayout).b()) {
+		if (requireView().findViewById<SwipeRefreshLayout>(ResourceIds.ViewIds.swipeRefreshLayout).isRefreshing()) {
 			requireView().findViewById<SwipeRefreshLayout>(ResourceIds.ViewIds.swipeRefreshLayout).setRefreshing(false)
 		}
 	}
@@ -613,7 +613,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 	}
 
 	override fun onShowcaseStart() {
-		ShowcaseManager.addTarget(b_2(requireView().findViewById<ImageView>(ResourceIds.ViewIds.headerRightImageView)), R.string.screen_settings, R.string.screen_settings_text)
+		ShowcaseManager.addTarget(ViewTarget(requireView().findViewById<ImageView>(ResourceIds.ViewIds.headerRightImageView)), R.string.screen_settings, R.string.screen_settings_text)
 	}
 
 	override fun onDestroyView() {

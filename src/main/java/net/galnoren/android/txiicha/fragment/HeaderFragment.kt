@@ -63,11 +63,11 @@ open class HeaderFragment : Fragment(), HeaderActionHost {
         return arguments!!.getString(AppConstants.ArgKey.id.name)!!
     }
 
-    override fun v() {
-        super.v()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val activity = getActivity()
-        activity?.let { MyApplication.getAppComponent(it)?.a(this) }
+        activity?.let { MyApplication.getAppComponent(it)?.watch(this) }
     }
 
     override fun onDestroyView() {

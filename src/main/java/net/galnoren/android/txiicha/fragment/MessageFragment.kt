@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.ListView
 
 import com.laevatein.Laevatein
-import net.galnoren.android.util.android.MimeType
+import com.laevatein.MimeType
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
 import com.twitter.sdk.android.core.TwitterException
@@ -706,7 +706,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     }
 
     override fun onShowcaseStart() {
-        val target = com.d.a.a.a.b(headerRightImageView)
+        val target = com.github.amlcurran.showcaseview.targets.ViewTarget(headerRightImageView)
         ShowcaseManager.addItem(target, R.string.screen_settings, R.string.screen_settings_text)
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.d.a.a.a.b_2
+import com.github.amlcurran.showcaseview.targets.ViewTarget
 import io.realm.Realm
 import net.galnoren.android.txiicha.activity.MainActivity
 import net.galnoren.android.txiicha.adapter.NotificationAdapter
@@ -227,8 +227,8 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
     override fun onShowcaseStart() {
         val headerRightImageView = view!!.findViewById<ImageView>(R.id.headerRightImageView)
         // Both showcase steps point at the same header right button.
-        ShowcaseManager.addTarget(b_2(headerRightImageView), R.string.menu_button, R.string.menu_button_text)
-        ShowcaseManager.addTarget(b_2(headerRightImageView), R.string.inquiry, R.string.inquiry_text)
+        ShowcaseManager.addTarget(ViewTarget(headerRightImageView), R.string.menu_button, R.string.menu_button_text)
+        ShowcaseManager.addTarget(ViewTarget(headerRightImageView), R.string.inquiry, R.string.inquiry_text)
     }
 
     override fun finishRefreshing(position: Int) {

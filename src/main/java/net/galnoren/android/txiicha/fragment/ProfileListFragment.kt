@@ -150,10 +150,10 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
     }
 
     override fun onShowcaseStart() {
-        ShowcaseManager.addTarget(com.d.a.a.a.b(
+        ShowcaseManager.addTarget(com.github.amlcurran.showcaseview.targets.ViewTarget(
                 view?.findViewById<ImageView>(ViewIds.headerRightImageView)),
                 R.string.menu_button, R.string.menu_button_text)
-        ShowcaseManager.addTarget(com.d.a.a.a.b(
+        ShowcaseManager.addTarget(com.github.amlcurran.showcaseview.targets.ViewTarget(
                 view?.findViewById<ImageView>(ViewIds.headerRightImageView)),
                 R.string.inquiry, R.string.inquiry_text)
     }

@@ -307,8 +307,8 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
     }
 
     override fun onShowcaseStart() {
-        ShowcaseManager.addTarget(com.d.a.a.a.b_2(headerRightImageView), R.string.menu_button, R.string.menu_button_text)
-        ShowcaseManager.addTarget(com.d.a.a.a.b_2(headerRightImageView), R.string.inquiry, R.string.inquiry_text)
+        ShowcaseManager.addTarget(com.github.amlcurran.showcaseview.targets.ViewTarget(headerRightImageView), R.string.menu_button, R.string.menu_button_text)
+        ShowcaseManager.addTarget(com.github.amlcurran.showcaseview.targets.ViewTarget(headerRightImageView), R.string.inquiry, R.string.inquiry_text)
     }
 
     override fun finishRefreshing(position: Int) {

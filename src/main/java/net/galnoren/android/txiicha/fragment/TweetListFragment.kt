@@ -252,10 +252,10 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
         super.onDestroyView()
     }
 
-    override fun v() {
-        super.v()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val activity = getActivity()
-        activity?.let { MyApplication.getAppComponent(it)?.a(this) }
+        activity?.let { MyApplication.getAppComponent(it)?.watch(this) }
     }
 }

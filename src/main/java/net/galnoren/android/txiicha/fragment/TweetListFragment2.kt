@@ -214,11 +214,11 @@ class TweetListFragment2 : TweetListFragment(), PositionSavable, ColumnControlle
 
     override fun onShowcaseStart() {
         ShowcaseManager.addTarget(
-            com.d.a.a.a.b_2(view?.findViewById<ImageView>(
+            com.github.amlcurran.showcaseview.targets.ViewTarget(view?.findViewById<ImageView>(
                     ResourceIds.ViewIds.headerRightImageView)),
             R.string.menu_button, R.string.menu_button_text)
         ShowcaseManager.addTarget(
-            com.d.a.a.a.b_2(view?.findViewById<ImageView>(
+            com.github.amlcurran.showcaseview.targets.ViewTarget(view?.findViewById<ImageView>(
                     ResourceIds.ViewIds.headerRightImageView)),
             R.string.inquiry, R.string.inquiry_text)
     }

@@ -134,18 +134,18 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
 
             val title = context.getString(R.string.free_gift)
             val body = context.getString(R.string.redeem_your_gift_right_now)
-            builder.a(title)
-            builder.b(body)
-            builder.c(0)
+            builder.setContentTitle(title)
+            builder.setContentText(body)
+            builder.setPriority(0)
             NotificationChannels.applyVibration(context, builder)
             NotificationChannels.applyRingtone(context, builder)
-            builder.b(true)
-            builder.a(resourceId)
-            builder.a(ImageUtil.toDrawable(context, ConnectivityHelper.PurchaseStateHelper.getInstance(context).getLargeIcon()))
-            builder.a(Date().time)
-            builder.a(-0xff01, 100, 5000)
+            builder.setAutoCancel(true)
+            builder.setSmallIcon(resourceId)
+            builder.setLargeIcon(ImageUtil.toDrawable(context, ConnectivityHelper.PurchaseStateHelper.getInstance(context).getLargeIcon()))
+            builder.setWhen(Date().time)
+            builder.setLights(-0xff01, 100, 5000)
 
-            builder.a(pendingIntent)
+            builder.setContentIntent(pendingIntent)
 
             NotificationUtils.showNotification(context, builder, resourceId)
 
@@ -243,10 +243,10 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
                         else -> contentText = "@" + twitterUser?.screen_name + "/" + tName
                     }
 
-                    builder.a(tweetFrom)
-                    builder.b(text)
-                    builder.c(contentText)
-                    builder.b(position)
+                    builder.setContentTitle(tweetFrom)
+                    builder.setContentText(text)
+                    builder.setContentInfo(contentText)
+                    builder.setNumber(position)
                 } else {
                     if (screen == Column.Screen.list_tweets) {
                         val list = TwitterList.findList(realm, columnData.owner_id, columnData.user_id, columnData.arg_id)
@@ -257,37 +257,37 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
                     // position serves as both the plural quantity and the format argument. For
                     // example, 3 selects the plural form for 3 and inserts 3.
                     val newTweets = MyApplication.formatString(context, R.plurals.new_tweets, position, position)
-                    builder.a(contentText)
-                    builder.b(newTweets)
+                    builder.setContentTitle(contentText)
+                    builder.setContentText(newTweets)
                 }
             } else {
                 // ダイレクトメッセージの場合
                 contentText = "@" + twitterUser?.screen_name + "/" + tName
                 val directMessage = MyApplication.formatString(context, StreamNotificationModel.NotificationType.onDirectMessage.getTextRes())
-                builder.a(contentText)
-                builder.b(directMessage)
+                builder.setContentTitle(contentText)
+                builder.setContentText(directMessage)
             }
 
             MyApplication.blinkForAlerts(context)
 
-            builder.c(0)
+            builder.setPriority(0)
 
             // Applied only when the notifications scope preference is only_once.
             if (ScopeOption.only_once == ScopeOption.fromPreference(context, ValueSetting.notifications.name)) {
-                builder.a(true)
+                builder.setOnlyAlertOnce(true)
             }
 
             NotificationChannels.applyVibration(context, builder)
             NotificationChannels.applyRingtone(context, builder)
 
             val accentColor = -0xff01
-            builder.b(true)
-            builder.a(resId)
-            builder.a(ImageUtil.toDrawable(context, ConnectivityHelper.PurchaseStateHelper.getInstance(context).getLargeIcon()))
-            builder.a(Date().time)
-            builder.a(accentColor, 100, 5000)
+            builder.setAutoCancel(true)
+            builder.setSmallIcon(resId)
+            builder.setLargeIcon(ImageUtil.toDrawable(context, ConnectivityHelper.PurchaseStateHelper.getInstance(context).getLargeIcon()))
+            builder.setWhen(Date().time)
+            builder.setLights(accentColor, 100, 5000)
 
-            builder.a(pendingIntent)
+            builder.setContentIntent(pendingIntent)
 
             NotificationUtils.showNotification(context, builder, id)
 

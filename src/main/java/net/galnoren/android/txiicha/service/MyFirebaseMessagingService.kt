@@ -9,7 +9,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage?) {
         // A null message is dropped before anything is logged.
         remoteMessage ?: return
-        Logger.logInfo(remoteMessage.notification?.a())
+        Logger.logInfo(remoteMessage.notification?.body)
     }
 
 }

@@ -123,8 +123,8 @@ class UserStreamNotifier(
             // With no tweet, only the title and the type's text are shown.
             when (val tweet = model.tweet) {
                 null -> {
-                    a(title)
-                    b(MyApplication.getFormattedString(context, type.textRes))
+                    setContentTitle(title)
+                    setContentText(MyApplication.getFormattedString(context, type.textRes))
                 }
                 else -> {
                     // Mentions and direct messages put the tweet text first and the type label
@@ -148,28 +148,28 @@ class UserStreamNotifier(
                                 )
                         }
 
-                    a(title)
-                    b(contentText)
-                    c(contentInfo)
+                    setContentTitle(title)
+                    setContentText(contentText)
+                    setContentInfo(contentInfo)
                 }
             }
 
             MyApplication.applyNotificationLight(context)
-            c(0)
+            setPriority(0)
             if (ScopeOption.only_once ==
                 ScopeOption.getScope(context, SettingHelper.ValueSetting.notifications.name)
             ) {
-                a(true)
+                setOnlyAlertOnce(true)
             }
             NotificationChannels.applyVibration(context, this)
             NotificationChannels.applyRingtone(context, this)
-            b(true)
-            a(type.iconRes)
-            a(ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId()))
-            a(model.updated_time)
+            setAutoCancel(true)
+            setSmallIcon(type.iconRes)
+            setLargeIcon(ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId()))
+            setWhen(model.updated_time)
             // Magenta LED: 100 ms on, 5000 ms off
             setLights(-65281, 100, 5000)
-            a(pendingIntent)
+            setContentIntent(pendingIntent)
         }
         NotificationUtils.showNotification(context, builder, notificationId)
         Logger.log_debug("Notified.")

@@ -932,7 +932,7 @@ object SettingHelper {
         app_instance_id(R.string.app_instance_id, null, R.string.used_to_identify_crash_reports) {
             override fun getDisplayText(context: Context): String? {
                 val instanceId = FirebaseInstanceId.getInstance()
-                return instanceId.c()
+                return instanceId.id
             }
         },
         android_version(R.string.android_version) {

@@ -100,59 +100,59 @@ object ActionSheets {
         // Every item id is a MenuAction ordinal, which TweetMenuClickListener compares against
         // `which`; items appear in the order they are added here.
         val builder = AppUtil.createBottomSheet(activity)
-            .a(drawable)
-            .a(TwitterTweet.displayTweet(twitterTweet).text)
-            .a(
+            .icon(drawable)
+            .title(TwitterTweet.displayTweet(twitterTweet).text)
+            .sheet(
                 MenuAction.like_and_retweet.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.two_hearts_100px),
                 MyApplication.getString(activity, R.string.like_and_retweet)
             )
-            .a(
+            .sheet(
                 MenuAction.add_a_bookmark.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.bookmark_100px),
                 MyApplication.getString(activity, R.string.add_a_bookmark)
             )
-            .a(
+            .sheet(
                 MenuAction.who_retweeted.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.action_retweet),
                 MyApplication.getString(activity, R.string.who_retweeted)
             )
-            .a(
+            .sheet(
                 MenuAction.who_liked.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.action_like),
                 MyApplication.getString(activity, R.string.who_liked)
             )
-            .a(
+            .sheet(
                 MenuAction.check_poll.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.poll_topic_filled_100),
                 MyApplication.getString(activity, R.string.check_poll)
             )
-            .a(
+            .sheet(
                 MenuAction.copy_tweet.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.copy_100px),
                 MyApplication.getString(activity, R.string.copy_tweet)
             )
-            .a(
+            .sheet(
                 MenuAction.copy_link_to_tweet.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.copy_link_100px),
                 MyApplication.getString(activity, R.string.twitter_copy_link_to_tweet)
             )
-            .a(
+            .sheet(
                 MenuAction.microsoft_translator.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.microsoft_100px),
                 MyApplication.getString(activity, R.string.microsoft_translator)
             )
-            .a(
+            .sheet(
                 MenuAction.google_translator.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.google_100px),
                 MyApplication.getString(activity, R.string.google_translator)
             )
-            .a(
+            .sheet(
                 MenuAction.share.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.upload_100),
                 MyApplication.getString(activity, R.string.share)
             )
-            .a(
+            .sheet(
                 MenuAction.open_in_another_app.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.upload_100),
                 MyApplication.getString(activity, R.string.open_in_another_app)
@@ -167,7 +167,7 @@ object ActionSheets {
             // Even on the owner's own timeline, an own retweet gets no delete item.
             if (!TwitterTweet.isOwnRetweet(twitterTweet.owner_id, twitterTweet.tweet_id)) {
                 builder
-                    .a(
+                    .sheet(
                         MenuAction.delete_tweet.ordinal,
                         ImageUtil.loadDrawable(activity, R.mipmap.waste_100px),
                         MyApplication.getString(activity, R.string.twitter_delete_tweet)
@@ -181,11 +181,11 @@ object ActionSheets {
 
         // Cancel uses id -1, which no ordinal can equal, so it never collides with a MenuAction.
         builder
-            .a(-1, ImageUtil.loadDrawable(activity, R.mipmap.cancel_100),
+            .sheet(-1, ImageUtil.loadDrawable(activity, R.mipmap.cancel_100),
                 MyApplication.getString(activity, R.string.cancel))
-            .a(TweetMenuClickListener(
+            .listener(TweetMenuClickListener(
                 activity, view, twitterTweet, label, position, isExpanded, list))
-            .a()
+            .show()
     }
 
     /**
@@ -210,31 +210,31 @@ object ActionSheets {
 
         // Delete is always offered for messages, with no ownership check like the one for tweets.
         AppUtil.createBottomSheet(activity)
-            .a(drawable)
-            .a(twitterMessage.text)
-            .a(
+            .icon(drawable)
+            .title(twitterMessage.text)
+            .sheet(
                 MenuAction.copy_message.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.copy_100px),
                 MyApplication.getString(activity, R.string.copy_message)
             )
-            .a(
+            .sheet(
                 MenuAction.microsoft_translator.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.microsoft_100px),
                 MyApplication.getString(activity, R.string.microsoft_translator)
             )
-            .a(
+            .sheet(
                 MenuAction.google_translator.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.google_100px),
                 MyApplication.getString(activity, R.string.google_translator)
             )
-            .a(
+            .sheet(
                 MenuAction.delete_message.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.waste_100px),
                 MyApplication.getString(activity, R.string.twitter_delete_message)
             )
-            .a(-1, ImageUtil.loadDrawable(activity, R.mipmap.cancel_100),
+            .sheet(-1, ImageUtil.loadDrawable(activity, R.mipmap.cancel_100),
                 MyApplication.getString(activity, R.string.cancel))
-            .a(MessageMenuClickListener(drawable, twitterMessage, activity))
-            .a()
+            .listener(MessageMenuClickListener(drawable, twitterMessage, activity))
+            .show()
     }
 }

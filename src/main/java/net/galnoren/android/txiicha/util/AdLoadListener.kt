@@ -9,7 +9,7 @@ class AdLoadListener(private val adView: AdView): AdListener() {
     /**
      * The ad view is made visible only here, after the load is logged as finished.
      */
-    override fun a() {
+    override fun onAdLoaded() {
         Logger.logInfo("Ad finished loading.")
         adView.visibility = View.VISIBLE
     }

@@ -13,7 +13,7 @@ import net.galnoren.android.util.android.Logger
 object AdMobHelper {
 
     fun initialize(context: Context) {
-        MobileAds.a(context, context.getString(R.string.admob_txiicha_app_id))
+        MobileAds.initialize(context, context.getString(R.string.admob_txiicha_app_id))
     }
 
     fun loadAd(context: Context, adView: AdView){

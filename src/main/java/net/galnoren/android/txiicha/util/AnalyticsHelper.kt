@@ -104,7 +104,7 @@ object AnalyticsHelper {
         analytics.logEvent(event.name, bundle)
         // The label is read back from the bundle and may be null, which gives text such as
         // "click_share null".
-        Crashlytics.a("${event.name} ${bundle.getString(AnalyticsParam.label.name)}")
+        Crashlytics.log("${event.name} ${bundle.getString(AnalyticsParam.label.name)}")
         Logger.logInfo("event: ${event.name}, label: ${bundle.getString(AnalyticsParam.label.name)}")
     }
 

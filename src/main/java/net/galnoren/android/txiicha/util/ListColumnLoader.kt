@@ -6,7 +6,7 @@ import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
 import com.twitter.sdk.android.core.TwitterException
 import io.realm.Realm
-import kotlinx.coroutines.experimental.runBlocking
+import kotlinx.coroutines.runBlocking
 import net.galnoren.android.fabric.twitter.ResponseHeaders
 import net.galnoren.android.fabric.twitter.TwitterListMode
 import net.galnoren.android.fabric.twitter.UserList

@@ -33,7 +33,7 @@ class MyApplication : Application() {
 
     private var firebaseAnalytics: FirebaseAnalytics? = null
 
-    private var appComponent: com.f.a.b? = null
+    private var appComponent: com.squareup.leakcanary.RefWatcher? = null
 
     private var notificationHelper: PlusBillingManager? = null
 
@@ -78,15 +78,15 @@ class MyApplication : Application() {
 
         //Crashlytics
         val instanceId = FirebaseInstanceId.getInstance()
-        Crashlytics.b(instanceId.c())
+        Crashlytics.setUserIdentifier(instanceId.id)
 
         // When this check is true, onCreate stops here, and Twitter, Realm, the image loader and
         // the camera are not initialised.
-        if (com.f.a.a.a(this as Context)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this as Context)) {
             return
         }
 
-        appComponent = com.f.a.a.a(this)
+        appComponent = com.squareup.leakcanary.LeakCanary.install(this)
 
         initTwitter()
 
@@ -328,7 +328,7 @@ class MyApplication : Application() {
         }
 
 
-        fun getAppComponent(context: Context): com.f.a.b? {
+        fun getAppComponent(context: Context): com.squareup.leakcanary.RefWatcher? {
             return (context.applicationContext as MyApplication).appComponent
         }
 

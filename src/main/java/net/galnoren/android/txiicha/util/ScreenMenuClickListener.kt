@@ -38,14 +38,14 @@ internal class ScreenMenuClickListener(
         val actualTitle = titleProvider?.let { pro -> if (pro().isBlank()) title else pro() } ?: title
 
         AppUtil.createBottomSheet(activity)
-            .a(icon)
-            .a(actualTitle)
+            .icon(icon)
+            .title(actualTitle)
             .also {
                 // Column-specific items need a column; the notification toggle also needs a
                 // positionSavable to act on.
                 if (column != null) {
                     positionSavable?.also { _ ->
-                        it.a(
+                        it.sheet(
                             MenuAction.enable_or_disable_this_notification.ordinal,
                             ImageUtil.loadDrawable(activity, R.mipmap.rss_100),
                             MyApplication.getString(activity,
@@ -55,18 +55,18 @@ internal class ScreenMenuClickListener(
                         )
                     }
 
-                    it.a(
+                    it.sheet(
                         MenuAction.add_to_dock.ordinal,
                         ImageUtil.loadDrawable(activity, R.mipmap.plus_100),
                         MyApplication.getString(activity, R.string.add_to_dock)
-                    ).a(
+                    ).sheet(
                         MenuAction.show_this_screen_on_startup.ordinal,
                         ImageUtil.loadDrawable(activity, R.mipmap.home_100),
                         MyApplication.getString(activity, R.string.show_this_screen_on_startup)
                     )
                 }
             }
-            .a(
+            .sheet(
                 MenuAction.back_to_the_startup_screen.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.rewind_100),
                 MyApplication.getString(activity, R.string.back_to_the_startup_screen)
@@ -75,28 +75,28 @@ internal class ScreenMenuClickListener(
                 // Reload is offered only for a DirectMessageColumn that is not limited. Its label
                 // is a fixed English string, not a resource.
                 if (column is DirectMessageColumn && !column.isLimited) {
-                    it.a(
+                    it.sheet(
                         MenuAction.reload_this_screen.ordinal,
                         ImageUtil.loadDrawable(activity, R.mipmap.reset_100px),
                         "Reload this screen [for messages]"
                     )
                 }
             }
-            .a(
+            .sheet(
                 MenuAction.help.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.help_100px),
                 MyApplication.getString(activity, R.string.help)
             )
-            .a(
+            .sheet(
                 MenuAction.feedback_support_us.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.feedback_100px),
                 MyApplication.getString(activity, R.string.feedback_support_us)
             )
-            .a(
+            .sheet(
                 -1, ImageUtil.loadDrawable(activity, R.mipmap.cancel_100),
                 MyApplication.getString(activity, R.string.cancel)
             )
-            .a(object : DialogInterface.OnClickListener {
+            .listener(object : DialogInterface.OnClickListener {
                 // `which` is the MenuAction ordinal given when the item was added; Cancel (-1)
                 // matches no branch and does nothing.
                 override fun onClick(dialogInterface: DialogInterface, which: Int) {
@@ -138,6 +138,6 @@ internal class ScreenMenuClickListener(
                     }
                 }
             })
-            .a()
+            .show()
     }
 }

@@ -24,7 +24,7 @@ class ListRowView(context: Context?, attrs: AttributeSet?) : RelativeLayout(cont
         // A null list leaves the row showing whatever it was last bound to.
         if (list == null) return
 
-        com.e.a.b.d.a().a(findViewById<CircleImageView>(R.id.avatarImageView))
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(findViewById<CircleImageView>(R.id.avatarImageView))
         val avatarImageView = findViewById<CircleImageView>(R.id.avatarImageView)
         // Clearing the drawable keeps the previous avatar from showing while the new image loads.
         avatarImageView.setImageDrawable(null)

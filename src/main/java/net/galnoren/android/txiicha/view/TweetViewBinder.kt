@@ -58,9 +58,9 @@ object TweetViewBinder {
     fun setPlaceholderImages(context: Context, placeholderId: Int?, vararg imageViews: ImageView) {
         // A null resolved id clears each image instead of showing a placeholder.
         val resolvedId = ResourceUtils.resolveThemeAttribute(context, placeholderId)
-        val loader = com.e.a.b.d_2.a()
+        val loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance()
         for (imageView in imageViews) {
-            loader.a(imageView)
+            loader.cancelDisplayTask(imageView)
             if (resolvedId == null) {
                 imageView.setImageDrawable(null)
             } else {

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.media.MediaScannerConnection
 import android.os.Environment
 
-import com.e.a.b.c
-import com.e.a.b.d
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
 
 import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.setting.option.FileNameFormat
@@ -24,7 +24,7 @@ class ImageDownloadTask(
     private val activity: Activity,
     private val url: String,
     private val listener: ImageLoaderHelper.DownloadListener,
-    private val options: c?,
+    private val options: DisplayImageOptions?,
     private val outputDirectory: String
 ) : Runnable {
 
@@ -38,11 +38,11 @@ class ImageDownloadTask(
                 .replace("[:?&].*".toRegex(), "") // パラメータっぽいのを削除
         }
 
-        val loader = d.a()
+        val loader = ImageLoader.getInstance()
 
         // キャッシュ済みのファイルを検索
-        val cachedImage: File? = loader.b()
-            .a(url)
+        val cachedImage: File? = loader.diskCache
+            .get(url)
 
         // Start is posted before the stream is opened, so a failure is always reported after a
         // start.
@@ -53,11 +53,11 @@ class ImageDownloadTask(
         // ストリームを作成
         val inputStream: InputStream? =
             if (cachedImage != null && cachedImage.exists()) {
-                // A cached copy is read from disk when it exists. Otherwise ImageDownloader opens
+                // A cached copy is read from disk when it exists. Otherwise TwitterHeaderDownloader opens
                 // the URL.
                 FileInputStream(cachedImage)
             } else {
-                ImageDownloader(activity).a(url, options?.n())
+                TwitterHeaderDownloader(activity).getStream(url, options?.extraForDownloader)
             }
 
         // Without a stream nothing is written.
@@ -85,7 +85,7 @@ class ImageDownloadTask(
                 try {
                     // The inner finally closes the output file even when the copy throws. The
                     // input is closed in the outer finally.
-                    com.e.a.c.b.a(inputStream, this, null)
+                    com.nostra13.universalimageloader.utils.IoUtils.copyStream(inputStream, this, null)
                 } finally {
                     close()
                 }

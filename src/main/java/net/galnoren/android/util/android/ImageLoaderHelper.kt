@@ -5,9 +5,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 
-import com.e.a.b.c
-import com.e.a.b.d
-import com.e.a.b.e
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 
 import java.util.HashMap
 
@@ -28,32 +28,32 @@ object ImageLoaderHelper {
     fun buildDisplayOptions(
         considerExifParams: Boolean = false,
         headers: HashMap<String, String>? = null
-    ): c {
-        val builder = c.a()
-            .a(true)
-            .b(true)
-            .a(com.e.a.b.a.d.NONE)
-            .a(Bitmap.Config.ARGB_8888)
-            .a(headers)
+    ): DisplayImageOptions {
+        val builder = DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .extraForDownloader(headers)
             .apply {
                 if (considerExifParams) {
-                    c(true)
+                    considerExifParams(true)
                 }
             }
-        return builder.a()
+        return builder.build()
     }
 
     /**
      * ImageLoaderの設定を生成する
      */
-    fun buildLoaderConfig(context: Context, defaultDisplayImageOptions: c): e =
-        e.a(context).apply {
-            a(defaultDisplayImageOptions)
-            b(300)
+    fun buildLoaderConfig(context: Context, defaultDisplayImageOptions: DisplayImageOptions): ImageLoaderConfiguration =
+        ImageLoaderConfiguration.Builder(context).apply {
+            defaultDisplayImageOptions(defaultDisplayImageOptions)
+            diskCacheFileCount(300)
             // 100 * 1024 * 1024 = 104857600.
-            a(100 * 1024 * 1024)
-            a(ImageDownloader(context))
-        }.a()
+            diskCacheSize(100 * 1024 * 1024)
+            imageDownloader(TwitterHeaderDownloader(context))
+        }.build()
 
     /**
      * ImageLoaderの設定を初期化する
@@ -63,8 +63,8 @@ object ImageLoaderHelper {
         val defaultOptions = buildDisplayOptions(headers = headers)
         val config = buildLoaderConfig(context, defaultOptions)
         // Options are built first, then the config from them, and only then is the config handed
-        // to d.a().
-        d.a().a(config)
+        // to ImageLoader.getInstance().
+        ImageLoader.getInstance().init(config)
     }
 
     /**
@@ -74,16 +74,16 @@ object ImageLoaderHelper {
     fun displayImage(
         url: String?,
         imageView: ImageView,
-        options: c? = null,
-        listener: com.e.a.b.f.a? = null
+        options: DisplayImageOptions? = null,
+        listener: com.nostra13.universalimageloader.core.listener.ImageLoadingListener? = null
     ) =
-        d.a().a(url, imageView, options, listener)
+        ImageLoader.getInstance().displayImage(url, imageView, options, listener)
 
     /**
      * ImageViewに関連付けられたロード処理をキャンセル
      */
     fun cancelDisplayTask(imageView: ImageView) =
-            d.a().a(imageView)
+            ImageLoader.getInstance().cancelDisplayTask(imageView)
 
     /**
      * 画像をダウンロードする
@@ -92,7 +92,7 @@ object ImageLoaderHelper {
         activity: Activity,
         url: String?,
         outputDirectory: String,
-        options: c?,
+        options: DisplayImageOptions?,
         listener: DownloadListener
     ) {
         // A null url returns before any thread starts, so the listener gets no callback at all.

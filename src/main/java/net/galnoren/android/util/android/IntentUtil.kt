@@ -51,12 +51,12 @@ object IntentUtil {
      * カスタムタブを開く
      */
     fun openCustomTab(context: Context, urlString: String) {
-        val builder = android.support.c.c.a()
-            .a(true)
-            .a()
-            .b()
+        val builder = android.support.customtabs.CustomTabsIntent.Builder()
+            .setShowTitle(true)
+            .addDefaultShareMenuItem()
+            .build()
 
-        builder.a(context, Uri.parse(urlString))
+        builder.launchUrl(context, Uri.parse(urlString))
     }
     // endregion
 

@@ -15,8 +15,8 @@ object ViewChecks {
     return true
   }
 
-  fun checkFragmentRootView(fragment: android.support.v4.app.i, className: String, functionName: String): Boolean {
-    if (fragment.s() == null) {
+  fun checkFragmentRootView(fragment: android.support.v4.app.Fragment, className: String, functionName: String): Boolean {
+    if (fragment.view == null) {
       Logger.logError("The root view is null @%s.%s.".format(className, functionName))
       return false
     }

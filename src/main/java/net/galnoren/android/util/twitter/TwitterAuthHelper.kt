@@ -2,7 +2,7 @@ package net.galnoren.android.util.twitter
 
 import android.content.Context
 import android.net.Uri
-import com.e.a.b.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.twitter.sdk.android.core.TwitterCore
 import net.galnoren.android.util.android.ImageLoaderHelper
 import twitter4j.HttpRequest
@@ -46,7 +46,7 @@ object TwitterAuthHelper {
             consumerSecret: String,
             accessToken: String,
             accessTokenSecret: String
-    ): c_2? {
+    ): DisplayImageOptions? {
         // NOTE: Need to add authentication header for access to the Twitter API (ton.twitter.com)
         if (isTonHost(url)) {
             val authorization = createAuthorizationHeader(
@@ -80,7 +80,7 @@ object TwitterAuthHelper {
             context: Context,
             url: String,
             isDarkTheme: Boolean
-    ): c_2? {
+    ): DisplayImageOptions? {
         // Expects a logged-in active session. The credentials are read even when the URL is not a
         // ton.twitter.com URL.
         val consumerKey = TwitterCore.getInstance().authConfig.consumerKey

@@ -177,7 +177,7 @@ class SettingFragment : TweetListFragment() {
 
     fun showSelectSheet(settingSelect: SettingHelper.ValueSetting) {
         val activity = this.activity ?: return
-        val bottomSheet = AppUtil.createBottomSheet(activity).b(settingSelect.titleResId)
+        val bottomSheet = AppUtil.createBottomSheet(activity).title(settingSelect.titleResId)
         val context = this.context ?: return
         val currentValue = settingSelect.getValueLabel(context)
 
@@ -185,7 +185,7 @@ class SettingFragment : TweetListFragment() {
         val valueList = settingSelect.paramType.getChoices(this.context ?: return)
 
         if (settingIconId != null && settingIconId > 0) {
-            bottomSheet.c(settingIconId)
+            bottomSheet.icon(settingIconId)
         }
 
         valueList.forEach {
@@ -201,15 +201,15 @@ class SettingFragment : TweetListFragment() {
             // The row id is the choice's ordinal, and applySelectIndex looks it up in
             // getAllChoices. Ids must therefore be positions in that full list, even though
             // getChoices may show fewer rows.
-            bottomSheet.a(it.ordinal, drawable, it.getLabel(this.context ?: return) ?: "")
+            bottomSheet.sheet(it.ordinal, drawable, it.getLabel(this.context ?: return) ?: "")
         }
 
-        bottomSheet.a(DialogInterface.OnClickListener { _, which ->
+        bottomSheet.listener(DialogInterface.OnClickListener { _, which ->
             if (which != R.id.cancel) {
                 applySelectIndex(settingSelect, which)
             }
         })
-        bottomSheet.a(R.menu.menu_cancel).a()
+        bottomSheet.sheet(R.menu.menu_cancel).show()
     }
 
     fun showSelectDialog(settingSelect: SettingHelper.ValueSetting, currentValue: String? = null) {
@@ -217,13 +217,13 @@ class SettingFragment : TweetListFragment() {
         val selectedValue = currentValue ?: settingSelect.getValueLabel(context)
 
         val activity = this.activity ?: return
-        val bottomSheet = AppUtil.createBottomSheet(activity).b(settingSelect.titleResId)
+        val bottomSheet = AppUtil.createBottomSheet(activity).title(settingSelect.titleResId)
 
         val settingIconId = settingSelect.iconResId
         val valueList = settingSelect.paramType.getAllChoices()
 
         if (settingIconId != null && settingIconId > 0) {
-            bottomSheet.c(settingIconId)
+            bottomSheet.icon(settingIconId)
         }
 
         valueList.forEach {
@@ -235,12 +235,12 @@ class SettingFragment : TweetListFragment() {
 
             val drawable = ImageUtil.loadDrawable(context, iconId)
 
-            bottomSheet.a(it.ordinal, drawable, it.getLabel(context) ?: "")
+            bottomSheet.sheet(it.ordinal, drawable, it.getLabel(context) ?: "")
         }
 
         // Tapping an option does not save it. The dialog reopens with that option checked, and
         // only OK stores the pending value.
-        bottomSheet.a(DialogInterface.OnClickListener { _, which ->
+        bottomSheet.listener(DialogInterface.OnClickListener { _, which ->
             if (which != R.id.ok) {
                 val option = settingSelect.paramType.getAllChoices()[which]
                 if (option is Vibration) {
@@ -256,7 +256,7 @@ class SettingFragment : TweetListFragment() {
                 applySelectValue(settingSelect, selectedValue)
             }
         })
-        bottomSheet.a(R.menu.menu_ok).a()
+        bottomSheet.sheet(R.menu.menu_ok).show()
     }
 
     fun showRingtoneDialog(settingCustomSelect: SettingHelper.RingtoneSetting, currentValue: String? = null, mediaPlayer: Ringtone? = null) {
@@ -264,7 +264,7 @@ class SettingFragment : TweetListFragment() {
         val selectedValue = currentValue ?: settingCustomSelect.getValueText(context)
 
         val activity = this.activity ?: return
-        val bottomSheet = AppUtil.createBottomSheet(activity).b(settingCustomSelect.titleResId)
+        val bottomSheet = AppUtil.createBottomSheet(activity).title(settingCustomSelect.titleResId)
 
         val settingIconId = settingCustomSelect.iconResId
         val valueList = RingtoneItem.getRingtones(context, RingtoneItem.RingtoneType.notification)
@@ -274,10 +274,10 @@ class SettingFragment : TweetListFragment() {
         valueList.add(0, RingtoneItem(context.getString(R.string.disable), "-", "-"))
 
         if (settingIconId != null && settingIconId > 0) {
-            bottomSheet.c(settingIconId)
+            bottomSheet.icon(settingIconId)
         }
 
-        bottomSheet.a(R.menu.menu_ok)
+        bottomSheet.sheet(R.menu.menu_ok)
 
         valueList.forEachIndexed { index, it ->
             val iconId = if (selectedValue == it.uri) {
@@ -289,12 +289,12 @@ class SettingFragment : TweetListFragment() {
             val drawable = ImageUtil.loadDrawable(context, iconId)
 
             // The row id is the position in valueList, so `which` indexes valueList directly.
-            bottomSheet.a(index, drawable, it.title)
+            bottomSheet.sheet(index, drawable, it.title)
         }
 
         // The ringtone started by the previous dialog is stopped on any click, so only one preview
         // plays at a time.
-        bottomSheet.a(DialogInterface.OnClickListener { _, which ->
+        bottomSheet.listener(DialogInterface.OnClickListener { _, which ->
             mediaPlayer?.stop()
             // Picking a ringtone plays it and reopens the dialog with it marked. Only OK saves the
             // marked uri.
@@ -310,11 +310,11 @@ class SettingFragment : TweetListFragment() {
                 applyCustomSelectValue(settingCustomSelect, selectedValue)
             }
         })
-        bottomSheet.a(DialogInterface.OnDismissListener { _ ->
+        bottomSheet.setOnDismissListener(DialogInterface.OnDismissListener { _ ->
             mediaPlayer?.stop()
         })
 
-        bottomSheet.a()
+        bottomSheet.show()
     }
 
     fun refreshList() {

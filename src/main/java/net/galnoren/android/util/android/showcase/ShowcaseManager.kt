@@ -3,7 +3,8 @@ package net.galnoren.android.util.android.showcase
 import android.app.Activity
 import android.view.View
 
-import com.d.a.a.l
+import com.github.amlcurran.showcaseview.ShowcaseView
+import com.github.amlcurran.showcaseview.targets.Target
 
 import net.galnoren.android.txiicha.free.R
 
@@ -22,9 +23,9 @@ object ShowcaseManager {
     /**
      * The ids are resolved with activity.getString for each item after the first.
      */
-    class ShowcaseItem(val target: com.d.a.a.a.a_2, val titleResId: Int, val descriptionResId: Int)
+    class ShowcaseItem(val target: Target, val titleResId: Int, val descriptionResId: Int)
 
-    var showcaseView: l? = null
+    var showcaseView: ShowcaseView? = null
         private set
 
     fun clearItems() {
@@ -35,7 +36,7 @@ object ShowcaseManager {
         items.add(showcaseViewItem)
     }
 
-    fun addTarget(target: com.d.a.a.a.a_2, titleResId: Int, descriptionResId: Int) {
+    fun addTarget(target: Target, titleResId: Int, descriptionResId: Int) {
         addItem(ShowcaseItem(target, titleResId, descriptionResId))
     }
 
@@ -47,19 +48,19 @@ object ShowcaseManager {
 
         val fstItem = items[0]
 
-        showcaseView = l.a_2(activity)
-                .b()
-                .c(R.style.CustomShowcaseTheme2)
-                .a(fstItem.target)
-                .a(fstItem.titleResId)
-                .b(fstItem.descriptionResId)
-                .a(object : View.OnClickListener {
+        showcaseView = ShowcaseView.Builder(activity)
+                .withHoloShowcase()
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setTarget(fstItem.target)
+                .setContentTitle(fstItem.titleResId)
+                .setContentText(fstItem.descriptionResId)
+                .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Each click moves to the next item; the first item is index 0.
                         currentIndex++
 
                         if (items.size <= currentIndex) {
-                            showcaseView?.b()
+                            showcaseView?.hide()
                             // Clearing here means the next run needs its targets added again.
                             clearItems()
 
@@ -69,12 +70,12 @@ object ShowcaseManager {
 
                         val nextItem = items[currentIndex]
 
-                        showcaseView?.a(nextItem.target, true)
+                        showcaseView?.setShowcase(nextItem.target, true)
                         showcaseView?.setContentTitle(activity.getString(nextItem.titleResId))
                         showcaseView?.setContentText(activity.getString(nextItem.descriptionResId))
                     }
                 })
-                .a()
+                .build()
 
     }
 

@@ -71,10 +71,10 @@ open class BaseActivity : AppCompatActivity() {
 
         snackbar.setCallback(SwipeDismissSnackbarCallback())
 
-        // With show false the snackbar is returned without the b() call, and the caller handles
+        // With show false the snackbar is returned without the show() call, and the caller handles
         // it.
         if (show) {
-            snackbar.b()
+            snackbar.show()
         }
 
         // Only the latest snackbar is kept, and dismissSnackbar acts on it.
@@ -136,6 +136,6 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun dismissSnackbar() {
-        snackbar?.c()
+        snackbar?.dismiss()
     }
 }
