@@ -3,7 +3,7 @@ package net.galnoren.android.txiicha.service
 import android.content.Context
 import android.content.Intent
 import android.support.v4.app.NotificationCompat
-import com.twitter.sdk.android.core.w
+import com.twitter.sdk.android.core.TwitterException
 import io.realm.Realm
 import java.util.Date
 import net.galnoren.android.txiicha.activity.MainActivity
@@ -310,7 +310,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
         AppUtil.updateBadgeCount(context, true, addCount)
     }
 
-    override fun onActionFailure(message: String, exception: w?) {
+    override fun onActionFailure(message: String, exception: TwitterException?) {
         Logger.logException(message, exception)
     }
 }

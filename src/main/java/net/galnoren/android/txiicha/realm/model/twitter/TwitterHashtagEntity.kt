@@ -1,6 +1,6 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.h
+import com.twitter.sdk.android.core.models.HashtagEntity
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -22,10 +22,10 @@ open class TwitterHashtagEntity(
             source.end
     )
 
-    constructor(source: h) : this(
-            source.b,
-            source.a(),
-            source.b()
+    constructor(source: HashtagEntity) : this(
+            source.text,
+            source.start,
+            source.end
     )
 
     companion object {
@@ -42,7 +42,7 @@ open class TwitterHashtagEntity(
             return hashtagEntities
         }
 
-        fun fromEntityList(list: List<h>?):RealmList<TwitterHashtagEntity>? {
+        fun fromEntityList(list: List<HashtagEntity>?):RealmList<TwitterHashtagEntity>? {
             if(list == null) return null
             val hashtagEntities = RealmList<TwitterHashtagEntity>()
             for (hashtagEntity in list) {

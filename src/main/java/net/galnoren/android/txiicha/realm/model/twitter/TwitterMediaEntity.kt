@@ -1,13 +1,13 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.k
+import com.twitter.sdk.android.core.models.MediaEntity as KitMediaEntity
 import io.realm.RealmList
 import io.realm.RealmObject
 import twitter4j.MediaEntity
 import twitter4j.h
 
 /**
- * Only the k source fills every field. The other sources leave sizes and source_status_id null.
+ * Only the Twitter Kit source fills every field. The other sources leave sizes and source_status_id null.
  */
 open class TwitterMediaEntity(
         open var url: String? = null,
@@ -25,25 +25,25 @@ open class TwitterMediaEntity(
 ) : RealmObject() {
 
 
-    constructor(source: k) : this(
-            url = source.i,
-            expanded_url = source.j,
-            display_url = source.k,
-            start = source.a(),
-            end = source.b(),
-            id = source.b,
-            media_url = source.c,
-            media_url_https = source.d,
-            sizes = TwitterMediaEntitySizes(source.e),
-            source_status_id = source.f,
-            type = source.g,
-            video_info = TwitterVideoInfo.fromVideoInfo(source.h)
+    constructor(source: KitMediaEntity) : this(
+            url = source.url,
+            expanded_url = source.expandedUrl,
+            display_url = source.displayUrl,
+            start = source.start,
+            end = source.end,
+            id = source.id,
+            media_url = source.mediaUrl,
+            media_url_https = source.mediaUrlHttps,
+            sizes = TwitterMediaEntitySizes(source.sizes),
+            source_status_id = source.sourceStatusId,
+            type = source.type,
+            video_info = TwitterVideoInfo.fromVideoInfo(source.videoInfo)
     )
 
     companion object {
         // A null input gives null rather than an empty list. An empty input gives an empty
         // RealmList. The order of the sources is kept.
-        fun fromSources(sources: List<k>?): RealmList<TwitterMediaEntity>? {
+        fun fromSources(sources: List<KitMediaEntity>?): RealmList<TwitterMediaEntity>? {
             if (sources == null) return null
             val realmList = RealmList<TwitterMediaEntity>()
 

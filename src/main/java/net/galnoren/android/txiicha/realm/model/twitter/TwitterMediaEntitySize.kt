@@ -1,6 +1,6 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.k
+import com.twitter.sdk.android.core.models.MediaEntity
 import io.realm.RealmObject
 
 open class TwitterMediaEntitySize(
@@ -10,13 +10,13 @@ open class TwitterMediaEntitySize(
 ) : RealmObject() {
 
     /**
-     * The source fields are passed by position, with a, b and c going to w, h and resize in that
-     * order.
+     * The source fields are passed by position, in the order w, h, resize, into the fields of the same
+     * names.
      */
-    constructor(source: k.a_2) : this(
-            source.a,
-            source.b,
-            source.c
+    constructor(source: MediaEntity.Size) : this(
+            source.w,
+            source.h,
+            source.resize
     )
 
 }

@@ -1,6 +1,6 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.n
+import com.twitter.sdk.android.core.models.Place
 import io.realm.RealmObject
 
 /**
@@ -16,12 +16,12 @@ open class TwitterPlace constructor(
         open var url: String? = null
 ) : RealmObject() {
 
-    constructor(place: n) : this(
-            place.a, place.b, place.c, place.d, place.e, place.f, place.g
+    constructor(place: Place) : this(
+            place.country, place.countryCode, place.fullName, place.id, place.name, place.placeType, place.url
     )
 
     companion object {
         // A null place gives null, not an empty record.
-        fun fromPlace(place: n?): TwitterPlace? = if (place == null) null else TwitterPlace(place)
+        fun fromPlace(place: Place?): TwitterPlace? = if (place == null) null else TwitterPlace(place)
     }
 }

@@ -1,6 +1,6 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.r
+import com.twitter.sdk.android.core.models.TweetEntities
 import io.realm.RealmList
 import io.realm.RealmObject
 import twitter4j.ExtendedMediaEntity
@@ -17,11 +17,11 @@ open class TwitterTweetEntities constructor(
         open var hashtags: RealmList<TwitterHashtagEntity>? = null
 ) : RealmObject() {
 
-    constructor(tweetEntities: r) : this(
-            urls = TwitterUrlEntity.fromUrlEntityList(tweetEntities.b),
-            user_mentions = TwitterMentionEntity.fromMentionEntityList(tweetEntities.c),
-            media = TwitterMediaEntity.fromMediaEntityList(tweetEntities.d),
-            hashtags = TwitterHashtagEntity.fromHashtagEntityList(tweetEntities.e)
+    constructor(tweetEntities: TweetEntities) : this(
+            urls = TwitterUrlEntity.fromUrlEntityList(tweetEntities.urls),
+            user_mentions = TwitterMentionEntity.fromMentionEntityList(tweetEntities.userMentions),
+            media = TwitterMediaEntity.fromMediaEntityList(tweetEntities.media),
+            hashtags = TwitterHashtagEntity.fromHashtagEntityList(tweetEntities.hashtags)
     )
 
     /**
@@ -43,7 +43,7 @@ open class TwitterTweetEntities constructor(
     )
 
     companion object {
-        fun fromTweetEntities(tweetEntities: r?): TwitterTweetEntities? =
+        fun fromTweetEntities(tweetEntities: TweetEntities?): TwitterTweetEntities? =
                 if (tweetEntities == null) null else TwitterTweetEntities(tweetEntities)
 
         fun fromStatus(status: ae?): TwitterTweetEntities? =

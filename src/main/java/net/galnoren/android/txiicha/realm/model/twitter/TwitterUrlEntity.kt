@@ -1,6 +1,6 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.s
+import com.twitter.sdk.android.core.models.UrlEntity
 import io.realm.RealmList
 import io.realm.RealmObject
 import twitter4j.URLEntity
@@ -16,8 +16,8 @@ open class TwitterUrlEntity constructor(
     /**
      * Arguments are positional, so reordering the constructor parameters silently remaps them.
      */
-    constructor(source: s) : this(
-            source.i, source.j, source.k, source.a(), source.b()
+    constructor(source: UrlEntity) : this(
+            source.url, source.expandedUrl, source.displayUrl, source.start, source.end
     )
 
     constructor(source: URLEntity) : this(
@@ -26,7 +26,7 @@ open class TwitterUrlEntity constructor(
 
     companion object {
         // A null list gives null; an empty list gives an empty RealmList. Source order is kept.
-        fun fromUrlEntityList(list: List<s>?): RealmList<TwitterUrlEntity>? {
+        fun fromUrlEntityList(list: List<UrlEntity>?): RealmList<TwitterUrlEntity>? {
             if (list == null) {
                 return null
             }

@@ -1,6 +1,6 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.u
+import com.twitter.sdk.android.core.models.UserEntities
 import io.realm.RealmObject
 import twitter4j.User
 
@@ -12,9 +12,9 @@ open class TwitterUserEntities constructor(
     /**
      * Either field is null when its source is null.
      */
-    constructor(userEntities: u) : this(
-            url = TwitterUserUrlEntities.fromUserUrlEntities(userEntities.a),
-            description = TwitterUserUrlEntities.fromUserUrlEntities(userEntities.b)
+    constructor(userEntities: UserEntities) : this(
+            url = TwitterUserUrlEntities.fromUserUrlEntities(userEntities.url),
+            description = TwitterUserUrlEntities.fromUserUrlEntities(userEntities.description)
     )
 
     /**
@@ -27,7 +27,7 @@ open class TwitterUserEntities constructor(
     )
 
     companion object {
-        fun fromUserEntities(userEntities: u?): TwitterUserEntities? =
+        fun fromUserEntities(userEntities: UserEntities?): TwitterUserEntities? =
                 if (userEntities == null) null else TwitterUserEntities(userEntities)
 
         fun fromUser(user: User?): TwitterUserEntities? =

@@ -1,6 +1,6 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.u
+import com.twitter.sdk.android.core.models.UserEntities
 import io.realm.RealmList
 import io.realm.RealmObject
 import twitter4j.URLEntity
@@ -12,8 +12,8 @@ open class TwitterUserUrlEntities constructor(
         open var urls: RealmList<TwitterUrlEntity>? = null
 ) : RealmObject() {
 
-    constructor(userUrlEntities: u.a) : this(
-            urls = TwitterUrlEntity.fromUrlEntityList(userUrlEntities.a)
+    constructor(userUrlEntities: UserEntities.UrlEntities) : this(
+            urls = TwitterUrlEntity.fromUrlEntityList(userUrlEntities.urls)
     )
 
     /**
@@ -29,7 +29,7 @@ open class TwitterUserUrlEntities constructor(
 
     companion object {
         // Each factory maps null input to null, never to an object with an empty list.
-        fun fromUserUrlEntities(userUrlEntities: u.a?): TwitterUserUrlEntities? =
+        fun fromUserUrlEntities(userUrlEntities: UserEntities.UrlEntities?): TwitterUserUrlEntities? =
                 if (userUrlEntities == null) null else TwitterUserUrlEntities(userUrlEntities)
 
         fun fromUrlEntity(urlEntity: URLEntity?): TwitterUserUrlEntities? =
