@@ -1,0 +1,6 @@
+/* Stand-in for Realm Java 5.x (io.realm), which no registry serves and which has no desktop runtime. */
+package io.realm;
+
+public interface RealmMigration {
+    void migrate(DynamicRealm realm, long oldVersion, long newVersion);
+}

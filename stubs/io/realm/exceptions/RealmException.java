@@ -1,0 +1,8 @@
+/* Stand-in for Realm Java 5.x (io.realm), which no registry serves and which has no desktop runtime. */
+package io.realm.exceptions;
+
+public class RealmException extends RuntimeException {
+    public RealmException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Realm Java 5.x (io.realm.internal), which no registry serves and which has no desktop
+ * runtime. Only what the generated io/realm files call: rows and tables belong to Realm core,
+ * which this stand-in has not (it stores the model objects themselves), so their calls throw. */
+package io.realm.internal;
+
+public class OsObject {
+    public static long createRow(Table table) { throw NoCore.error(); }
+
+    public static long createRowWithPrimaryKey(Table table, long primaryKeyColumnIndex, Object primaryKeyValue) { throw NoCore.error(); }
+}
