@@ -119,9 +119,9 @@ open class TwitterMessage(
 	constructor(ownerId: Long, screenName: String?, customDirectMessage: DirectMessage): this(
 			id = customDirectMessage.id,
 			owner_id = ownerId,
-			friend_user_id = if (ownerId != customDirectMessage.sender.h()) customDirectMessage.sender.h() else customDirectMessage.recipient.h(),
-			sender_user_id = customDirectMessage.sender.h(),
-			receipient_user_id = customDirectMessage.recipient.h(),
+			friend_user_id = if (ownerId != customDirectMessage.sender.id) customDirectMessage.sender.id else customDirectMessage.recipient.id,
+			sender_user_id = customDirectMessage.sender.id,
+			receipient_user_id = customDirectMessage.recipient.id,
 			created_at = customDirectMessage.createdAt,
 			sender_user = TwitterUser.create(ownerId, screenName, customDirectMessage.sender),
 			recipient_user = TwitterUser.create(ownerId, screenName, customDirectMessage.recipient),
