@@ -1,8 +1,10 @@
 package net.galnoren.android.txiicha.compose
 
+import android.support.v4.app.Fragment
+
 /**
  * Implemented by hosts that expose getSupportFragmentManager to callers.
  */
 interface FragmentHost {
-    fun getSupportFragmentManager(): android.support.v4.app.i
+    fun getSupportFragmentManager(): Fragment?
 }

@@ -32,14 +32,14 @@ class MenuTouchListener(val fragment: NewTweetFragment,
         val index: Long = this.columnViews.indexOf(view).toLong()
 
         MenuActiveData.find(menuId, index)?.also { currentData ->
-            val columnKey = fragment.getCurrentColumnKey()
+            val columnKey = fragment.currentColumnKey
 
             // Binds the sub menu of the button under the touch point; both bars are shown when it has at least two entries
             fun showSubMenu(): Boolean {
                 var count = 0
                 for ((idx, meV) in this.columnViews.withIndex()) {
                     if (ViewUtils.isPointInView(meV, x, y)) {
-                        val bigButton = fragment.findView<View>(ResourceIds.ViewIds.bigMenuButtonInclude)
+                        val bigButton = fragment.findView(ResourceIds.ViewIds.bigMenuButtonInclude)!!
                         fragment.bindColumn(bigButton, currentData.column_data, false)
                         // At most five sub entries (positions 0 to 4) are bound. index_secondary
                         // must be a valid position in subViews.
@@ -51,15 +51,15 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                                         count++
                                     }
                                     val set = this.subViews[meV.value.index_secondary.toInt()]
-                                    fragment.bindColumn(set, meV.value.column_data, fragment.matchesFragmentKey(columnKey, meV.value.column_data?.key))
+                                    fragment.bindColumn(set, meV.value.column_data, fragment.isSameFragmentKey(columnKey, meV.value.column_data?.key))
                                 }
                         break
                     }
                 }
                 if (2 <= count) {
-                    fragment.findView<View>(ResourceIds.ViewIds.bigMenuButtonInclude)
+                    fragment.findView(ResourceIds.ViewIds.bigMenuButtonInclude)!!
                             .visibility = View.VISIBLE
-                    fragment.findView<View>(ResourceIds.ViewIds.subMenuBarInclude)
+                    fragment.findView(ResourceIds.ViewIds.subMenuBarInclude)!!
                             .visibility = View.VISIBLE
 
                 }
@@ -96,7 +96,7 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                     if (4 <= index) {
                         return true
                     }
-                    fragment.setPendingView(view)
+                    fragment.tempPreviewView = view
                     // Sub views are cleared first, so entries from an earlier button do not stay
                     // on screen where the new menu has fewer entries.
                     this.subViews.forEach { v ->
@@ -113,12 +113,12 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                     }
                     // While the finger stays on the pending view nothing is rebound, which avoids
                     // rebinding on every move event.
-                    if (ViewUtils.isPointInView(fragment.getPendingView(), x, y)) {
+                    if (ViewUtils.isPointInView(fragment.tempPreviewView, x, y)) {
                         return true
                     } else {
                         return if (ViewUtils.isPointInView(view, x, y)) {
-                            fragment.setPendingView(view)
-                            val bigButton = fragment.findView<View>(ResourceIds.ViewIds.bigMenuButtonInclude)
+                            fragment.tempPreviewView = view
+                            val bigButton = fragment.findView(ResourceIds.ViewIds.bigMenuButtonInclude)!!
                             val result = fragment.bindColumn(bigButton, currentData.column_data, false)
                             bigButton.visibility = if (result) View.VISIBLE else View.GONE
                             true
@@ -128,15 +128,15 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                             var result = false
                             for ((idx, v) in this.subViews.withIndex()) {
                                 if (ViewUtils.isPointInView(v, x, y)) {
-                                    fragment.setPendingView(v)
+                                    fragment.tempPreviewView = v
                                     MenuData.find(menuId, index, idx)?.also { found ->
-                                        val bigButton = fragment.findView<View>(ResourceIds.ViewIds.bigMenuButtonInclude)
+                                        val bigButton = fragment.findView(ResourceIds.ViewIds.bigMenuButtonInclude)!!
                                         result = fragment.bindColumn(bigButton, found.column_data, false)
                                     }
                                     break
                                 }
                             }
-                            fragment.findView<View>(ResourceIds.ViewIds.bigMenuButtonInclude)
+                            fragment.findView(ResourceIds.ViewIds.bigMenuButtonInclude)!!
                                     .visibility = if (result) View.VISIBLE else View.GONE
                             true
                         }
@@ -145,7 +145,7 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                 MotionEvent.ACTION_UP -> {
                     Logger.logDebug("OnTouch ACTION_UP")
                     // The pending view is cleared first, so the next gesture starts with none.
-                    fragment.setPendingView(null)
+                    fragment.tempPreviewView = null
                     val consumed = if (ViewUtils.isPointInView(view, x, y)) {
                         columnClick(view)
                     } else {
