@@ -22,6 +22,7 @@ import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.realm.model.Agreement
 import net.galnoren.android.txiicha.util.FragmentUiHelper
+import net.galnoren.android.util.android.requireView
 import net.galnoren.android.util.android.view.BaseActivity
 
 class AgreementFragment : ListFragment() {

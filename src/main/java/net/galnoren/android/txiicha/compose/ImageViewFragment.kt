@@ -30,6 +30,7 @@ import net.galnoren.android.util.ImageSearchHelper
 import net.galnoren.android.util.android.ImageLoaderHelper
 import net.galnoren.android.util.android.Logger
 import net.galnoren.android.util.android.PermissionUtils
+import net.galnoren.android.util.android.requireView
 import net.galnoren.android.util.android.view.SnackbarActivity
 import net.galnoren.android.util.twitter.TwitterAuthHelper
 

@@ -19,6 +19,7 @@ import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.Scrollable
 import net.galnoren.android.txiicha.util.FragmentUiHelper
 import net.galnoren.android.util.android.Logger
+import net.galnoren.android.util.android.requireView
 
 /**
  * Login screen built around the Twitter SDK login button. Either the button or the progress layout

@@ -40,6 +40,7 @@ import net.galnoren.android.util.android.Logger
 import net.galnoren.android.util.android.MediaLauncher
 import net.galnoren.android.util.android.ViewChecks
 import net.galnoren.android.util.android.ViewUtils
+import net.galnoren.android.util.android.requireView
 import net.galnoren.android.util.android.showcase.ShowcaseManager
 import net.galnoren.android.util.android.showcase.ShowcaseStartListener
 import net.galnoren.android.util.android.view.BaseActivity

@@ -31,6 +31,7 @@ import net.galnoren.android.txiicha.util.FragmentUiHelper
 import net.galnoren.android.txiicha.util.ListColumnLoader
 import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.util.TimeUtils
+import net.galnoren.android.util.android.requireView
 import net.galnoren.android.util.twitter.TwitterUtils
 import net.galnoren.android.util.android.ImageLoaderHelper
 import net.galnoren.android.util.android.ViewChecks

@@ -15,6 +15,7 @@ import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.util.AppConstants
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.FragmentUiHelper
+import net.galnoren.android.util.android.requireView
 
 /**
  * Fragment that shows a web page in a [WebView], with the page title and icon
