@@ -44,8 +44,8 @@ import net.galnoren.android.txiicha.compose.FragmentHost
 import net.galnoren.android.txiicha.compose.MenuSettingFragment
 import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.txiicha.compose.TwitterLoginFragment
+import net.galnoren.android.txiicha.fragment.ProfileResource
 import net.galnoren.android.txiicha.fragment.setting.SettingsFragment
-import net.galnoren.android.txiicha.fragment.text.FragmentType
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.ModelCallback
 import net.galnoren.android.txiicha.listener.Refreshable
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onShowcaseFinished() {
-        showLongSnackbar(R.string.slide_these_messages)
+        showFormattedSnackbar(R.string.slide_these_messages)
     }
 
     fun handleBack(): Boolean {
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity(),
         // only if a panel was actually closed; SettingsFragment is always closed.
         val fragment = currentFragment()
         when {
-            fragment is NewTweetFragment -> if (fragment.closePanel()) {
+            fragment is NewTweetFragment -> if (fragment.hideNewTweetBar()) {
                 return true
             }
             fragment is SettingsFragment -> {
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onReload() {
-        showSnackbar(R.string.thank_you_for_accepting)
+        showFormattedSnackbar(R.string.thank_you_for_accepting)
         showFragmentOrCurrent()
         checkAuthentication()
     }
@@ -227,7 +227,7 @@ class MainActivity : BaseActivity(),
                 }
 
                 override fun failure(error: TwitterException?) {
-                    showErrorMessage(error?.message)
+                    logAndShowMessage(error?.message)
                 }
             })
         }
@@ -280,10 +280,10 @@ class MainActivity : BaseActivity(),
                 // above.
                 Handler().post {
                     if (user == null) {
-                        showSnackbar(R.string.hello_who,
+                        showFormattedSnackbar(R.string.hello_who,
                                 "@" + resultsList[0].user_name)
                     } else {
-                        showSnackbar(R.string.hello_who, user.name.toString())
+                        showFormattedSnackbar(R.string.hello_who, user.name.toString())
                     }
                 }
                 showNavigationHeader()
@@ -317,11 +317,11 @@ class MainActivity : BaseActivity(),
                         // error is only shown.
                         if (e is TwitterApiException && noStatusCode == e.errorCode) {
                             AppSetting.setFreeTrialUntil(Date().time, null)
-                            showSnackbar(R.string.promotions_tweet_can_not_be_found)
+                            showFormattedSnackbar(R.string.promotions_tweet_can_not_be_found)
 
                             Logger.logDebug("The promotion tweet was found.")
                         } else {
-                            showErrorMessage(e?.message)
+                            logAndShowMessage(e?.message)
                         }
                     }
 
@@ -339,7 +339,7 @@ class MainActivity : BaseActivity(),
         when {
             // Missing owner or user id extras arrive as 0L.
             intent.action == AppConstants.Action.ACTION_NOTIFY_STREAM_ON_NOTIFICATION.getQualifiedName(this) -> (currentFragment() as? NewTweetFragment)?.let { fragment ->
-                fragment.showColumn(
+                fragment.openColumn(
                         intent.getLongExtra(AppConstants.ColumnArgKey.owner_id.name, 0L),
                         intent.getLongExtra(AppConstants.ColumnArgKey.user_id.name, 0L),
                         intent.getStringExtra(AppConstants.ColumnArgKey.column_id.name))
@@ -351,7 +351,7 @@ class MainActivity : BaseActivity(),
                 // message.
                 val columnData = ColumnData.findByKey(columnDataKey) ?: return
                 (currentFragment() as? NewTweetFragment)?.let {
-                    it.showColumn(columnData.owner_id,
+                    it.openColumn(columnData.owner_id,
                             columnData.user_id,
                             columnData.column_key,
                             columnData.arg_id,
@@ -450,11 +450,11 @@ class MainActivity : BaseActivity(),
         val applicationContext = applicationContext
         AppUtil.checkLicense(applicationContext, object : LicenseCheckerCallback {
             override fun dontAllow(reason: Int) {
-                showErrorMessage("License Error: Don't allow. reason: " + reason)
+                logAndShowMessage("License Error: Don't allow. reason: " + reason)
             }
 
             override fun applicationError(errorCode: Int) {
-                showErrorMessage("License Error. errorCode: " + errorCode)
+                logAndShowMessage("License Error. errorCode: " + errorCode)
             }
 
             override fun allow(reason: Int) {}
@@ -500,7 +500,7 @@ class MainActivity : BaseActivity(),
         // With the setting on, quitting waits for the snackbar's yes action; otherwise the default
         // back action runs at once.
         if (SettingValue.isEnabled(this@MainActivity, SettingKeys.BooleanKey.confirmation_quit.name)) {
-            showIndefiniteSnackbar(R.string.quit_this_app_q)
+            showIndefiniteFormattedSnackbar(R.string.quit_this_app_q)
                     .setAction(MyApplication.formatString(this@MainActivity, R.string.yes)) { super.onBackPressed() }
                     .show()
         } else {
@@ -513,7 +513,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onReloadAll() {
-        (currentFragment() as? NewTweetFragment)?.reloadColumns()
+        (currentFragment() as? NewTweetFragment)?.refreshAdapters()
     }
 
     fun handleBackKey() {
@@ -532,7 +532,7 @@ class MainActivity : BaseActivity(),
                 // close in handleBack. Only when neither consumes the key does it fall through to
                 // confirmQuit.
                 if (fragment is NewTweetFragment) {
-                    if (fragment.consumeBackKey()) return
+                    if (fragment.navigateBack()) return
 
                     if (handleBack()) return
                 } else if (fragment is SettingsFragment) {
@@ -620,7 +620,7 @@ class MainActivity : BaseActivity(),
                 AnalyticsHelper.Event.click_listitem_tweet, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.let { fragment ->
-            fragment.showColumn(
+            fragment.openColumn(
                     TwitterRealmHelper.getCurrentUserId(),
                     userId,
                     Column.Screen.tweet_detail.name, tweetId)
@@ -632,7 +632,7 @@ class MainActivity : BaseActivity(),
                 AnalyticsHelper.Event.click_listitem_list, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.let { fragment ->
-            fragment.showColumn(
+            fragment.openColumn(
                     TwitterRealmHelper.getCurrentUserId(),
                     userId,
                     Column.Screen.list_tweets.name, listId)
@@ -643,7 +643,7 @@ class MainActivity : BaseActivity(),
         AnalyticsHelper.logEvent(this,
                 AnalyticsHelper.Event.click_tweet_reply, fromColumnId)
 
-        (currentFragment() as? NewTweetFragment)?.reply(position, originalTweet)
+        (currentFragment() as? NewTweetFragment)?.startReply(position, originalTweet)
     }
 
     override fun onTweetAction(originalTweet: TwitterTweet, fromColumnId: String?) {
@@ -672,10 +672,6 @@ class MainActivity : BaseActivity(),
                 AnalyticsHelper.Event.click_tweet_quote, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.quoteTweet(position, originalTweet)
-    }
-
-    fun selectItem(itemId: Long) {
-        (currentFragment() as? NewTweetFragment)?.selectItem(itemId)
     }
 
     override fun onTweetDelete(originalTweet: TwitterTweet, fromColumnId: String?) {
@@ -718,7 +714,6 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onRangeChanged(first: Long, second: Long) {
-        (currentFragment() as? NewTweetFragment)?.updateRange(first, second)
     }
 
     override fun onEnabledChanged(visible: Boolean) {
@@ -729,8 +724,8 @@ class MainActivity : BaseActivity(),
         Handler().post {
             val currentFragment = currentFragment()
             if (currentFragment is NewTweetFragment) {
-                if (visible) showSnackbar(R.string.dock_updated)
-                currentFragment.refreshDock()
+                if (visible) showFormattedSnackbar(R.string.dock_updated)
+                currentFragment.setupMenuButtons()
             }
         }
     }
@@ -743,7 +738,7 @@ class MainActivity : BaseActivity(),
             if (saved) {
                 NotificationServiceStarter.start(this@MainActivity)
 
-                showSnackbar(R.string.settings_saved)
+                showFormattedSnackbar(R.string.settings_saved)
             }
 
             refreshAll()
@@ -760,14 +755,14 @@ class MainActivity : BaseActivity(),
             when {
                 // An empty grantResults array, returned when the request is interrupted, counts as
                 // a denial.
-                grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED -> (currentFragment() as? NewTweetFragment)?.openCamera()
-                else -> showLongSnackbar(R.string.grant_permission_required_for_read_external_storage)
+                grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED -> (currentFragment() as? NewTweetFragment)?.openImagePicker()
+                else -> showFormattedSnackbar(R.string.grant_permission_required_for_read_external_storage)
             }
         }
     }
 
-    override fun onModelChanged(textFragmentType: FragmentType) {
-        (currentFragment() as? NewTweetFragment)?.showTextFragment(textFragmentType)
+    override fun onModelChanged(textFragmentType: ProfileResource) {
+        (currentFragment() as? NewTweetFragment)?.openTextFragment(textFragmentType)
     }
 
     override fun onIdsRemovedFromColumn(userId: Long, fromColumnId: String?) {
@@ -782,7 +777,7 @@ class MainActivity : BaseActivity(),
                 AnalyticsHelper.Event.click_notification_tweet, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.let { fragment ->
-            fragment.showColumn(
+            fragment.openColumn(
                     TwitterRealmHelper.getCurrentUserId(),
                     originalTweet.user?.user_id,
                     Column.Screen.tweet_detail.name, originalTweet.tweet_id)
@@ -794,7 +789,7 @@ class MainActivity : BaseActivity(),
                 AnalyticsHelper.Event.click_notification_actioned_tweet, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.let { fragment ->
-            fragment.showColumn(
+            fragment.openColumn(
                     TwitterRealmHelper.getCurrentUserId(),
                     originalTweet.user?.user_id,
                     Column.Screen.tweet_detail.name, originalTweet.tweet_id)
@@ -850,7 +845,7 @@ class MainActivity : BaseActivity(),
         // other links are logged.
         when (link.linkType) {
             TweetLink.LinkType.tweet, TweetLink.LinkType.share -> (currentFragment() as? NewTweetFragment)?.let {
-                it.showTweetComposer(TwitterUtils.TweetAction.tweet, link = link)
+                it.runActionWithConfirm(TwitterUtils.TweetAction.tweet, tweetLink = link)
             }
             else -> Logger.logDebug(data)
         }
@@ -873,18 +868,18 @@ class MainActivity : BaseActivity(),
         Logger.logDebug("imageUris size: " + imageUris?.size)
 
         (currentFragment() as? NewTweetFragment)
-                ?.showTweetComposer(TwitterUtils.TweetAction.tweet, sharedTweet = sharedText, imageUris = imageUris)
+                ?.runActionWithConfirm(TwitterUtils.TweetAction.tweet, accountName = sharedText, pictureUris = imageUris)
     }
 
     fun handleSendMultipleIntent(intent: Intent) {
         val imageUris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
 
         (currentFragment() as? NewTweetFragment)
-                ?.showTweetComposer(TwitterUtils.TweetAction.tweet, imageUris = imageUris)
+                ?.runActionWithConfirm(TwitterUtils.TweetAction.tweet, pictureUris = imageUris)
     }
 
     override fun onCreatedRefresh() {
-        (currentFragment() as? NewTweetFragment)?.refreshColumnViews()
+        (currentFragment() as? NewTweetFragment)?.refreshAdapters()
     }
 
     fun refreshAll() {
@@ -892,7 +887,7 @@ class MainActivity : BaseActivity(),
 
         setupVersionText()
 
-        (currentFragment() as? NewTweetFragment)?.applySettings()
+        (currentFragment() as? NewTweetFragment)?.refreshPages()
     }
 
     override fun onDestroy() {
@@ -950,7 +945,7 @@ class MainActivity : BaseActivity(),
         val fragment = currentFragment()
         if (fragment is FragmentHost) {
             // Only ListFragment pages can scroll; any other page hands the key back to the system.
-            val baseFragment = fragment.currentPage() as? ListFragment ?: return false
+            val baseFragment = fragment.getSupportFragmentManager() as? ListFragment ?: return false
 
             val listView = baseFragment.listView
             // An empty list, or one with no child laid out yet, still consumes the key so the
@@ -1003,7 +998,7 @@ class MainActivity : BaseActivity(),
     }
 
     fun showExtensionDialog() {
-        showIndefiniteSnackbar(R.string.this_is_an_extension_would_you_like_to_open_extension_settings)
+        showIndefiniteFormattedSnackbar(R.string.this_is_an_extension_would_you_like_to_open_extension_settings)
                 .setAction(MyApplication.formatString(this@MainActivity, R.string.yes)) { openExtensionSettings() }.show()
     }
 
@@ -1016,7 +1011,7 @@ class MainActivity : BaseActivity(),
         navigation_view.getHeaderView(0).setOnClickListener {
             (currentFragment() as? NewTweetFragment)?.let { fragment ->
                 TwitterRealmHelper.getCurrentUserId().let {
-                    fragment.showColumn(it, it, Column.Screen.profile.name)
+                    fragment.openColumn(it, it, Column.Screen.profile.name)
                     drawer_layout.closeDrawers()
                 }
             }
@@ -1085,11 +1080,11 @@ class MainActivity : BaseActivity(),
                             IntentUtil.openMarketPage(this@MainActivity, AppConstants.paidTasksPackage)
                         }
                         R.id.edit_dock -> showFragment(MenuSettingFragment.newInstance(), "edit_dock")
-                        R.id.features_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.features.name)
+                        R.id.features_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.features.name)
                         R.id.feedback_and_support_us_item -> WebUrls.showFeedbackDialog(this@MainActivity)
                         R.id.help_item -> IntentUtil.openUrl(this@MainActivity, WebUrls.helpUrl())
-                        R.id.information_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.information.name)
-                        R.id.licenses_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.licenses.name)
+                        R.id.information_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.information.name)
+                        R.id.licenses_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.licenses.name)
                         R.id.play_sotre_item -> IntentUtil.openOwnMarketPage(this@MainActivity)
                         R.id.quit_item -> onBackPressedAction()
                         R.id.recommended_apps_item -> IntentUtil.openUrl(this@MainActivity, WebUrls.appsUrl())
@@ -1099,14 +1094,14 @@ class MainActivity : BaseActivity(),
                         R.id.settings_item -> showSettingsFromMain()
                         R.id.tutorial_item -> onShowcaseStart()
                         R.id.twitter_bookmarks_item -> FavoonHelper.openBookmarks(this@MainActivity)
-                        R.id.twitter_home_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.home.name)
-                        R.id.twitter_lists_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.lists.name)
-                        R.id.twitter_mentions_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.mentions.name)
-                        R.id.twitter_messages_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.messages.name)
-                        R.id.twitter_notifications_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.notifications.name)
-                        R.id.twitter_profile_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.profile.name)
-                        R.id.twitter_search_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.search.name)
-                        R.id.twitter_tweets_item -> fragment.showColumn(currentUserId, currentUserId, Column.Screen.tweets.name)
+                        R.id.twitter_home_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.home.name)
+                        R.id.twitter_lists_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.lists.name)
+                        R.id.twitter_mentions_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.mentions.name)
+                        R.id.twitter_messages_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.messages.name)
+                        R.id.twitter_notifications_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.notifications.name)
+                        R.id.twitter_profile_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.profile.name)
+                        R.id.twitter_search_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.search.name)
+                        R.id.twitter_tweets_item -> fragment.openColumn(currentUserId, currentUserId, Column.Screen.tweets.name)
                         R.id.wait_for_free_item -> {
                             waitForFree()
                         }
@@ -1243,11 +1238,6 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onItemFocused(itemId: Long) {
-        (currentFragment() as? NewTweetFragment)?.focusItem(itemId)
-    }
-
-    fun openItem(ownerId: Long, userId: Long, targetId: Long) {
-        (currentFragment() as? NewTweetFragment)?.openItem(ownerId, userId, targetId)
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle?) {

@@ -7,10 +7,10 @@ import net.galnoren.android.txiicha.activity.MainActivity
 class ActivityClickListener(private val activity: MainActivity) : View.OnClickListener {
 
     /**
-     * The clicked view is ignored. Any view using this listener triggers the activity's menu
-     * button handler.
+     * The clicked view is ignored. Any view using this listener opens the pro features
+     * settings.
      */
     override fun onClick(view: View) {
-        activity.onMenuButtonClick()
+        activity.openSettings()
     }
 }

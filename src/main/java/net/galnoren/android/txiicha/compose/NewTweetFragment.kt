@@ -2065,7 +2065,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         val time = TimeUtils.Clock.getCalendar(Calendar.HOUR, 72)
         AppSetting.setPlusFreeTrial(time.timeInMillis, tweetId)
 
-        (activity as? MainActivity)?.onFreeTrialExtended()
+        (activity as? MainActivity)?.refreshAll()
 
         return true
     }
@@ -2752,7 +2752,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
         override fun onClick(view: View) {
             val mainActivity = weakReference.get() ?: return
-            mainActivity.openPlusApp(fileList)
+            mainActivity.openSettings()
         }
     }
 

@@ -16,6 +16,8 @@ import android.widget.ImageView
 import android.widget.ListView
 
 import com.laevatein.Laevatein
+import net.galnoren.android.txiicha.activity.MainActivity
+import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.util.android.MimeType
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
@@ -807,7 +809,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         when (rowType) {
             DirectMessageAdapter.RowType.DirectMessageRowView -> {
                 val host = messageHost
-                host?.openSearchUrl(twitterMessageManager.userId, cursorAdapter.getMessage2(position).message!!.friend_user_id)
+                ((host as? MainActivity)?.currentFragment() as? NewTweetFragment)?.openMessages(twitterMessageManager.userId, cursorAdapter.getMessage2(position).message!!.friend_user_id)
             }
             else -> {
             }

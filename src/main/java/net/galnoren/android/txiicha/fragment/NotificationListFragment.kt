@@ -18,6 +18,7 @@ import com.d.a.a.a.b_2
 import io.realm.Realm
 import net.galnoren.android.txiicha.activity.MainActivity
 import net.galnoren.android.txiicha.adapter.NotificationAdapter
+import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.PositionSavable
 import net.galnoren.android.txiicha.realm.RealmManager
@@ -292,7 +293,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
                         // All other notification types go to onTweetIdRemovedWith.
                         if (StreamNotificationModel.NotificationType.onDirectMessage.name == notificationModel.notification_type) {
                             val mainActivity = listHost as? MainActivity
-                            mainActivity?.openDirectMessage(columnHolder.userId, user.user_id)
+                            (mainActivity?.currentFragment() as? NewTweetFragment)?.openMessages(columnHolder.userId, user.user_id)
                         } else {
                             listHost?.onTweetIdRemovedWith(user.user_id, columnHolder.columnId)
                         }

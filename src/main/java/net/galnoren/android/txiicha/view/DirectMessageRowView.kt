@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import de.hdodenhof.circleimageview.CircleImageView
 import net.galnoren.android.txiicha.activity.MainActivity
+import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.KeyFilter
 import net.galnoren.android.txiicha.listener.TweetListActions
@@ -198,7 +199,7 @@ class DirectMessageRowView(context: Context?, attrs: AttributeSet?)
         findViewById<CircleImageView>(R.id.user_icon_image_view).setOnClickListener {
             // The profile opens only when the host is MainActivity. Other hosts ignore the tap.
             if (tweetListActions is MainActivity) {
-                tweetListActions.showUserProfile(user.user_id)
+                (tweetListActions.currentFragment() as? NewTweetFragment)?.showProfile(user.user_id)
             }
         }
 

@@ -132,9 +132,9 @@ class SettingFragment : TweetListFragment() {
         super.onListItemClick(listView, view, position, id)
 
         // These casts assume the host is MainActivity and the current page is a
-        // SettingPagerFragment. Any other host throws ClassCastException.
+        // SettingsFragment. Any other host throws ClassCastException.
         val mainActivity = activity as MainActivity
-        val pagerFragment = mainActivity.getCurrentFragment() as SettingPagerFragment
+        val pagerFragment = mainActivity.currentFragment() as SettingsFragment
         val settingItem = (listAdapter as SettingAdapter).getSettingItem(position)
 
         if (!checkItemAccess(mainActivity, settingItem)) return

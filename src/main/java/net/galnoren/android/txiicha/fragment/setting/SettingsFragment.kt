@@ -151,7 +151,7 @@ class SettingsFragment: Fragment(), FragmentHost {
   }
 
   fun notifyResult(hasChanged: Boolean, shouldReset: Boolean) {
-    (activity as? MainActivity)?.onSettingsResult(hasChanged, shouldReset)
+    (activity as? MainActivity)?.onSettingsChanged(hasChanged, shouldReset)
   }
 
   fun confirmCancel() {
