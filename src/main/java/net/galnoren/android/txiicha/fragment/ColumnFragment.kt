@@ -62,7 +62,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		return super.onCreateView(inflater, container, R.layout.fragment_tweet_list)
+		return inflateListLayout(inflater, container, R.layout.fragment_tweet_list)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 		val argId = arg4.getLong(AppConstants.ArgKey.arg_id.name)
 		val arg5 = this.arguments!!
 		val argStr = arg5.getString(AppConstants.ArgKey.arg_str.name)
-		val interactionCallback = this.fragmentHost
+		val interactionCallback = this.host
 		val listener = this
 		val imageLoadListener = this.listHost
 		return TweetColumn(context, realm, ownerId, userId, columnId, argId, argStr, interactionCallback, listener, imageLoadListener)
@@ -129,7 +129,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 		// A column that can no longer be found leaves the header untouched after logging a
 		// message.
 		if (c == null) {
-			(this.fragmentHost as? BaseActivity)?.logAndShowMessage("onViewCreated: Column is null. columnId: " + column.columnId)
+			(this.host as? BaseActivity)?.logAndShowMessage("onViewCreated: Column is null. columnId: " + column.columnId)
 			return
 		}
 
@@ -146,7 +146,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 			// column user's avatar and a title from string resources, and hide the logo.
 			val displayList = column.findTwitterList()
 			if (displayList == null) {
-				(this.fragmentHost as? BaseActivity)?.logAndShowMessage("TwitterList is null. listId: " + column.tweetId)
+				(this.host as? BaseActivity)?.logAndShowMessage("TwitterList is null. listId: " + column.tweetId)
 				title = ""
 			} else {
 				val user = displayList.user
@@ -267,13 +267,13 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 			AnalyticsHelper.logEventWithLabel(context, AnalyticsHelper.AnalyticsEvent.click_notify_off, columnData.column_key)
 			val context2 = this.context ?: return
 			val message = MyApplication.formatString(context2, R.string.regular_notification_turned_off, requireView().findViewById<TextView>(ResourceIds.ViewIds.headerTitleTextView).text)
-			(fragmentHost as? BaseActivity)?.showSnackbar(message)
+			(host as? BaseActivity)?.showSnackbar(message)
 		} else {
 			val position = column.setSync(true, true)
 
 			val context = activity ?: return
 			AnalyticsHelper.logEventWithLabel(context, AnalyticsHelper.AnalyticsEvent.click_notify_on, columnData.column_key)
-			val baseActivity = fragmentHost as? BaseActivity
+			val baseActivity = host as? BaseActivity
 			if (baseActivity != null) {
 				val snackbar = baseActivity.showIndefiniteFormattedSnackbar(R.string.regular_notification_turned_on, requireView().findViewById<TextView>(ResourceIds.ViewIds.headerTitleTextView).text, position)
 				snackbar?.setAction(MyApplication.formatString(this.context ?: return, R.string.ok), View.OnClickListener {})?.b()
@@ -337,7 +337,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 		// Nothing is persisted while the list is empty.
 		if (listView.count <= 0) return
 
-		ColumnData.updatePositionAsync(tweetColumn?.getColumnDataKey(), position, y, this.fragmentHost)
+		ColumnData.updatePositionAsync(tweetColumn?.getColumnDataKey(), position, y, this.host)
 	}
 
 	fun saveCurrentScrollPosition() {
@@ -359,7 +359,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 
 		// show detail
 		if (v != null && R.id.quotedTweetInclude == v.id) {
-			this.fragmentHost?.onIdsChanged(column.userId, id, column.columnId)
+			this.host?.onIdsChanged(column.userId, id, column.columnId)
 			return
 		}
 
@@ -407,14 +407,14 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 			}
 
 			TweetAdapter.RowType.StatusRowView -> {
-				this.fragmentHost?.onIdsChanged(column.userId, id, column.columnId)
+				this.host?.onIdsChanged(column.userId, id, column.columnId)
 				return
 			}
 
 			TweetAdapter.RowType.UserRowRetweetsDetailView -> {
 				val item = adapter.getColumnDataTweet(position).tweet ?: return
 				val user = item.user ?: return
-				this.fragmentHost?.onColumnUpdate(user.user_id, column.columnId, Column.Screen.profile)
+				this.host?.onColumnUpdate(user.user_id, column.columnId, Column.Screen.profile)
 				return
 			}
 
@@ -585,7 +585,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 							}
 						}
 						if (0 <= position) {
-							this.scrollToItem(position)
+							this.scrollToPosition(position)
 						}
 					}
 				}
@@ -610,7 +610,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 		// Posted so hashtags are collected after the list has laid out the new adapter.
 		Handler().post { this.collectHashTags() }
 
-		this.onDataShown()
+		this.setListShown(true)
 	}
 
 	override fun onShowcaseStart() {

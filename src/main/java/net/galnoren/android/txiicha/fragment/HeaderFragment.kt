@@ -2,6 +2,7 @@ package net.galnoren.android.txiicha.fragment
 
 import android.content.Context
 import android.support.v4.app.Fragment
+import android.view.View
 import android.widget.ImageView
 import net.galnoren.android.txiicha.listener.TweetListActions
 import net.galnoren.android.txiicha.util.AppConstants
@@ -52,6 +53,15 @@ open class HeaderFragment : Fragment(), HeaderActionHost {
             putString(HeaderArgKey.header_left_action.name, action.name)
         }
         restoreHeaderLeftAction(headerLeftImageView)
+    }
+
+    /**
+     * The view with this id in the fragment's view, or null before onCreateView and after
+     * onDestroyView; subclasses keep the views they look up.
+     */
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    open fun clearViewCache() {
     }
 
     open fun hideKeyboard() {

@@ -107,7 +107,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return onCreateView(inflater, container, R.layout.fragment_messages)
+        return inflateListLayout(inflater, container, R.layout.fragment_messages)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
         setupListeners()
 
-        loadData()
+        initExtensionViews()
 
         // Posted so the column update runs after onViewCreated has finished setting up the header,
         // form and listeners.
@@ -147,9 +147,9 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         val argId = arguments!!.getLong(AppConstant.ArgKey.arg_id.name)
         val argStr: String = arguments!!.getString(AppConstant.ArgKey.arg_str.name)
 
-        val host = messageHost
+        val host = host
         val columnListener = this
-        val progressHost = columnHost
+        val progressHost = listHost
         return DirectMessageColumn(context, realm, ownerId, userId, columnId,
                 argId, argStr, host, columnListener, progressHost)
     }
@@ -157,11 +157,11 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     fun updateHeader() {
         val column = twitterMessageManager.column
         if (column == null) {
-            (messageHost as? ViewIdsHost)?.showAlert("onViewCreated: Column is null. columnId: ${twitterMessageManager.columnId}")
+            (host as? ViewIdsHost)?.showAlert("onViewCreated: Column is null. columnId: ${twitterMessageManager.columnId}")
             return
         }
 
-        initHeaderLeftImageView(headerLeftImageView)
+        restoreHeaderLeftAction(headerLeftImageView)
 
         // Get the icon id
         val iconId = ViewUtils.getMipmapResourceId(context ?: return, column.icon_res_id)
@@ -306,14 +306,14 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
                     R.layout.custom_item,
                     R.id.custom_item_text_view,
                     { newTweetEditText.selectionEnd },
-                    { getHashTags() })
+                    { hashTags })
 
             // Hashtag suggestions appear after one typed character.
             newTweetEditText.threshold = 1
             newTweetEditText.setAdapter(adapter)
 
             newTweetRemovePicturesImageView.setOnClickListener {
-                val sp = (messageHost as? ViewIdsHost) ?: return@setOnClickListener
+                val sp = (host as? ViewIdsHost) ?: return@setOnClickListener
                 val snackbar = sp.createSnackbar(R.string.remove_all_attached_pictures_q)
                 val actionContext = this.context ?: return@setOnClickListener
                 snackbar.setAction(MyApplication.formatString(actionContext, R.string.yes)) {
@@ -425,7 +425,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             return
         }
 
-        val mh = messageHost as? ViewIdsHost ?: return
+        val mh = host as? ViewIdsHost ?: return
         val context = context ?: return
 
         // With message confirmation off the message goes out at once; with it on, only the
@@ -480,7 +480,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     }
 
     fun showUploadError(error: TwitterException?) {
-        ActionUtil.handleError(error, null, messageHost)
+        ActionUtil.handleError(error, null, host)
     }
 
     /**
@@ -488,7 +488,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
      * Returns before uploading when the fragment has no context, which also ends the chain.
      */
     fun uploadPicture(newTweetPictureUris: List<Uri>, index: Int) {
-        (messageHost as? ViewIdsHost)?.showFormattedSnackbar(R.string.sending_images, uploadedMediaIds.size + 1, newTweetPictureUris.size)
+        (host as? ViewIdsHost)?.showFormattedSnackbar(R.string.sending_images, uploadedMediaIds.size + 1, newTweetPictureUris.size)
 
         val uri = newTweetPictureUris[index]
         val mediaService = TwitterServices.mediaService()
@@ -572,7 +572,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             if (uploadAttachedPictures()) return
         }
 
-        (messageHost as? ViewIdsHost)?.showFormattedSnackbar(R.string.submitting_a_message)
+        (host as? ViewIdsHost)?.showFormattedSnackbar(R.string.submitting_a_message)
         val directMessagesService = TwitterServices.directMessagesService()
 
         val text = newTweetEditText.text.toString()
@@ -597,7 +597,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             override fun success(result: Result<Any>?) {
                 resetComposer()
                 twitterMessageManager.fetchDirectMessages(AppConstant.RefreshType.swipe.value, false)
-                (messageHost as? ViewIdsHost)?.showSnackbar(R.string.a_message_submitted_successfully)
+                (host as? ViewIdsHost)?.showSnackbar(R.string.a_message_submitted_successfully)
             }
 
             override fun failure(exception: TwitterException?) {
@@ -683,13 +683,13 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
             val context = context ?: return
             val message = MyApplication.formatString(context, R.string.regular_notification_turned_off, headerTitleTextView.text)
-            (messageHost as? ViewIdsHost)?.showMessage(message)
+            (host as? ViewIdsHost)?.showMessage(message)
         } else {
             val interval = twitterMessageManager.setSync(true, true)
 
             AppUtil.logEvent(activity ?: return, AppUtil.Event.click_notify_on, columnData.column_key)
 
-            (messageHost as? ViewIdsHost)?.createSnackbar(R.string.regular_notification_turned_on, headerTitleTextView.text, interval)?.let {
+            (host as? ViewIdsHost)?.createSnackbar(R.string.regular_notification_turned_on, headerTitleTextView.text, interval)?.let {
                 it.setAction(MyApplication.formatString(context ?: return, R.string.ok), View.OnClickListener { })?.show()
             }
         }
@@ -757,7 +757,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         if (listView.count <= 0) {
             return
         }
-        ColumnData.updatePosition(twitterMessageManager.getColumnDataKey(), position, y, messageHost)
+        ColumnData.updatePosition(twitterMessageManager.getColumnDataKey(), position, y, host)
     }
 
     /**
@@ -808,7 +808,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
         when (rowType) {
             DirectMessageAdapter.RowType.DirectMessageRowView -> {
-                val host = messageHost
+                val host = host
                 ((host as? MainActivity)?.currentFragment() as? NewTweetFragment)?.openMessages(twitterMessageManager.userId, cursorAdapter.getMessage2(position).message!!.friend_user_id)
             }
             else -> {

@@ -61,7 +61,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
     /**
      * The saved bundle is not passed on. The layout is always fragment_tweet_list.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View = super.onCreateView(inflater, container, R.layout.fragment_tweet_list)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View = inflateListLayout(inflater, container, R.layout.fragment_tweet_list)!!
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +70,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
         columnHolder = createColumnHolder(RealmManager.instance.realm)
         updateHeader()
         setupListeners()
-        initTweetList()
+        initExtensionViews()
         // The receiver only calls onStreamUpdated, which needs columnHolder, so it is registered
         // after the holder exists.
         registerStreamReceiver()

@@ -50,7 +50,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return onCreateView(inflater, container, R.layout.fragment_profile_list)
+        return inflateListLayout(inflater, container, R.layout.fragment_profile_list)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
         val ownerId = b.getLong(AppConstants.Argument.owner_id.name)
         val userId = b.getLong(AppConstants.Argument.user_id.name)
         val columnId: String = b.getString(AppConstants.Argument.column_id.name)
-        return TwitterUserColumn(context, realm, ownerId, userId, columnId, hostListener, this)
+        return TwitterUserColumn(context, realm, ownerId, userId, columnId, host, this)
     }
 
     fun bindHeader() {
@@ -111,7 +111,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
         // Without a column the header stays unbound, and the refresh setup that follows still
         // runs.
         if (column == null) {
-            val b = hostListener as? BaseActivity
+            val b = host as? BaseActivity
             b?.logAndShowMessage("onViewCreated: Column is null. columnId: ${appTwitterProfileManager.columnId}")
             return
         }

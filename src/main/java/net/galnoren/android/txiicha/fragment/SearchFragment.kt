@@ -60,7 +60,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return onCreateView(inflater, container, R.layout.fragment_search)
+        return inflateListLayout(inflater, container, R.layout.fragment_search)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -479,7 +479,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
         // Posted so hashtag collection runs after this call returns.
         Handler().post { collectHashTags() }
 
-        setLoading(true)
+        setListShown(true)
         finishRefreshing()
     }
 
@@ -588,7 +588,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
     }
 
     fun search(keyword: String) {
-        setLoading(false)
+        setListShown(false)
         // Old results are cleared first so they do not mix with the new keyword's items.
         columnController?.clearItems()
         columnController?.getNewColumnItems(keyword = keyword)

@@ -222,7 +222,7 @@ class TextViewFragment : HeaderFragment() {
             setThanksExpanded(false)
             (findCachedView(R.id.cheer_tweecha_layout) as RelativeLayout).visibility = View.GONE
             (findCachedView(R.id.feedback_layout) as RelativeLayout).visibility = View.VISIBLE
-            val h = getFragmentListener()
+            val h = getTweetListActions()
             h?.onFeedbackRequested(getArguments()?.getString(AppConstants.BundleKey.id.name))
         }
         (findCachedView(R.id.feedback_close_button) as ImageView).setOnClickListener {
@@ -321,7 +321,7 @@ class TextViewFragment : HeaderFragment() {
         (findCachedView(R.id.textView) as TextView).text = toDisplayText(text)
         val activity = activity ?: return
         val textView = findCachedView(R.id.textView) as TextView
-        ViewUtils.setLinkListener(activity, textView, object : KeyFilter() {
+        ViewUtils.setLinkListener(activity, textView, object : KeyFilter {
             override fun accepts(url: String): Boolean {
                 // Returning false when the activity or arguments are gone leaves the link
                 // unhandled.

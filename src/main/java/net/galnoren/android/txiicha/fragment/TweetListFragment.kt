@@ -33,8 +33,8 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
         header_left_action
     }
 
-    private var host: TweetListActions? = null
-    private var listHost: TweetActionListener? = null
+    protected var host: TweetListActions? = null
+    protected var listHost: TweetActionListener? = null
 
     /**
      * Fixed ids given to the progress and list containers in inflateListLayout.
@@ -55,7 +55,6 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
     val hashTags: LinkedHashSet<String> = LinkedHashSet()
 
     protected fun getTweetListActions(): TweetListActions? = host
-    protected fun getListHost(): TweetActionListener? = listHost
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -68,7 +68,7 @@ class TweetListFragment2 : TweetListFragment(), PositionSavable, ColumnControlle
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return onCreateView(inflater, container, R.layout.fragment_tweet_list)
+        return inflateListLayout(inflater, container, R.layout.fragment_tweet_list)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class TweetListFragment2 : TweetListFragment(), PositionSavable, ColumnControlle
 
     override fun setHeaderLeftAction(actionType: AppUtil.ActionType) {
         view?.findViewById<ImageView>(R.id.headerLeftImageView)?.apply {
-            restoreHeaderLeftAction(this, actionType)
+            applyHeaderLeftAction(this, actionType)
         }
     }
 

@@ -59,7 +59,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
         fun newInstance(header_left_action: AppUtil.ActionType, ownerId: Long, userId: Long, column_id: String): UserListFragment {
             val f = UserListFragment()
             val args = Bundle()
-            args.putString(TweetListFragment.ArgKey.header_left_action.name, header_left_action.name)
+            args.putString(TweetListFragment.TweetListArgKey.header_left_action.name, header_left_action.name)
             args.putString(AppConstants.ArgKey.id.name, buildColumnKey(ownerId, userId, column_id))
             args.putLong(AppConstants.ArgKey.owner_id.name, ownerId)
             args.putLong(AppConstants.ArgKey.user_id.name, userId)
@@ -78,7 +78,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return createView(inflater, container, R.layout.fragment_tweet_list)
+        return inflateListLayout(inflater, container, R.layout.fragment_tweet_list)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
         setupListeners()
 
         // 2. Load initial data.
-        loadInitialData()
+        initExtensionViews()
 
         // 3. Background tasks.
         Thread {
@@ -112,7 +112,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
         }.start()
     }
 
-    override fun applyHeaderAction(action: AppUtil.ActionType) {
+    override fun setHeaderLeftAction(action: AppUtil.ActionType) {
         val button = view?.findViewById<View>(R.id.headerLeftImageView) as? ImageView
         button?.let { applyHeaderLeftAction(it, action) }
     }
@@ -123,7 +123,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
         val ownerId = arguments!!.getLong(AppConstants.ArgKey.owner_id.name)
         val userId = arguments!!.getLong(AppConstants.ArgKey.user_id.name)
         val columnId = arguments!!.getString(AppConstants.ArgKey.column_id.name)!!
-        return UserListColumn(context, realm, ownerId, userId, columnId, hostListener, this)
+        return UserListColumn(context, realm, ownerId, userId, columnId, host, this)
     }
 
     fun updateHeader() {
@@ -133,7 +133,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
 
         val column = presenter.findColumn()
         if (column == null) {
-            (hostListener as? BaseActivity)?.logAndShowMessage("onViewCreated: Column is null. columnId: " + presenter.columnId)
+            (host as? BaseActivity)?.logAndShowMessage("onViewCreated: Column is null. columnId: " + presenter.columnId)
             return
         }
 
@@ -284,7 +284,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
             return
         }
 
-        ColumnData.updatePositionAsync(this.presenter?.getColumnDataKey(), position, y, this.hostListener)
+        ColumnData.updatePositionAsync(this.presenter?.getColumnDataKey(), position, y, this.host)
     }
 
     override fun onPositionRestore() {
@@ -343,7 +343,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
             }
             UserAdapter.RowType.UserRowView -> {
                 // Opens the profile screen for the tapped user, passing the row id.
-                hostListener?.onColumnUpdate(id, presenter.columnId, Column.Screen.profile)
+                host?.onColumnUpdate(id, presenter.columnId, Column.Screen.profile)
             }
             else -> {
             }

@@ -50,7 +50,7 @@ class SettingFragment : TweetListFragment() {
 
     }
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View = onCreateView(inflater, parent, R.layout.fragment_tweet_list)
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View = inflateListLayout(inflater, parent, R.layout.fragment_tweet_list)!!
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)
