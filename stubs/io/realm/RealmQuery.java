@@ -141,6 +141,10 @@ public class RealmQuery<E extends RealmModel> {
         return addField(fieldName, list::contains);
     }
 
+    public RealmQuery<E> greaterThan(String fieldName, long value) {
+        return addField(fieldName, v -> v != null && compare(v, value) > 0);
+    }
+
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, long value) {
         return addField(fieldName, v -> v != null && compare(v, value) <= 0);
     }

@@ -150,7 +150,7 @@ object RealmManager {
         MenuData.trimToMaxIndex(accountId, 4L, realm)
         val menuData = ArrayList<MenuData>()
         analyzeMenu@ for (i in 0L..5L - 1) {
-            if (0L < MenuData.count(accountId, i)) continue@analyzeMenu
+            if (0L < MenuData.countByOwnerAndIndex(accountId, i)) continue@analyzeMenu
 
             val menuAndScreenNumberArray = ArrayList<Pair<Long, Column.Screen>>()
 
@@ -167,7 +167,7 @@ object RealmManager {
             }
 
             for ((indexSecondary, screen) in menuAndScreenNumberArray) {
-                val column = Column.findByKey(realm, screen.name)
+                val column = Column.find(realm, screen.name)
                 if (column != null) {
                     val cd = ColumnData(accountId, user.user_id, column.key, user, column)
 
@@ -186,14 +186,14 @@ object RealmManager {
      * and each slot's first MenuData to have column_data, or the !! throws.
      */
     fun repairMenuActive(realm: Realm, accountId: Long, user: TwitterUser) {
-        val menuActiveDataArray = MenuActiveData.findByAccount(accountId)
+        val menuActiveDataArray = MenuActiveData.findAllByOwnerId(accountId)
 
         val updateMenuActiveArray = ArrayList<MenuActiveData>()
         // find mismatch menuActive (may no data or no existed menu)
         (0L..5L - 1).forEach { primaryKey ->
             val menuActiveData = menuActiveDataArray.find { it.index_primary == primaryKey }
 
-            val menuDataArray = MenuData.findByIndex(accountId, primaryKey)
+            val menuDataArray = MenuData.findByOwnerAndIndex(accountId, primaryKey)
 
             // ---- repair target ---- //
 
@@ -202,7 +202,7 @@ object RealmManager {
                 // menuActive is null
                 val columnData =
                         if (menuDataArray.isEmpty()) {
-                            val column = Column.findByKey(realm, Column.Screen.spacer.name)!!
+                            val column = Column.find(realm, Column.Screen.spacer.name)!!
                             ColumnData(accountId, user.user_id, column.key, user, column)
                         } else {
                             menuDataArray[0]?.column_data!!
@@ -230,7 +230,7 @@ object RealmManager {
                 // A slot without menus is only rewritten when it is not already on the spacer, so
                 // repeated runs add nothing.
                 if (menuActiveData.column_data?.column_key != Column.Screen.spacer.name) {
-                    val column = Column.findByKey(realm, Column.Screen.spacer.name)!!
+                    val column = Column.find(realm, Column.Screen.spacer.name)!!
                     val columnData = ColumnData(accountId, user.user_id, column.key, user, column)
                     val menuActiveData1 = MenuActiveData(accountId, primaryKey, columnData)
 
@@ -263,6 +263,18 @@ object RealmManager {
         return Realm.getDefaultInstance()
     }
 
+    /**
+     * The cached instance, as most callers read it.
+     */
+    val realm: Realm
+        @JvmName("realm") get() = getRealm()
+
+    /**
+     * The object itself, for callers written against a singleton accessor.
+     */
+    val instance: RealmManager
+        get() = this
+
     fun getRealm(): Realm {
         if (cachedRealm == null) {
             cachedRealm = openRealm()
@@ -285,7 +297,7 @@ object RealmManager {
         try {
             realm = getRealm()
         } catch (e: IllegalArgumentException) {
-            Logger.logError(e.message)
+            Logger.logError(e.message.toString())
             // Only IllegalArgumentException triggers deleting the database. A second failure after
             // deletion is not caught and propagates.
             RealmCleaner.deleteDatabase()
@@ -306,7 +318,7 @@ object RealmManager {
      */
     fun hasUnagreedTerms(): Boolean {
         return getRealm().where(Agreement::class.java)
-                .equalTo(Agreement.AgreementField.is_agreed.name, false)
+                .equalTo(Agreement.Column.is_agreed.name, false)
                 .findAll().size > 0
     }
 
@@ -315,9 +327,9 @@ object RealmManager {
      * last applied timestamp.
      */
     enum class SyncTarget private constructor(val key: String, val fileName: String, val updatedAtColumnName: String) {
-        agreement(AppSetting.SettingKey.agreement_updated_at.name, AppConstants.agreementJsonPath, Agreement.AgreementField.updated_at.name),
+        agreement(AppSetting.SettingKey.agreement_updated_at.name, AppConstants.agreementJsonPath, Agreement.Column.updated_at.name),
         column(AppSetting.SettingKey.column_updated_at.name, AppConstants.columnJsonPath, Column.ColumnProperty.updated_at.name),
         menu_bar(AppSetting.SettingKey.menu_bar_updated_at.name, AppConstants.menuBarJsonPath, MenuBar.MenuBarField.updated_at.name),
-        setting_value(AppSetting.SettingKey.setting_value_updated_at.name, AppConstants.settingValueJsonPath, SettingValue.SettingValueField.updated_at.name);
+        setting_value(AppSetting.SettingKey.setting_value_updated_at.name, AppConstants.settingValueJsonPath, SettingValue.Column2.updated_at.name);
     }
 }

@@ -20,7 +20,7 @@ import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
 import net.galnoren.android.util.SubstringHelper
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.android.Logger
-import net.galnoren.android.util.twitter.TwitterUtil
+import net.galnoren.android.util.twitter.TwitterUtils
 
 object TwitterRealmHelper {
 
@@ -35,7 +35,7 @@ object TwitterRealmHelper {
     fun getLatestUserId(): Long {
         return RealmManager.openRealm().use {
             val results = it.where(Authentication::class.java)
-                    .sort(Authentication.AuthenticationField.logged_in_at.name).findAll()
+                    .sort(Authentication.Column.logged_in_at.name).findAll()
 
             if (results.size == 0) {
                 return@use -1L
@@ -59,7 +59,7 @@ object TwitterRealmHelper {
     fun findTweet(realm: Realm, uid: Long, tweetId: Long): TwitterTweet? {
         return realm.where(TwitterTweet::class.java)
                 .equalTo(TwitterTweet.TweetField.id.name,
-                        TwitterTweet.primaryKey(uid, tweetId)).findFirst()
+                        TwitterTweet.makeKey(uid, tweetId)).findFirst()
     }
 
     private fun htmlEncode(value: String?): String {
@@ -67,7 +67,7 @@ object TwitterRealmHelper {
     }
 
     fun getBiggerProfileImageUrl(user: TwitterUser?): String? {
-        return TwitterUtil.ProfileImageSize.bigger.resizeUrl(user?.profile_image_url)
+        return TwitterUtils.ProfileImageSize.bigger.resizeUrl(user?.profile_image_url)
     }
 
     /**
@@ -75,13 +75,13 @@ object TwitterRealmHelper {
      * offsets of the earlier ones valid. With a URL at 20..43 and a mention at 0..5, the URL is
      * replaced first, so the mention's 0..5 still points at the same characters.
      */
-    private class TweetEntityStartComparator<in T> : Comparator<T> { // 降順
+    private class TweetEntityStartComparator<T> : Comparator<T> { // 降順
         override fun compare(p1: T, p2: T): Int {
             return compareValues((p2 as CodedValue).code, (p1 as CodedValue).code)
         }
     }
 
-    private class TweetPlainEntityComparator<in T> : Comparator<T> { // 降順
+    private class TweetPlainEntityComparator<T> : Comparator<T> { // 降順
         override fun compare(p1: T, p2: T): Int {
             return compareValues((p2 as CodedValue).code, (p1 as CodedValue).code)
         }
@@ -122,7 +122,7 @@ object TwitterRealmHelper {
 
         // URL of the quoted tweet. A URL entity whose expanded URL matches it is cut out of the
         // text rather than linked.
-        val quotedUrl = TwitterUtil.buildHttpTweetUrl(quoteTweet)
+        val quotedUrl = TwitterUtils.buildHttpTweetUrl(quoteTweet)
 
         // Sorting is only needed when there is more than one entity. The list is then in
         // descending start order for the replacement loop below.
@@ -304,7 +304,7 @@ object TwitterRealmHelper {
         }
     }
 
-    private class UserUrlComparator<in T> : Comparator<T> { // 降順
+    private class UserUrlComparator<T> : Comparator<T> { // 降順
         override fun compare(p1: T, p2: T): Int {
             return compareValues((p2 as CodedValue).code, (p1 as CodedValue).code)
         }
@@ -344,7 +344,7 @@ object TwitterRealmHelper {
         return Html.fromHtml(TextUtil.toHtmlBreaks(TextUtil.replaceSpecialSpaces(result)))
     }
 
-    private class UserDescriptionUrlComparator<in T> : Comparator<T> { // 降順
+    private class UserDescriptionUrlComparator<T> : Comparator<T> { // 降順
         override fun compare(p1: T, p2: T): Int {
             return compareValues((p2 as CodedValue).code, (p1 as CodedValue).code)
         }
@@ -386,7 +386,7 @@ object TwitterRealmHelper {
                 TextUtil.space)
     }
 
-    private class MentionStartComparator<in T> : Comparator<T> { // 降順
+    private class MentionStartComparator<T> : Comparator<T> { // 降順
         override fun compare(p1: T, p2: T): Int {
             return compareValues((p2 as CodedValue).code, (p1 as CodedValue).code)
         }

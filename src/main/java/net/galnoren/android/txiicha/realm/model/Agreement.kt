@@ -5,7 +5,7 @@ import io.realm.annotations.PrimaryKey
 
 import net.galnoren.android.util.TextUtil
 
-open class Agreement : RealmObject() {
+open class Agreement() : RealmObject() {
     @PrimaryKey
     var id:Long = 0
 

@@ -170,10 +170,10 @@ open class AppSetting  constructor() : RealmObject() {
             writeSettingValueAsync(key , value.toString())
         }
 
-        //最終選択されているカラム
-        fun getLastColumnData() : ColumnData {
+        //最終選択されているカラム (null when the stored key does not parse)
+        fun getLastColumnData() : ColumnData? {
             val s = getSettingValue(AppSetting.SettingKey.last_column_data)
-            return ColumnData.parse(s)
+            return ColumnData.parseKey(s)
         }
 
         fun setLastColumnData(columnDataKey : String) {

@@ -8,7 +8,7 @@ import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
 import net.galnoren.android.util.TextUtil
 
-open class Authentication: RealmObject() {
+open class Authentication(): RealmObject() {
     @PrimaryKey
     var user_id : Long = 0
 

@@ -45,7 +45,7 @@ open class ColumnData(@PrimaryKey var key: String = TextUtil.empty,
 
   constructor(owner_id: Long, user_id: Long, column_key: String, arg_id: Long, arg_str: String, user: TwitterUser, column: Column) : this(
           key = buildKey(owner_id, user_id, column_key, arg_id, arg_str),
-          updated_at = TimeUtils.nowText(),
+          updated_at = TimeUtils.now(),
 
           owner_id = owner_id,
           user_id = user_id,
@@ -62,7 +62,7 @@ open class ColumnData(@PrimaryKey var key: String = TextUtil.empty,
    */
   constructor(owner_id: Long, user_id: Long, column_key: String, user: TwitterUser, column: Column) : this(
           key = buildKey(owner_id, user_id, column_key),
-          updated_at = TimeUtils.nowText(),
+          updated_at = TimeUtils.now(),
 
           owner_id = owner_id,
           user_id = user_id,
@@ -146,7 +146,7 @@ open class ColumnData(@PrimaryKey var key: String = TextUtil.empty,
     fun updatePosition(obj: ColumnData, position: Int, y: Int? = null) {
       // The old values are logged before they are overwritten, so this line must stay first.
       Logger.logDebug("position: ${obj.position}, y: ${obj.y}, newPosition: $position, newY: $y")
-      obj.updated_at = TimeUtils.nowText()
+      obj.updated_at = TimeUtils.now()
       obj.position = position
       y?.let {
         obj.y = it
@@ -176,7 +176,7 @@ open class ColumnData(@PrimaryKey var key: String = TextUtil.empty,
     }
 
     fun touchUpdatedAt(columnData: ColumnData) {
-      columnData.updated_at = TimeUtils.nowText()
+      columnData.updated_at = TimeUtils.now()
     }
 
     fun hasNotificationSync(id: Long): Boolean {
@@ -202,7 +202,7 @@ open class ColumnData(@PrimaryKey var key: String = TextUtil.empty,
 
       // A column whose owner is also its user gets the short TTL; any other user's column gets the
       // long one.
-      return (if (owner_id == user_id) c.ttlShort else c.ttlLong)
+      return (if (owner_id == user_id) c.ttlShortValue else c.ttlLongValue)
     }
 
     /**

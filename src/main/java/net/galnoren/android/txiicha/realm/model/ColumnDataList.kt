@@ -109,7 +109,7 @@ open class ColumnDataList(
                     override fun execute(transactionRealm: Realm) {
 
                         // column_data_key に対応するcolumn_dataが存在しない場合は何もしない
-                        val column_data = ColumnData.find(column_data_key)
+                        val column_data = ColumnData.findByKey(column_data_key)
                             ?: return
 
                         // column_data を持ち、list が null の ColumnDataList を追加

@@ -119,7 +119,7 @@ open class ColumnDataMessage(
                     override fun execute(transactionRealm: Realm) {
 
                         // column_data_key に対応するcolumn_dataが存在しない場合は何もしない
-                        val column_data = ColumnData.find(column_data_key)
+                        val column_data = ColumnData.findByKey(column_data_key)
                             ?: return
 
 

@@ -137,7 +137,7 @@ open class ColumnDataTweet : RealmObject {
 
                         // Only applies to columns using the default-time placeholder, when the
                         // code matches and size is positive.
-                        if (AppConstants.SwipeState.helper.matchesCode(code) && 0 < size && ColumnController.defaults.defaultTime() == tweet_id) {
+                        if (AppConstants.SwipeState.isSwipe(code) && 0 < size && ColumnController.defaults.defaultTime() == tweet_id) {
                             // インデックスをカウントアップする。
                             net.galnoren.android.txiicha.realm.model.ColumnData.updatePosition(column_data, column_data.position + 1)
                         }

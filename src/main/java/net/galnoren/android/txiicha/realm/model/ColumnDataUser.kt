@@ -18,9 +18,9 @@ import net.galnoren.android.util.TextUtil
  * built by createKey.
  */
 open class ColumnDataUser(
-        @PrimaryKey open var key: String = TextUtil.empty(),
+        @PrimaryKey open var key: String = TextUtil.empty,
         @Index open var owner_id: Long = 0, // 自分のuser_id
-        @Index open var column_data_key: String = TextUtil.empty(),
+        @Index open var column_data_key: String = TextUtil.empty,
         @Index open var user_id: Long = 0, // 表示するユーザ情報のid
         @Index open var is_more: Boolean = false,
         @Index open var index: Long = 0,
@@ -84,7 +84,7 @@ open class ColumnDataUser(
                     // Skipped when the ColumnData row does not exist or a row with this key is
                     // already stored.
                     if (columnData != null && 0L >= count) {
-                        val columnDataUser = ColumnDataUser(TextUtil.empty(), 0L, column_data_key, owner_id, false, index, -1L, columnData, null)
+                        val columnDataUser = ColumnDataUser(TextUtil.empty, 0L, column_data_key, owner_id, false, index, -1L, columnData, null)
                         it.insertOrUpdate(columnDataUser)
                     }
                 }

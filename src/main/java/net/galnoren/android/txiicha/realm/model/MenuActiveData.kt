@@ -11,7 +11,7 @@ import net.galnoren.android.util.TextUtil
  * Marks which ColumnData is active in each menu slot for an owner.
  */
 open class MenuActiveData(
-        @PrimaryKey open var key: String = TextUtil.empty(),
+        @PrimaryKey open var key: String = TextUtil.empty,
         @Index open var owner_id: Long = 0L,
         @Index open var index_primary: Long = 0L,
         open var menu_bar: MenuBar? = null,

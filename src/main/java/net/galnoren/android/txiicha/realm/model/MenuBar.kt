@@ -7,9 +7,9 @@ import net.galnoren.android.util.TextUtil
 
 open class MenuBar(
         @PrimaryKey open var id: Long = 0L,
-        open var updated_at: String = TextUtil.empty(),
-        open var how_to_unlock: String = TextUtil.empty(),
-        open var is_replace: String = TextUtil.empty())
+        open var updated_at: String = TextUtil.empty,
+        open var how_to_unlock: String = TextUtil.empty,
+        open var is_replace: String = TextUtil.empty)
     : RealmObject() {
 
     companion object {

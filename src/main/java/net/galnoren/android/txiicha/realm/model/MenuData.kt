@@ -74,7 +74,7 @@ open class MenuData : RealmObject {
         }
 
         fun findByKey(ownerId: Long, indexPrimary: Long, indexSecondary: Long): MenuData? {
-            val realm = RealmManager.Companion.realm
+            val realm = RealmManager.realm
             return realm.where(MenuData::class.java)
                     .equalTo(MenuDataField.key.name, makeKey(ownerId, indexPrimary, indexSecondary))
                     .findFirst()
@@ -84,7 +84,7 @@ open class MenuData : RealmObject {
          * Results are sorted by index_secondary, ascending.
          */
         fun findByOwnerAndIndex(ownerId: Long, indexPrimary: Long): RealmResults<MenuData> {
-            val realm = RealmManager.Companion.realm
+            val realm = RealmManager.realm
             val results = realm.where(MenuData::class.java)
                     .equalTo(MenuDataField.owner_id.name, ownerId)
                     .equalTo(MenuDataField.index_primary.name, indexPrimary)
@@ -94,7 +94,7 @@ open class MenuData : RealmObject {
         }
 
         fun countByOwnerAndIndex(ownerId: Long, indexPrimary: Long): Long {
-            val realm = RealmManager.Companion.realm
+            val realm = RealmManager.realm
             return realm.where(MenuData::class.java)
                     .equalTo(MenuDataField.owner_id.name, ownerId)
                     .equalTo(MenuDataField.index_primary.name, indexPrimary)
@@ -109,6 +109,18 @@ open class MenuData : RealmObject {
             realm.where(MenuData::class.java)
                     .equalTo(MenuDataField.owner_id.name, ownerId)
                     .lessThanOrEqualTo(MenuDataField.index_primary.name, indexPrimary)
+                    .findAll()
+                    .deleteAllFromRealm()
+        }
+
+        /**
+         * Removes every row of this owner whose index_primary is above the given value, so 4 keeps
+         * slots 0 through 4. Needs an open write transaction on realm.
+         */
+        fun trimToMaxIndex(ownerId: Long, maxIndexPrimary: Long, realm: Realm) {
+            realm.where(MenuData::class.java)
+                    .equalTo(MenuDataField.owner_id.name, ownerId)
+                    .greaterThan(MenuDataField.index_primary.name, maxIndexPrimary)
                     .findAll()
                     .deleteAllFromRealm()
         }

@@ -30,15 +30,15 @@ open class PurchasedSku : RealmObject {
          * in one transaction, so a failure keeps the old rows.
          */
         fun replaceAll(productSkus: HashSet<String>) {
-            RealmManager.Companion.openRealm().use { realm ->
+            RealmManager.openRealm().use { realm ->
                 realm.executeTransaction(SkuReplaceTransaction(realm, productSkus))
-                Logger.Companion.logWarning("Purchased Skus refreshed.")
+                Logger.logWarning("Purchased Skus refreshed.")
             }
         }
 
         fun containsProductId(productId: String): Boolean {
             // Opens and closes its own realm on each call.
-            RealmManager.Companion.openRealm().use { realm ->
+            RealmManager.openRealm().use { realm ->
                 return 0 < realm.where(PurchasedSku::class.java).equalTo(PurchasedSkuField.product_id.name, productId)
                         .count()
             }
@@ -50,7 +50,7 @@ open class PurchasedSku : RealmObject {
                 openedRealm.delete(PurchasedSku::class.java)
                 productSkus.forEach {
                     openedRealm.insert(PurchasedSku(it))
-                    Logger.Companion.logInfo("product_id: $it")
+                    Logger.logInfo("product_id: $it")
                 }
             }
         }

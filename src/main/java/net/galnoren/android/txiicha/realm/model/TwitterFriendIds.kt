@@ -95,7 +95,7 @@ open class TwitterFriendIds : RealmObject {
         this.type = friendsType.name
         this.cursor = cursor
         this.modified_at = modifiedAt
-        this.ids = RealmLong.toRealmList(customFriendIds.ids)
+        this.ids = RealmLong.fromLongList(customFriendIds.ids)
         this.next_cursor = customFriendIds.nextCursor
         this.previous_coursor = customFriendIds.previousCursor
     }

@@ -11,6 +11,7 @@ import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.TimeUtils
+import retrofit2.Response
 
 open class RateLimit(
     @PrimaryKey
@@ -88,7 +89,7 @@ open class RateLimit(
             activity:Context,
             ownerId:Long,
             endpoint:Endpoint,
-            response: e.l<*>
+            response: Response<*>
         ): String {
             // If either header is missing, nothing is written and an empty string is returned, so
             // a half-filled limit is never stored.

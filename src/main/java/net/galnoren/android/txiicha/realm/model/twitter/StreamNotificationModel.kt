@@ -7,8 +7,8 @@ import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.TimeUtils
 import net.galnoren.android.util.android.ExceptionLogger
-import twitter4j.ae
-import twitter4j.at
+import twitter4j.Status
+import twitter4j.User
 
 /**
  * Model for TwitterStreamNotification
@@ -32,17 +32,17 @@ open class StreamNotificationModel(
     constructor(owner_id: Long,
                 updated_time: Long,
                 notification_type:NotificationType,
-                source_user: at?,
-                target_user: at?,
-                tweet:ae?)
+                source_user: User?,
+                target_user: User?,
+                tweet:Status?)
             :this(
             buildKey(owner_id, updated_time, notification_type, source_user, target_user, tweet),
             owner_id,
             updated_time,
             notification_type.name,
-            TwitterUser.fromSource(owner_id, updated_time, source_user),
-            TwitterUser.fromSource(owner_id, updated_time, target_user),
-            TwitterTweet.fromSource(owner_id, updated_time, tweet)
+            TwitterUser.from(owner_id, updated_time, source_user),
+            TwitterUser.from(owner_id, updated_time, target_user),
+            TwitterTweet.fromStatus(owner_id, updated_time, tweet)
             )
 
     /**
@@ -50,12 +50,12 @@ open class StreamNotificationModel(
      */
     constructor(owner_id: Long,
                 notification_type:NotificationType,
-                source_user: at?,
-                target_user: at?,
-                tweet:ae?)
+                source_user: User?,
+                target_user: User?,
+                tweet:Status?)
             :this(
             owner_id,
-            TimeUtils.Clock.currentTimeMillis(),
+            TimeUtils.currentMillis(),
             notification_type,
             source_user, target_user, tweet)
 
@@ -65,7 +65,7 @@ open class StreamNotificationModel(
         // text "null". For example, owner 5, time 1000, onFollow, source id 7 and nothing else
         // gives "5:1000:onFollow:7:null:null". Two identical events in the same millisecond share
         // one key.
-        fun buildKey(ownerId:Long, updatedTime: Long, notificationType:NotificationType, sourceUser:at?, targetUser:at?, tweet:ae?) : String {
+        fun buildKey(ownerId:Long, updatedTime: Long, notificationType:NotificationType, sourceUser:User?, targetUser:User?, tweet:Status?) : String {
             return "$ownerId:$updatedTime:${notificationType.name}:${sourceUser?.id}:${targetUser?.id}:${tweet?.id}"
         }
 

@@ -5,7 +5,6 @@ import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmResults
-import twitter4j.j
 
 /**
  * Model for HashtagEntity
@@ -16,7 +15,7 @@ open class TwitterHashtagEntity(
         var end : Int = 0
 ) : RealmObject() {
 
-    constructor(source: j) : this(
+    constructor(source: twitter4j.HashtagEntity) : this(
             source.text,
             source.start,
             source.end
@@ -32,7 +31,7 @@ open class TwitterHashtagEntity(
 
         // A null input gives null and an empty array gives an empty list, so "absent" and "none"
         // stay distinct.
-        fun fromEntityArray(entities: Array<j>?):RealmList<TwitterHashtagEntity>? {
+        fun fromEntityArray(entities: Array<twitter4j.HashtagEntity>?):RealmList<TwitterHashtagEntity>? {
             if(entities == null) return null
 
             val hashtagEntities = RealmList<TwitterHashtagEntity>()

@@ -4,7 +4,6 @@ import com.twitter.sdk.android.core.models.MediaEntity as KitMediaEntity
 import io.realm.RealmList
 import io.realm.RealmObject
 import twitter4j.MediaEntity
-import twitter4j.h
 
 /**
  * Only the Twitter Kit source fills every field. The other sources leave sizes and source_status_id null.
@@ -37,7 +36,7 @@ open class TwitterMediaEntity(
             sizes = TwitterMediaEntitySizes(source.sizes),
             source_status_id = source.sourceStatusId,
             type = source.type,
-            video_info = TwitterVideoInfo.fromVideoInfo(source.videoInfo)
+            video_info = TwitterVideoInfo.fromApi(source.videoInfo)
     )
 
     companion object {
@@ -65,13 +64,14 @@ open class TwitterMediaEntity(
             return realmList
         }
 
-        // Same null rule as fromSources. Only these entries get video_info.
-        fun fromTwitter4jEntities(sources: Array<h>?): RealmList<TwitterMediaEntity>? {
+        // Same null rule as fromSources. Only these entries get video_info, derived from the
+        // source itself (twitter4j 4.0.6 and later carry the extended media as MediaEntity).
+        fun fromTwitter4jEntities(sources: Array<MediaEntity>?): RealmList<TwitterMediaEntity>? {
             if (sources == null) return null
             val realmList = RealmList<TwitterMediaEntity>()
 
             sources.forEach {
-                realmList.add(TwitterMediaEntity(it))
+                realmList.add(TwitterMediaEntity(it).apply { video_info = TwitterVideoInfo.fromTwitter4j(it) })
             }
 
             return realmList
@@ -96,24 +96,6 @@ open class TwitterMediaEntity(
             source_status_id = null,
             type = source.getType(),
             video_info = null
-    )
-
-    /**
-     * Like the MediaEntity constructor, except that video_info is derived from the source itself.
-     */
-    constructor(source: h) : this(
-            url = source.getURL(),
-            expanded_url = source.getExpandedURL(),
-            display_url = source.getDisplayURL(),
-            start = source.getStart(),
-            end = source.getEnd(),
-            id = source.getId(),
-            media_url = source.getMediaURL(),
-            media_url_https = source.getMediaURLHttps(),
-            sizes = null,
-            source_status_id = null,
-            type = source.getType(),
-            video_info = TwitterVideoInfo.fromMediaEntity(source)
     )
 
 }

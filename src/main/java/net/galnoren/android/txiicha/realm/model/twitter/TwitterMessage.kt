@@ -123,9 +123,9 @@ open class TwitterMessage(
 			sender_user_id = customDirectMessage.sender.id,
 			receipient_user_id = customDirectMessage.recipient.id,
 			created_at = customDirectMessage.createdAt,
-			sender_user = TwitterUser.create(ownerId, screenName, customDirectMessage.sender),
-			recipient_user = TwitterUser.create(ownerId, screenName, customDirectMessage.recipient),
-			entities = TwitterTweetEntities.create(customDirectMessage.entities),
+			sender_user = TwitterUser.from(ownerId, screenName, customDirectMessage.sender),
+			recipient_user = TwitterUser.from(ownerId, screenName, customDirectMessage.recipient),
+			entities = TwitterTweetEntities.fromTweetEntities(customDirectMessage.entities),
 			text = customDirectMessage.text)
 
 

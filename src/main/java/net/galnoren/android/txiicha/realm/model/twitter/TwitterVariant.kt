@@ -9,7 +9,7 @@ open class TwitterVariant(var bitrate: Long = 0,
                      var content_type: String? = null,
                      var url: String? = null) : RealmObject() {
     constructor(source: VideoInfo.Variant) : this(source.bitrate, source.contentType, source.url)
-    constructor(source: MediaEntity.Variant) : this(source.bitrate, source.contentType, source.url)
+    constructor(source: MediaEntity.Variant) : this(source.bitrate.toLong(), source.contentType, source.url)
 
     companion object {
         // Returns null, not an empty list, when there is no source list; an empty source gives an

@@ -9,7 +9,7 @@ import twitter4j.MediaEntity
 open class TwitterVideoInfo(var aspect_ratio: RealmList<RealmInt>? = null,
                             var duration_millis: Long = 0,
                             var variants: RealmList<TwitterVariant>? = null) : RealmObject() {
-    constructor(source: VideoInfo) : this(RealmInt.toRealmIntArray(source.aspectRatio),
+    constructor(source: VideoInfo) : this(RealmInt.fromIntegerList(source.aspectRatio),
             source.durationMillis,
             TwitterVariant.fromSources(source.variants))
     /**
