@@ -18,6 +18,7 @@ import com.github.amlcurran.showcaseview.targets.ViewTarget
 import io.realm.Realm
 import net.galnoren.android.txiicha.activity.MainActivity
 import net.galnoren.android.txiicha.adapter.NotificationAdapter
+import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.PositionSavable
 import net.galnoren.android.txiicha.realm.RealmManager
@@ -60,7 +61,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
     /**
      * The saved bundle is not passed on. The layout is always fragment_tweet_list.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View = super.onCreateView(inflater, container, R.layout.fragment_tweet_list)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View = inflateListLayout(inflater, container, R.layout.fragment_tweet_list)!!
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,7 +70,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
         columnHolder = createColumnHolder(RealmManager.instance.realm)
         updateHeader()
         setupListeners()
-        initTweetList()
+        initExtensionViews()
         // The receiver only calls onStreamUpdated, which needs columnHolder, so it is registered
         // after the holder exists.
         registerStreamReceiver()
@@ -292,7 +293,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
                         // All other notification types go to onTweetIdRemovedWith.
                         if (StreamNotificationModel.NotificationType.onDirectMessage.name == notificationModel.notification_type) {
                             val mainActivity = listHost as? MainActivity
-                            mainActivity?.openDirectMessage(columnHolder.userId, user.user_id)
+                            (mainActivity?.currentFragment() as? NewTweetFragment)?.openMessages(columnHolder.userId, user.user_id)
                         } else {
                             listHost?.onTweetIdRemovedWith(user.user_id, columnHolder.columnId)
                         }

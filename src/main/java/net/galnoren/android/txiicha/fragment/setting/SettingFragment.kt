@@ -50,7 +50,7 @@ class SettingFragment : TweetListFragment() {
 
     }
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View = onCreateView(inflater, parent, R.layout.fragment_tweet_list)
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View = inflateListLayout(inflater, parent, R.layout.fragment_tweet_list)!!
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)
@@ -132,9 +132,9 @@ class SettingFragment : TweetListFragment() {
         super.onListItemClick(listView, view, position, id)
 
         // These casts assume the host is MainActivity and the current page is a
-        // SettingPagerFragment. Any other host throws ClassCastException.
+        // SettingsFragment. Any other host throws ClassCastException.
         val mainActivity = activity as MainActivity
-        val pagerFragment = mainActivity.getCurrentFragment() as SettingPagerFragment
+        val pagerFragment = mainActivity.currentFragment() as SettingsFragment
         val settingItem = (listAdapter as SettingAdapter).getSettingItem(position)
 
         if (!checkItemAccess(mainActivity, settingItem)) return
