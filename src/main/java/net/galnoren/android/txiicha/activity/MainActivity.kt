@@ -11,6 +11,7 @@ import android.os.Handler
 import android.support.design.widget.NavigationView
 import android.support.v4.app.Fragment
 import android.support.v4.app.ListFragment
+import android.support.v4.view.ViewPager
 import android.support.v4.widget.DrawerLayout
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
@@ -162,14 +163,14 @@ class MainActivity : BaseActivity(),
 
     fun handleBack(): Boolean {
         // Returns true when the current fragment consumed the back action. NewTweetFragment counts
-        // only if a panel was actually closed; SettingsFragment is always closed.
+        // only if a panel was actually closed; SettingsFragment always consumes it, going back a page.
         val fragment = currentFragment()
         when {
             fragment is NewTweetFragment -> if (fragment.hideNewTweetBar()) {
                 return true
             }
             fragment is SettingsFragment -> {
-                fragment.close()
+                fragment.goToPreviousPage()
                 return true
             }
         }
@@ -290,7 +291,7 @@ class MainActivity : BaseActivity(),
                 showPromotionTweet()
                 showLoginFragment = false
             } else {
-                showFragment(TwitterLoginFragment.newInstance(), "login")
+                showFragment(TwitterLoginFragment.create(), "login")
                 showLoginFragment = true
             }
         }
@@ -395,12 +396,12 @@ class MainActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        bannerAdController?.pause()
+        bannerAdController?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        bannerAdController?.resume()
+        bannerAdController?.onResume()
         startPurchaseCheck()
     }
 
@@ -410,9 +411,9 @@ class MainActivity : BaseActivity(),
      */
     open fun setChecked(checked: Boolean) {
         if (checked) {
-            bannerAdController?.pause()
+            bannerAdController?.onPause()
         } else {
-            bannerAdController?.resume()
+            bannerAdController?.onResume()
         }
     }
 
@@ -480,7 +481,7 @@ class MainActivity : BaseActivity(),
         // Starts the notification service 100 ms later rather than inside the refresh callback.
         val handler = Handler()
         handler.postDelayed({
-            NotificationServiceStarter.start(this@MainActivity)
+            NotificationServiceStarter.startNotificationServiceIfNeeded(this@MainActivity)
         }, 100L)
     }
 
@@ -736,7 +737,7 @@ class MainActivity : BaseActivity(),
         // Same deferral: refreshAll acts on the fragment left after the removal above.
         Handler().post {
             if (saved) {
-                NotificationServiceStarter.start(this@MainActivity)
+                NotificationServiceStarter.startNotificationServiceIfNeeded(this@MainActivity)
 
                 showFormattedSnackbar(R.string.settings_saved)
             }
@@ -1245,11 +1246,12 @@ class MainActivity : BaseActivity(),
 
         // Tab state is saved only when the pager uses a FragmentListAdapter. Otherwise nothing is
         // stored, and tabState stays null after recreation.
-        val fragmentAdapter = (viewPager?.adapter as? FragmentListAdapter)?.fragments
+        val viewPager = (currentFragment() as? NewTweetFragment)?.findView(R.id.viewPager) as? ViewPager
+        val fragmentAdapter = (viewPager?.adapter as? FragmentListAdapter)?.getFragments()
 
         fragmentAdapter?.let {
             val tabState = TabState()
-            tabState.setPosition(viewPager.currentItem)
+            tabState.position = viewPager?.currentItem ?: 0
             tabState.captureFragments(it)
             savedInstanceState?.putParcelable("param", tabState)
         }

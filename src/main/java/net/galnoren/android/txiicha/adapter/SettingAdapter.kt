@@ -72,12 +72,12 @@ class SettingAdapter(context: Context, private val settingFragment: SettingFragm
                 // The list recycles views per view type, so a non-null convertView here was built
                 // for a category row and the cast holds.
                 val row = convertView as SettingCategoryRowView? ?: inflater.inflate(R.layout.row_setting_category, parent, false) as SettingCategoryRowView
-                row.bindTitle(item = item)
+                row.bindTitle(settingItem = item)
                 row
             }
             else -> {
                 val row = convertView as SettingRowView? ?: inflater.inflate(R.layout.row_setting, parent, false) as SettingRowView
-                row.bind(settingFragment, item = item)
+                row.bind(settingFragment, settingItem = item)
                 row
             }
         }

@@ -123,19 +123,19 @@ class TweetAdapter(context: Context,
                     (convertView as TweetRowView? ?: inflater.inflate(R.layout.row_tweet, parent, false) as TweetRowView).apply {
                         // appTwitterTweetManager must also be a ColumnController for plain tweet
                         // rows, or this cast throws.
-                        bindTweet(appTwitterTweetManager as ColumnController, parent = parent, position = position, tweet = getColumnDataTweet(position).tweet, tweetCallbacks = tweetCallback, snackbarActivity = activity, columnKey = getColumnDataTweet(position).column_data?.column_key, orderIndex= getColumnDataTweet(position).order_index)
+                        bindTweet(appTwitterTweetManager as ColumnController, viewGroup = parent, position = position, twitterTweet = getColumnDataTweet(position).tweet, tweetActionListener = tweetCallback, actions = activity, key = getColumnDataTweet(position).column_data?.column_key, columnSetId = getColumnDataTweet(position).order_index)
                     }
                 }
 
                 TweetAdapter.RowType.StatusDetailRowView -> {
                     (convertView as TweetRowDetailView? ?: inflater.inflate(R.layout.row_tweet_detail, parent, false) as TweetRowDetailView).apply {
-                        bindTweet(appTwitterTweetManager, parent = parent, position = position, tweet = getColumnDataTweet(position).tweet, tweetCallbacks = tweetCallback, snackbarActivity = activity, columnKey = getColumnDataTweet(position).column_data?.column_key)
+                        bindTweet(appTwitterTweetManager, swipeRefreshLayout = parent, position = position, twitterTweet = getColumnDataTweet(position).tweet, tweetActionListener = tweetCallback, tweetListActions = activity, tweetListId = getColumnDataTweet(position).column_data?.column_key)
                     }
                 }
 
                 TweetAdapter.RowType.ShowMoreTweets -> {
                     (convertView as ShowMoreRowView? ?: inflater.inflate(R.layout.row_show_more, parent, false) as ShowMoreRowView).apply {
-                        updateState(showMoreType = ShowMoreRowView.ShowMoreType.tweets, inProgress = getColumnDataTweet(position).is_progress)
+                        updateState(type = ShowMoreRowView.ShowMoreType.tweets, doShowProgress = getColumnDataTweet(position).is_progress)
                     }
                 }
 

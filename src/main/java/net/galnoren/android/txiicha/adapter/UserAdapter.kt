@@ -95,7 +95,7 @@ class UserAdapter(
 
             RowType.ShowMoreUsers -> {
                 (convertView as ShowMoreRowView? ?: inflater.inflate(R.layout.row_show_more, parent, false) as ShowMoreRowView).apply {
-                    updateState(showMoreType = ShowMoreRowView.ShowMoreType.users, inProgress = getColumnDataUser(position).is_progress)
+                    updateState(type = ShowMoreRowView.ShowMoreType.users, doShowProgress = getColumnDataUser(position).is_progress)
                 }
             }
 

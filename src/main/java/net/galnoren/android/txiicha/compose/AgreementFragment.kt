@@ -114,7 +114,7 @@ class AgreementFragment : ListFragment() {
           val realm = RealmManager.getRealm()
 
           // Without an adapter, OK does nothing.
-          val agreements = adapter?.getAgreements() ?: return
+          val agreements = adapter?.agreements ?: return
 
           for (agreement in agreements) {
             // A single unaccepted item aborts the save with nothing written. The snackbar only

@@ -106,7 +106,7 @@ class ImagePagerFragment : Fragment() {
 
         imageResIdArray.forEachIndexed { index, resId ->
             val name = "${index + 1}/${imageResIdArray.size}"
-            fragments.add(ImageViewFragment.newInstance(action = AppUtil.ActionType.close, name = name, imageResId = resId))
+            fragments.add(ImageViewFragment.newInstance(headerLeftAction = AppUtil.ActionType.close, title = name, imageResId = resId))
 
             if (imageResId == resId) {
                 initialItem = index

@@ -252,7 +252,7 @@ class MenuSettingFragment : Fragment() {
     private class ColumnDragItem(context: Context, layoutId: Int) : DragItem(context, layoutId) {
 
         override fun onBindDragView(clickedView: View, dragView: View) {
-            ColumnListAdapter.bindDragView(clickedView, dragView)
+            ColumnListAdapter.copyItemViews(clickedView, dragView)
             val dragCard = dragView.findViewById<CardView>(R.id.card)
             val clickedCard = clickedView.findViewById<CardView>(R.id.card)
             // The max elevation matches the 40 the drag animation reaches, so the card reserves

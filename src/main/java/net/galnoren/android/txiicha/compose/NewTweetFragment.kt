@@ -85,14 +85,13 @@ import net.galnoren.android.txiicha.util.AppConstants.RequestCode
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.AppUtil.ActionType
 import net.galnoren.android.txiicha.util.BannerAdController
-import net.galnoren.android.txiicha.util.ConnectivityHelper
 import net.galnoren.android.txiicha.util.FriendshipManager
 import net.galnoren.android.txiicha.util.MyApplication
+import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.TimeUtils
 import net.galnoren.android.util.UrlFetcher
 import net.galnoren.android.util.WebUrls
-import net.galnoren.android.util.android.ExceptionLogger
 import net.galnoren.android.util.android.ImageLoaderHelper
 import net.galnoren.android.util.android.ImageUtil
 import net.galnoren.android.util.android.KeyboardUtil
@@ -103,6 +102,7 @@ import net.galnoren.android.util.android.ResourceUtils
 import net.galnoren.android.util.android.ViewChecks
 import net.galnoren.android.util.android.ViewUtils
 import net.galnoren.android.util.android.adapter.HashtagSuggestAdapter
+import net.galnoren.android.util.android.crash.CrashReporter
 import net.galnoren.android.util.android.requireView
 import net.galnoren.android.util.android.showcase.ShowcaseManager
 import net.galnoren.android.util.android.showcase.ShowcaseStartListener
@@ -268,7 +268,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     }
 
     fun verifyAccount() {
-        MyApplication.getInstance(context ?: return).dialectConverter.getCurrent() ?: return
+        MyApplication.getInstance(context ?: return).getDialectConverter().currentDictionary() ?: return
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -336,7 +336,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
         txiicha_pro_ads_banner.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                ConnectivityHelper.PurchaseStateHelper.launchPurchaseProcess(activity ?: return, ConnectivityHelper.Pro)
+                PurchaseStateHelper.launchPurchaseFlow(activity ?: return, PurchaseStateHelper.Pro)
             }
 
         })
@@ -358,7 +358,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         val pager = viewPager
         // Only fragments within the nearby page range are checked; pages farther away get no new
         // count.
-        for (fragment in ViewUtils.getNearbyFragments(pager, AppConstants.prefVersion)) {
+        for (fragment in ViewUtils.getNearbyFragments(pager, AppConstants.nearbyPageRange)) {
             if (fragment is ColumnFragment) {
                 val columnController = fragment.tweetColumn
                 val targetKey = columnController?.columnDataKey
@@ -1178,7 +1178,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
         } catch (e: IllegalStateException) {
 
-            ExceptionLogger.CrashReporter.report(e)
+            CrashReporter.report(e)
         }
     }
 
@@ -1763,8 +1763,8 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     if (toolbarId == null) return
     val cid = columnId ?: return
 
-    // An unknown screen is reported and returns before AppUtil.prepare, so prepare runs only for
-    // parsed screens, spacer included.
+    // An unknown screen is reported and returns before AppUtil.clearBadgeCount, so the badge is
+    // cleared only for parsed screens, spacer included.
     val screen = Column.Screen.parse(cid)
     // 未サポート
     if (Column.Screen.unknown == screen) {
@@ -1773,8 +1773,8 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     }
     val context = this.context
     context ?: return
-    // AppUtil.prepare runs before dispatch, even for a spacer that then does nothing.
-    AppUtil.prepare(context)
+    // The unread badge is cleared before dispatch, even for a spacer that then does nothing.
+    AppUtil.clearBadgeCount(context)
 
     when (screen) {
       // 空欄
@@ -1863,7 +1863,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
             }
             hideSubMenuBar()
         } catch (e: IllegalStateException) {
-            ExceptionLogger.CrashReporter.report(e)
+            CrashReporter.report(e)
         }
         Logger.logDebug("column shown. ${columnData.key}")
 
@@ -1914,7 +1914,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
             try {
                 return arg.toLong()
             } catch (e: Exception) {
-                ExceptionLogger.CrashReporter.report(e)
+                CrashReporter.report(e)
                 return null
             }
 
@@ -2062,7 +2062,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         }
 
         // 72時間（以内）無料延長
-        val time = TimeUtils.Clock.getCalendar(Calendar.HOUR, 72)
+        val time = TimeUtils.getCalendar(Calendar.HOUR, 72)
         AppSetting.setPlusFreeTrial(time.timeInMillis, tweetId)
 
         (activity as? MainActivity)?.refreshAll()

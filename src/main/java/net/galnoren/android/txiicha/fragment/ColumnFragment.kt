@@ -337,7 +337,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 		// Nothing is persisted while the list is empty.
 		if (listView.count <= 0) return
 
-		ColumnData.updatePositionAsync(tweetColumn?.getColumnDataKey(), position, y, this.host)
+		ColumnData.updatePositionAsync(tweetColumn?.columnDataKey, position, y, this.host)
 	}
 
 	fun saveCurrentScrollPosition() {

@@ -348,13 +348,13 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
     override fun onPositionReset() {
         val columnHolder = this.columnHolder ?: return
         if (columnHolder.isSyncEnabled) {
-            columnHolder.updateSync(false)
+            columnHolder.setSync(false)
             // Sync state is already updated at this point. If the activity is gone, the snackbar,
             // icon refresh and service start below are all skipped.
             AnalyticsHelper.logEventWithLabel(activity ?: return, AnalyticsEvent.click_notify_off, Column.Screen.notifications.name)
             (host as? BaseActivity)?.showFormattedSnackbar(R.string.real_time_notification_turned_off)
         } else {
-            columnHolder.updateSync(true)
+            columnHolder.setSync(true)
             AnalyticsHelper.logEventWithLabel(activity ?: return, AnalyticsEvent.click_notify_on, Column.Screen.notifications.name)
             (host as? BaseActivity)?.showIndefiniteFormattedSnackbar(R.string.real_time_notification_turned_on)?.let {
                 val context = context ?: return
@@ -366,7 +366,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
         updateSyncIcon()
         context?.let {
             // Started in both branches so the service sees the new sync state.
-            NotificationServiceStarter.startNotificationService(it)
+            NotificationServiceStarter.startNotificationServiceIfNeeded(it)
         }
     }
 

@@ -172,7 +172,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
         headerTitleTextView.text = columnName
 
         // A positive sync interval means the column can be synced
-        val syncInterval = ColumnData.getSyncInterval(columnController.ownerId, columnController.userId, columnController.columnId)
+        val syncInterval = ColumnData.getSyncInterval(columnController.accountId, columnController.userId, columnController.columnId)
         val listener: PositionSavable? = if (0L < syncInterval) this else null
         val headerRightImageView = headerInclude.findViewById<ImageView>(R.id.headerRightImageView)
         // The lambda reads the query when the button is used, not when it is bound, so a later
@@ -266,7 +266,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
         sync_image_view.visibility = if (column.is_sync_enabled) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onScreenTransitionStarted() {
+    override fun onPositionReset() {
         val columnController = columnController ?: return
         val column = columnController.columnData ?: return
 
@@ -428,7 +428,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
                 // The row is ignored if its tweet or the tweet's user is missing.
                 val status = adapter.getColumnDataTweet(position).tweet ?: return
                 val account_user = status.user ?: return
-                host?.onUserColumnChanged(account_user.user_id, columnController.columnId, Column.Screen.profile)
+                host?.onColumnUpdate(account_user.user_id, columnController.columnId, Column.Screen.profile)
             }
         }
     }

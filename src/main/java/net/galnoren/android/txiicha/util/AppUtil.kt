@@ -22,7 +22,7 @@ import net.galnoren.android.fabric.twitter.TwitterListMode
 import net.galnoren.android.fabric.twitter.UserProfile
 import net.galnoren.android.txiicha.activity.MainActivity
 import net.galnoren.android.txiicha.activity.SplashActivity
-import net.galnoren.android.txiicha.fragment.BaseFragment
+import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.txiicha.fragment.ProfileResource
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.ModelCallback
@@ -212,8 +212,8 @@ object AppUtil {
             // instance.
             val screenNameUser = TwitterUser.findUserByScreenName(realm, accountId, screenName)
             if (null != screenNameUser) {
-                val fragment = it.currentFragment as BaseFragment
-                fragment.openUserTimelineFragment(accountId, screenNameUser.user_id, Column.Screen.profile.name)
+                val fragment = it.currentFragment() as NewTweetFragment
+                fragment.openSearchFragment(accountId, screenNameUser.user_id, Column.Screen.profile.name)
                 Logger.logInfo("ScreenName was found: " + screenName)
             } else {
                 // screen_nameのユーザー情報を取得する
@@ -224,12 +224,12 @@ object AppUtil {
 
     fun openSearchUrl(activity: Activity, twitterUrl: TweetLink) {
         (activity as? MainActivity)?.let { mainActivity ->
-            (mainActivity.currentFragment as? BaseFragment)?.let {
+            (mainActivity.currentFragment() as? NewTweetFragment)?.let {
                 val accountId = TwitterRealmHelper.getLatestUserId()
                 // Null when the URL has no q parameter; it is passed on as is.
                 val searchQuery = twitterUrl.uri.getQueryParameter("q")
 
-                it.openColumn(accountId, accountId, Column.Screen.search.name, searchQuery = searchQuery)
+                it.openColumn(accountId, accountId, Column.Screen.search.name, searchArgument = searchQuery)
             }
         }
     }
@@ -565,8 +565,8 @@ object AppUtil {
                 realm.insertOrUpdate(screenNameUser)
             }
 
-            val fragment = activity.currentFragment as BaseFragment
-            fragment.openUserTimelineFragment(accountId, userId, Column.Screen.profile.name)
+            val fragment = activity.currentFragment() as NewTweetFragment
+            fragment.openSearchFragment(accountId, userId, Column.Screen.profile.name)
             Logger.logInfo("ScreenName was requested: $screenName")
         }
     }

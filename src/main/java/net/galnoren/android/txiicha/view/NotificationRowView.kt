@@ -211,20 +211,20 @@ class NotificationRowView
             // view showed before. They are not cleared.
             TweetViewBinder.bindUser(
                     context = context,
-                    info = it,
-                    profileImage = findViewById<ImageView>(ViewIds.avatarImageView),
-                    textName = findViewById<TextView>(ViewIds.user_name_text_view),
-                    textScreenName = findViewById<TextView>(ViewIds.user_screen_name_text_view),
-                    protectImage = findViewById<View>(ViewIds.protectedImageView),
-                    verifiedImage = findViewById<View>(ViewIds.verified_image_view),
-                    friendshipLayout = findViewById<RelativeLayout>(ViewIds.friendship_status_relative_layout),
-                    followerImage = findViewById<ImageView>(ViewIds.follower_image_view),
-                    followingImage = findViewById<ImageView>(ViewIds.following_image_view)
+                    user = it,
+                    avatarImageView = findViewById<ImageView>(ViewIds.avatarImageView),
+                    nameTextView = findViewById<TextView>(ViewIds.user_name_text_view),
+                    screenNameTextView = findViewById<TextView>(ViewIds.user_screen_name_text_view),
+                    protectedImageView = findViewById<View>(ViewIds.protectedImageView),
+                    verified_image_view = findViewById<View>(ViewIds.verified_image_view),
+                    statusLayout = findViewById<RelativeLayout>(ViewIds.friendship_status_relative_layout),
+                    followerImageView = findViewById<ImageView>(ViewIds.follower_image_view),
+                    followingImageView = findViewById<ImageView>(ViewIds.following_image_view)
             )
 
             // 経過時間
             findViewById<TextView>(ViewIds.how_long_ago_text_view).let { view ->
-                view.text = AppUtil.formatCreatedAt(context, model.updated_time)
+                view.text = AppUtil.formatTimestamp(context, model.updated_time)
             }
         }
     }
@@ -297,15 +297,15 @@ class NotificationRowView
                 // views all sit inside actioned_tweet_layout.
                 bindUser(
                         context = context,
-                        info = tweet.user,
-                        profileImage = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quotedAvatarImageView),
-                        textName = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quotedNameTextView),
-                        textScreenName = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quotedScreenNameTextView),
-                        protectImage = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quotedProtectedImageView),
-                        verifiedImage = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quoted_verified_image_view),
-                        friendshipLayout = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quoted_friendship_relative_layout),
-                        followerImage = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quoted_follower_image_view),
-                        followingImage = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quoted_following_image_view)
+                        user = tweet.user,
+                        avatarImageView = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quotedAvatarImageView),
+                        nameTextView = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quotedNameTextView),
+                        screenNameTextView = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quotedScreenNameTextView),
+                        protectedImageView = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quotedProtectedImageView),
+                        verified_image_view = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quoted_verified_image_view),
+                        statusLayout = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quoted_friendship_relative_layout),
+                        followerImageView = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quoted_follower_image_view),
+                        followingImageView = findViewById<RelativeLayout>(ViewIds.actioned_tweet_layout).findViewById(ViewIds.quoted_following_image_view)
                 )
                 // 経過時間
                 findViewById<TextView>(ViewIds.actioned_time_span_text_view).let { view ->
@@ -321,26 +321,26 @@ class NotificationRowView
                 // TODO 添付動画未対応
 
                 // RT・いいね
-                bindActions(
+                bindCounts(
                         context = context,
                         position = position,
-                        status = tweet,
-                        base_status = tweet,
-                        shouldShowFrameButtons = false,
-                        countText_RT = findViewById<TextView>(ViewIds.retweetCountTextView),
-                        countText_Fav = findViewById<TextView>(ViewIds.likeCountTextView),
-                        countText_Pin = null,
-                        image_RT = findViewById<ImageView>(ViewIds.retweetImageView),
-                        image_Fav = findViewById<ImageView>(ViewIds.likeImageView),
-                        layout_RT = findViewById<RelativeLayout>(ViewIds.retweet_layout),
-                        layout_Fav = findViewById<RelativeLayout>(ViewIds.like_layout),
-                        layout_Pin = null,// 不使用
-                        layout_reply = null,
-                        layout_shorten_link = null,
-                        layout_more = null,
-                        mentionButton = null,
-                        callback = callback,
-                        screen_name = screen_name
+                        originalTweet = tweet,
+                        targetTweet = tweet,
+                        isDetailMode = false,
+                        retweetCountTextView = findViewById<TextView>(ViewIds.retweetCountTextView),
+                        likeCountTextView = findViewById<TextView>(ViewIds.likeCountTextView),
+                        timeSpanTextView = null,
+                        retweetImageView = findViewById<ImageView>(ViewIds.retweetImageView),
+                        likeImageView = findViewById<ImageView>(ViewIds.likeImageView),
+                        retweetActionView = findViewById<RelativeLayout>(ViewIds.retweet_layout),
+                        likeActionView = findViewById<RelativeLayout>(ViewIds.like_layout),
+                        replyActionLayout = null,// 不使用
+                        quoteActionLayout = null,
+                        moreActionLayout = null,
+                        countsLayout = null,
+                        moreActionImageView = null,
+                        actionHandler = callback,
+                        screenName = screen_name
                 )
             }
         } ?: run {

@@ -382,7 +382,7 @@ class TweetRowDetailView(context: Context?, attrs: AttributeSet?) :
 
         // Gets both the outer and the actual tweet. The null argument stands in for a view this
         // row does not supply.
-        tweetViewBinder.bindActions(
+        tweetViewBinder.bindCounts(
             context,
             position,
             twitterTweet,

@@ -29,7 +29,7 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
      * last bindTweet set.
      */
     override fun onUserSelected(twitterUser: TwitterUser) {
-        TweetViewBinder.instance.bindReplyTo(context, twitterUser,
+        TweetViewBinder.bindReplyTo(context, twitterUser,
                 this.findViewById<ImageView>(ViewIds.preAvatarImageView),
                 this.findViewById<TextView>(ViewIds.preTextView))
     }
@@ -344,10 +344,10 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
 
         // Placeholders are reset before the null check, so a reused row never shows the previous
         // tweet's avatar or icons. A null colour gives the plain placeholder.
-        TweetViewBinder.instance.setPlaceholderImages(
+        TweetViewBinder.setPlaceholderImages(
                 context,
                 null,
-                arrayOf<ImageView>(
+                *arrayOf<ImageView>(
                         findViewById(ViewIds.preAvatarImageView),
                         findViewById(ViewIds.avatarImageView),
                         findViewById(ViewIds.clientImageView),
@@ -358,10 +358,10 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
         // Media views get placeholders tinted with color_background2. The quoted copies share IDs
         // with the main picture views, so they are looked up inside quotedPicturesInclude to reach
         // the quoted set.
-        TweetViewBinder.instance.setPlaceholderImages(
+        TweetViewBinder.setPlaceholderImages(
                 context,
                 R.attr.color_background2,
-                arrayOf<ImageView>(
+                *arrayOf<ImageView>(
                         findViewById(ViewIds.leftTopPictureImageView),
                         findViewById(ViewIds.leftBottomPictureImageView),
                         findViewById(ViewIds.rightTopPictureImageView),
@@ -387,7 +387,7 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
 
         // The row itself is passed in. As a UserSelectionListener it can receive onUserSelected
         // for this header.
-        TweetViewBinder.instance.bindTweetHeader(context, twitterTweet,
+        TweetViewBinder.bindTweetHeader(context, twitterTweet,
                 this.findViewById<RelativeLayout>(ViewIds.preRelativeLayout),
                 this.findViewById<ImageView>(ViewIds.preActionImageView),
                 this.findViewById<CircleImageView>(ViewIds.preAvatarImageView),
@@ -395,7 +395,7 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
                 this,
                 actions)
 
-        TweetViewBinder.instance.bindTweet(
+        TweetViewBinder.bindTweet(
                 context,
                 originalTweet,
                 false,
@@ -415,7 +415,7 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
 
         // Clicks and text are wired with the outer twitterTweet and position, not with
         // originalTweet.
-        TweetViewBinder.instance.bindTextAndClicks(position,
+        TweetViewBinder.bindTextAndClicks(position,
                 twitterTweet, this.findViewById<CircleImageView>(ViewIds.avatarImageView),
                 null,
                 this.findViewById<TextView>(ViewIds.textTextView),
@@ -425,7 +425,7 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
                 tweetActionListener, key, false)
 
         // Both the outer and the original tweet are passed, so button state can draw on either.
-        TweetViewBinder.instance.bindActionColors(context,
+        TweetViewBinder.bindCounts(context,
                 position,
                 twitterTweet,
                 originalTweet,
@@ -446,7 +446,7 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
                 key)
 
         // Binds tweet pictures
-        val pictureViews = TweetViewBinder.instance.bindTweetPictures(context,
+        val pictureViews = TweetViewBinder.bindTweetPictures(context,
                 columnController,
                 viewGroup,
                 position,
@@ -454,7 +454,7 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
                 this.findViewById(ViewIds.picturesInclude))
 
         // Binds quoted tweet
-        val quotedTweetViews = TweetViewBinder.instance.bindQuotedTweet(context,
+        val quotedTweetViews = TweetViewBinder.bindQuotedTweet(context,
                 columnController,
                 viewGroup,
                 position,
@@ -465,7 +465,7 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
                 columnSetId)
 
         // Binds OGP Tags
-        TweetViewBinder.instance.bindOgpCard(context,
+        TweetViewBinder.bindOgpCard(context,
                 columnController,
                 originalTweet,
                 this.findViewById(ViewIds.facebook_ogp_include),

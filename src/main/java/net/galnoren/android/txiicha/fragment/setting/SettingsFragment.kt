@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import com.google.android.gms.ads.AdView
 import io.realm.RealmResults
 import net.galnoren.android.txiicha.activity.MainActivity
-import net.galnoren.android.txiicha.adapter.CustomDynamicFragmentPagerAdapter
+import net.galnoren.android.txiicha.adapter.FragmentListAdapter
 import net.galnoren.android.txiicha.compose.FragmentHost
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
@@ -46,7 +46,7 @@ class SettingsFragment: Fragment(), FragmentHost {
     }
   }
 
-  private var pagerAdapter: CustomDynamicFragmentPagerAdapter? = null
+  private var pagerAdapter: FragmentListAdapter? = null
 
   /**
    * Hands back the visible settings page rather than a fragment manager, so hosted pages reach it
@@ -59,7 +59,7 @@ class SettingsFragment: Fragment(), FragmentHost {
     // Without an activity the adapter stays null, the pager gets no adapter, and selectPage then
     // returns without adding a page.
     val manager = (activity ?: return).supportFragmentManager ?: return
-    pagerAdapter = CustomDynamicFragmentPagerAdapter(manager, AppConsts.refreshIntervalSeconds, AppConsts.maxRetryCount)
+    pagerAdapter = FragmentListAdapter(manager, AppConsts.refreshIntervalSeconds, AppConsts.maxRetryCount)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -128,7 +128,7 @@ class SettingsFragment: Fragment(), FragmentHost {
   }
 
   fun addPage(fragment: Fragment) {
-    val adapter = (view!!.findViewById<ViewPager>(ViewIds.view_pager).adapter as CustomDynamicFragmentPagerAdapter)
+    val adapter = (view!!.findViewById<ViewPager>(ViewIds.view_pager).adapter as FragmentListAdapter)
     adapter.addFragment(view!!.findViewById<ViewPager>(ViewIds.view_pager).currentItem, fragment)
     // With a single page there is nothing to slide from, so the pager stays where it is.
     if (2 <= adapter.count) {
