@@ -22,6 +22,7 @@ import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.realm.model.Agreement
 import net.galnoren.android.txiicha.util.FragmentUiHelper
+import net.galnoren.android.util.android.requireView
 import net.galnoren.android.util.android.view.BaseActivity
 
 class AgreementFragment : ListFragment() {
@@ -113,7 +114,7 @@ class AgreementFragment : ListFragment() {
           val realm = RealmManager.getRealm()
 
           // Without an adapter, OK does nothing.
-          val agreements = adapter?.getAgreements() ?: return
+          val agreements = adapter?.agreements ?: return
 
           for (agreement in agreements) {
             // A single unaccepted item aborts the save with nothing written. The snackbar only
