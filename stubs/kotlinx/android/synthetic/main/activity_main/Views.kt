@@ -1,7 +1,6 @@
-// Stand-in for the Kotlin Android Extensions views of layout activity_main
-// (kotlinx.android.synthetic.main.activity_main): the compiler plugin cannot be loaded here, so each view
-// the app uses is an extension property that looks it up by id on the receiver, as the plugin's
-// code does (without its cache).
+// Stand-in for the Kotlin Android Extensions views of layout activity_main (kotlinx.android.synthetic.main.activity_main):
+// the compiler plugin cannot be loaded here, so each view the app uses is an extension property
+// that looks it up by id on the receiver (no view cache).
 package kotlinx.android.synthetic.main.activity_main
 
 import kotlinx.android.synthetic.Views

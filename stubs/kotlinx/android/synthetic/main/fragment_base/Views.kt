@@ -1,7 +1,6 @@
-// Stand-in for the Kotlin Android Extensions views of layout fragment_base
-// (kotlinx.android.synthetic.main.fragment_base): the compiler plugin cannot be loaded here, so each view
-// the app uses is an extension property that looks it up by id on the receiver, as the plugin's
-// code does (without its cache).
+// Stand-in for the Kotlin Android Extensions views of layout fragment_base (kotlinx.android.synthetic.main.fragment_base):
+// the compiler plugin cannot be loaded here, so each view the app uses is an extension property
+// that looks it up by id on the receiver (no view cache).
 package kotlinx.android.synthetic.main.fragment_base
 
 import kotlinx.android.synthetic.Views
