@@ -60,7 +60,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return onCreateView(inflater, container, R.layout.fragment_search)
+        return inflateListLayout(inflater, container, R.layout.fragment_search)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -172,7 +172,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
         headerTitleTextView.text = columnName
 
         // A positive sync interval means the column can be synced
-        val syncInterval = ColumnData.getSyncInterval(columnController.ownerId, columnController.userId, columnController.columnId)
+        val syncInterval = ColumnData.getSyncInterval(columnController.accountId, columnController.userId, columnController.columnId)
         val listener: PositionSavable? = if (0L < syncInterval) this else null
         val headerRightImageView = headerInclude.findViewById<ImageView>(R.id.headerRightImageView)
         // The lambda reads the query when the button is used, not when it is bound, so a later
@@ -266,7 +266,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
         sync_image_view.visibility = if (column.is_sync_enabled) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onScreenTransitionStarted() {
+    override fun onPositionReset() {
         val columnController = columnController ?: return
         val column = columnController.columnData ?: return
 
@@ -307,8 +307,8 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
     }
 
     override fun onShowcaseStart() {
-        ShowcaseManager.addTarget(com.d.a.a.a.b_2(headerRightImageView), R.string.menu_button, R.string.menu_button_text)
-        ShowcaseManager.addTarget(com.d.a.a.a.b_2(headerRightImageView), R.string.inquiry, R.string.inquiry_text)
+        ShowcaseManager.addTarget(com.github.amlcurran.showcaseview.targets.ViewTarget(headerRightImageView), R.string.menu_button, R.string.menu_button_text)
+        ShowcaseManager.addTarget(com.github.amlcurran.showcaseview.targets.ViewTarget(headerRightImageView), R.string.inquiry, R.string.inquiry_text)
     }
 
     override fun finishRefreshing(position: Int) {
@@ -428,7 +428,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
                 // The row is ignored if its tweet or the tweet's user is missing.
                 val status = adapter.getColumnDataTweet(position).tweet ?: return
                 val account_user = status.user ?: return
-                host?.onUserColumnChanged(account_user.user_id, columnController.columnId, Column.Screen.profile)
+                host?.onColumnUpdate(account_user.user_id, columnController.columnId, Column.Screen.profile)
             }
         }
     }
@@ -479,7 +479,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
         // Posted so hashtag collection runs after this call returns.
         Handler().post { collectHashTags() }
 
-        setLoading(true)
+        setListShown(true)
         finishRefreshing()
     }
 
@@ -588,7 +588,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
     }
 
     fun search(keyword: String) {
-        setLoading(false)
+        setListShown(false)
         // Old results are cleared first so they do not mix with the new keyword's items.
         columnController?.clearItems()
         columnController?.getNewColumnItems(keyword = keyword)

@@ -1,11 +1,10 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.h
+import com.twitter.sdk.android.core.models.HashtagEntity
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmResults
-import twitter4j.j
 
 /**
  * Model for HashtagEntity
@@ -16,23 +15,23 @@ open class TwitterHashtagEntity(
         var end : Int = 0
 ) : RealmObject() {
 
-    constructor(source: j) : this(
+    constructor(source: twitter4j.HashtagEntity) : this(
             source.text,
             source.start,
             source.end
     )
 
-    constructor(source: h) : this(
-            source.b,
-            source.a(),
-            source.b()
+    constructor(source: HashtagEntity) : this(
+            source.text,
+            source.start,
+            source.end
     )
 
     companion object {
 
         // A null input gives null and an empty array gives an empty list, so "absent" and "none"
         // stay distinct.
-        fun fromEntityArray(entities: Array<j>?):RealmList<TwitterHashtagEntity>? {
+        fun fromEntityArray(entities: Array<twitter4j.HashtagEntity>?):RealmList<TwitterHashtagEntity>? {
             if(entities == null) return null
 
             val hashtagEntities = RealmList<TwitterHashtagEntity>()
@@ -42,7 +41,7 @@ open class TwitterHashtagEntity(
             return hashtagEntities
         }
 
-        fun fromEntityList(list: List<h>?):RealmList<TwitterHashtagEntity>? {
+        fun fromEntityList(list: List<HashtagEntity>?):RealmList<TwitterHashtagEntity>? {
             if(list == null) return null
             val hashtagEntities = RealmList<TwitterHashtagEntity>()
             for (hashtagEntity in list) {

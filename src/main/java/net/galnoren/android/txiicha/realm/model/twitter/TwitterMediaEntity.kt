@@ -1,13 +1,12 @@
 package net.galnoren.android.txiicha.realm.model.twitter
 
-import com.twitter.sdk.android.core.a.k
+import com.twitter.sdk.android.core.models.MediaEntity as KitMediaEntity
 import io.realm.RealmList
 import io.realm.RealmObject
 import twitter4j.MediaEntity
-import twitter4j.h
 
 /**
- * Only the k source fills every field. The other sources leave sizes and source_status_id null.
+ * Only the Twitter Kit source fills every field. The other sources leave sizes and source_status_id null.
  */
 open class TwitterMediaEntity(
         open var url: String? = null,
@@ -25,25 +24,25 @@ open class TwitterMediaEntity(
 ) : RealmObject() {
 
 
-    constructor(source: k) : this(
-            url = source.i,
-            expanded_url = source.j,
-            display_url = source.k,
-            start = source.a(),
-            end = source.b(),
-            id = source.b,
-            media_url = source.c,
-            media_url_https = source.d,
-            sizes = TwitterMediaEntitySizes(source.e),
-            source_status_id = source.f,
-            type = source.g,
-            video_info = TwitterVideoInfo.fromVideoInfo(source.h)
+    constructor(source: KitMediaEntity) : this(
+            url = source.url,
+            expanded_url = source.expandedUrl,
+            display_url = source.displayUrl,
+            start = source.start,
+            end = source.end,
+            id = source.id,
+            media_url = source.mediaUrl,
+            media_url_https = source.mediaUrlHttps,
+            sizes = TwitterMediaEntitySizes(source.sizes),
+            source_status_id = source.sourceStatusId,
+            type = source.type,
+            video_info = TwitterVideoInfo.fromApi(source.videoInfo)
     )
 
     companion object {
         // A null input gives null rather than an empty list. An empty input gives an empty
         // RealmList. The order of the sources is kept.
-        fun fromSources(sources: List<k>?): RealmList<TwitterMediaEntity>? {
+        fun fromSources(sources: List<KitMediaEntity>?): RealmList<TwitterMediaEntity>? {
             if (sources == null) return null
             val realmList = RealmList<TwitterMediaEntity>()
 
@@ -65,13 +64,14 @@ open class TwitterMediaEntity(
             return realmList
         }
 
-        // Same null rule as fromSources. Only these entries get video_info.
-        fun fromTwitter4jEntities(sources: Array<h>?): RealmList<TwitterMediaEntity>? {
+        // Same null rule as fromSources. Only these entries get video_info, derived from the
+        // source itself (twitter4j 4.0.6 and later carry the extended media as MediaEntity).
+        fun fromTwitter4jEntities(sources: Array<MediaEntity>?): RealmList<TwitterMediaEntity>? {
             if (sources == null) return null
             val realmList = RealmList<TwitterMediaEntity>()
 
             sources.forEach {
-                realmList.add(TwitterMediaEntity(it))
+                realmList.add(TwitterMediaEntity(it).apply { video_info = TwitterVideoInfo.fromTwitter4j(it) })
             }
 
             return realmList
@@ -96,24 +96,6 @@ open class TwitterMediaEntity(
             source_status_id = null,
             type = source.getType(),
             video_info = null
-    )
-
-    /**
-     * Like the MediaEntity constructor, except that video_info is derived from the source itself.
-     */
-    constructor(source: h) : this(
-            url = source.getURL(),
-            expanded_url = source.getExpandedURL(),
-            display_url = source.getDisplayURL(),
-            start = source.getStart(),
-            end = source.getEnd(),
-            id = source.getId(),
-            media_url = source.getMediaURL(),
-            media_url_https = source.getMediaURLHttps(),
-            sizes = null,
-            source_status_id = null,
-            type = source.getType(),
-            video_info = TwitterVideoInfo.fromMediaEntity(source)
     )
 
 }
