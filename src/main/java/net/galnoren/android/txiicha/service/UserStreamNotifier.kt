@@ -247,7 +247,7 @@ class UserStreamNotifier(
      * Nothing happens when either user is null. Only events whose target is the owner are stored
      * and notified, as onFavorite.
      */
-    override fun a(source: User?, target: User?, status: Status?) {
+    override fun onFavorite(source: User?, target: User?, status: Status?) {
         if (source == null || target == null) {
             return
         } else if (isMe(target.id)) {
@@ -266,7 +266,7 @@ class UserStreamNotifier(
         }
     }
 
-    override fun b(source: User?, target: User?, status: Status?) = Logger.log_debug(
+    override fun onUnfavorite(source: User?, target: User?, status: Status?) = Logger.log_debug(
         "source: ${source?.name}, target: ${target?.name}, text: ${status?.text}"
     )
 
@@ -274,7 +274,7 @@ class UserStreamNotifier(
      * Nothing happens when either user is null. When the owner is followed, the Followers row is
      * written and committed before the notification is raised.
      */
-    override fun a(source: User?, followedUser: User?) {
+    override fun onFollow(source: User?, followedUser: User?) {
         if (source == null || followedUser == null) {
             return
         } else if (isMe(followedUser.id)) {
@@ -309,7 +309,7 @@ class UserStreamNotifier(
      * No notification here. When the owner is unfollowed, the Followers row is deleted if it
      * exists. A missing row is skipped.
      */
-    override fun b(source: User?, unfollowedUser: User?) {
+    override fun onUnfollow(source: User?, unfollowedUser: User?) {
         if (source == null || unfollowedUser == null) {
             return
         } else if (isMe(unfollowedUser.id)) {
@@ -329,7 +329,7 @@ class UserStreamNotifier(
      * Only messages whose recipient is the owner are notified. The tweet is passed as null, so
      * showNotification shows just the title and the onDirectMessage text.
      */
-    override fun a(directMessage: DirectMessage?) {
+    override fun onDirectMessage(directMessage: DirectMessage?) {
         if (directMessage != null && directMessage.recipient != null &&
             owner.user_id == directMessage.recipient.id
         ) {
@@ -349,36 +349,36 @@ class UserStreamNotifier(
         }
     }
 
-    override fun a(
+    override fun onUserListMemberAddition(
         addedMember: User?,
         listOwner: User?,
         list: UserList?
     ) = Logger.log_debug("addedMember: ${addedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
 
 
-    override fun b(
+    override fun onUserListMemberDeletion(
         deletedMember: User?,
         listOwner: User?,
         list: UserList?
     ) = Logger.log_debug("addedMember: ${deletedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
 
-    override fun c(
+    override fun onUserListSubscription(
         subscriber: User?,
         listOwner: User?,
         list: UserList?
-    ) = super.c(subscriber, listOwner, list)
+    ) = super.onUserListSubscription(subscriber, listOwner, list)
 
-    override fun d(
+    override fun onUserListUnsubscription(
         subscriber: User?,
         listOwner: User?,
         list: UserList?
-    ) = super.d(subscriber, listOwner, list)
+    ) = super.onUserListUnsubscription(subscriber, listOwner, list)
 
-    override fun c(source: User?, blockedUser: User?) = Logger.log_debug(
+    override fun onBlock(source: User?, blockedUser: User?) = Logger.log_debug(
         "source: ${source?.name}, blockedUser: ${blockedUser?.name}"
     )
 
-    override fun d(source: User?, unblockedUser: User?) = Logger.log_debug(
+    override fun onUnblock(source: User?, unblockedUser: User?) = Logger.log_debug(
         "source: ${source?.name}, unblockedUser: ${unblockedUser?.name}"
     )
 
@@ -386,7 +386,7 @@ class UserStreamNotifier(
      * Nothing happens when either user is null. Quotes of the owner are notified as onQuotedTweet,
      * with the quoting tweet as content.
      */
-    override fun c(source: User?, target: User?, quotingTweet: Status?) {
+    override fun onQuotedTweet(source: User?, target: User?, quotingTweet: Status?) {
         if (target == null || source == null) {
             return
         } else if (isMe(target.id)) {
@@ -413,24 +413,24 @@ class UserStreamNotifier(
         )
     }
 
-    override fun a(updatedUser: User?) {
+    override fun onUserProfileUpdate(updatedUser: User?) {
         Logger.log_debug("updatedUser: ${updatedUser?.name}}")
     }
 
-    override fun a(source: User?, list: UserList?) = super.a(source, list)
+    override fun onUserListCreation(source: User?, list: UserList?) = super.onUserListCreation(source, list)
 
-    override fun b(source: User?, list: UserList?) = super.b(source, list)
+    override fun onUserListUpdate(source: User?, list: UserList?) = super.onUserListUpdate(source, list)
 
-    override fun c(source: User?, list: UserList?) = super.c(source, list)
+    override fun onUserListDeletion(source: User?, list: UserList?) = super.onUserListDeletion(source, list)
 
-    override fun a(directMessageId: Long, userId: Long) {
+    override fun onDeletionNotice(directMessageId: Long, userId: Long) {
         Logger.log_debug("directMessageId: $directMessageId, userId: $userId")
     }
 
     /**
      * Interpolating a LongArray logs its identity form, not its elements.
      */
-    override fun a(friendIds: LongArray?) {
+    override fun onFriendList(friendIds: LongArray?) {
         Logger.log_debug("friendIds: $friendIds")
     }
 

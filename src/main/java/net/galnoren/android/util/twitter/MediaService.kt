@@ -33,23 +33,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.fromType(entity?.type)
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.original.appendSuffix(entity?.media_url)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.large.appendSuffix(entity?.media_url)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.medium.appendSuffix(entity?.media_url)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.small.appendSuffix(entity?.media_url)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.thumb.appendSuffix(entity?.media_url)
         }
     },
@@ -329,7 +329,7 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
     /**
      * normal has no separate getter and shares the medium URL.
      */
-    fun getImageUrl(mediaUrl: String, entity: TwitterMediaEntity?, imageSize: TwitterUtils.ImageSize): String {
+    fun getImageUrl(mediaUrl: String, entity: TwitterMediaEntity?, imageSize: TwitterUtils.ImageSize): String? {
         return when (imageSize) {
             TwitterUtils.ImageSize.original -> getOriginalUrl(mediaUrl, entity)
             TwitterUtils.ImageSize.large -> getLargeUrl(mediaUrl, entity)
@@ -348,15 +348,15 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
 
     abstract fun getMediaType(mediaUrl: String, entity: TwitterMediaEntity?): MediaType
 
-    abstract fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
-    abstract fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
-    abstract fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
-    abstract fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
-    abstract fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
     companion object Factory {
         /**

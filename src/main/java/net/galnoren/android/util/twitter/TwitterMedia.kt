@@ -14,11 +14,11 @@ class TwitterMedia(val mediaService: MediaService, val mediaUrl: String, private
     val media: MediaLauncher.MediaType
         get() = mediaService.getMediaType(mediaUrl, entity)
 
-    val mediaUrls: List<String>
+    val mediaUrls: List<String>?
         get() = mediaService.extractUrls(mediaUrl, entity)
 
     fun getImageUrl(imageSize: TwitterUtils.ImageSize): String? {
-        return mediaService.urlForSize(mediaUrl, entity, imageSize)
+        return mediaService.getImageUrl(mediaUrl, entity, imageSize)
     }
 
     companion object {
