@@ -370,7 +370,7 @@ public class LocalTwitter {
                 if (!s.likers.add(viewer)) {
                     throw new ApiError(403, 139, "You have already favorited this status.");
                 }
-                event("favorite", viewer, s.userId, tweetJson(s, s.userId, true), viewer, s.userId);
+                event("favorite", viewer, s.userId, tweetJson(s, s.userId, false), viewer, s.userId);
                 return tweetJson(s, viewer, extended);
             }
             case "/1.1/favorites/destroy": {
@@ -378,7 +378,7 @@ public class LocalTwitter {
                 if (!s.likers.remove(viewer)) {
                     throw new ApiError(404, 144, "No status found with that ID.");
                 }
-                event("unfavorite", viewer, s.userId, tweetJson(s, s.userId, true), viewer, s.userId);
+                event("unfavorite", viewer, s.userId, tweetJson(s, s.userId, false), viewer, s.userId);
                 return tweetJson(s, viewer, extended);
             }
             case "/1.1/users/show":
@@ -537,7 +537,7 @@ public class LocalTwitter {
         publish(s);
         if (s.quotedStatusId != null) {
             long owner = tweets.get(s.quotedStatusId).userId;
-            event("quoted_tweet", viewer, owner, tweetJson(s, owner, true), owner);
+            event("quoted_tweet", viewer, owner, tweetJson(s, owner, false), owner);
         }
         return s;
     }
@@ -892,7 +892,7 @@ public class LocalTwitter {
         for (StreamClient c : streams) {
             if (c.userId == s.userId || followingOf(c.userId).contains(s.userId)
                     || mentions(s.text).contains(users.get(c.userId).get("screen_name").getAsString().toLowerCase(Locale.ROOT))) {
-                c.queue.add(tweetJson(s, c.userId, true).toString());
+                c.queue.add(tweetJson(s, c.userId, false).toString());
             }
         }
     }
