@@ -2,6 +2,7 @@ package net.galnoren.android.txiicha.fragment
 
 import android.content.Context
 import android.support.v4.app.Fragment
+import android.view.View
 import android.widget.ImageView
 import net.galnoren.android.txiicha.listener.TweetListActions
 import net.galnoren.android.txiicha.util.AppConstants
@@ -54,6 +55,15 @@ open class HeaderFragment : Fragment(), HeaderActionHost {
         restoreHeaderLeftAction(headerLeftImageView)
     }
 
+    /**
+     * The view with this id in the fragment's view, or null before onCreateView and after
+     * onDestroyView; subclasses keep the views they look up.
+     */
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    open fun clearViewCache() {
+    }
+
     open fun hideKeyboard() {
         FragmentUiHelper.styleHeader(this)
     }
@@ -63,11 +73,11 @@ open class HeaderFragment : Fragment(), HeaderActionHost {
         return arguments!!.getString(AppConstants.ArgKey.id.name)!!
     }
 
-    override fun v() {
-        super.v()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val activity = getActivity()
-        activity?.let { MyApplication.getAppComponent(it)?.a(this) }
+        activity?.let { MyApplication.getAppComponent(it)?.watch(this) }
     }
 
     override fun onDestroyView() {

@@ -14,10 +14,11 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.d.a.a.a.b_2
+import com.github.amlcurran.showcaseview.targets.ViewTarget
 import io.realm.Realm
 import net.galnoren.android.txiicha.activity.MainActivity
 import net.galnoren.android.txiicha.adapter.NotificationAdapter
+import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.PositionSavable
 import net.galnoren.android.txiicha.realm.RealmManager
@@ -60,7 +61,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
     /**
      * The saved bundle is not passed on. The layout is always fragment_tweet_list.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View = super.onCreateView(inflater, container, R.layout.fragment_tweet_list)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View = inflateListLayout(inflater, container, R.layout.fragment_tweet_list)!!
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,7 +70,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
         columnHolder = createColumnHolder(RealmManager.instance.realm)
         updateHeader()
         setupListeners()
-        initTweetList()
+        initExtensionViews()
         // The receiver only calls onStreamUpdated, which needs columnHolder, so it is registered
         // after the holder exists.
         registerStreamReceiver()
@@ -227,8 +228,8 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
     override fun onShowcaseStart() {
         val headerRightImageView = view!!.findViewById<ImageView>(R.id.headerRightImageView)
         // Both showcase steps point at the same header right button.
-        ShowcaseManager.addTarget(b_2(headerRightImageView), R.string.menu_button, R.string.menu_button_text)
-        ShowcaseManager.addTarget(b_2(headerRightImageView), R.string.inquiry, R.string.inquiry_text)
+        ShowcaseManager.addTarget(ViewTarget(headerRightImageView), R.string.menu_button, R.string.menu_button_text)
+        ShowcaseManager.addTarget(ViewTarget(headerRightImageView), R.string.inquiry, R.string.inquiry_text)
     }
 
     override fun finishRefreshing(position: Int) {
@@ -292,7 +293,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
                         // All other notification types go to onTweetIdRemovedWith.
                         if (StreamNotificationModel.NotificationType.onDirectMessage.name == notificationModel.notification_type) {
                             val mainActivity = listHost as? MainActivity
-                            mainActivity?.openDirectMessage(columnHolder.userId, user.user_id)
+                            (mainActivity?.currentFragment() as? NewTweetFragment)?.openMessages(columnHolder.userId, user.user_id)
                         } else {
                             listHost?.onTweetIdRemovedWith(user.user_id, columnHolder.columnId)
                         }
@@ -347,13 +348,13 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
     override fun onPositionReset() {
         val columnHolder = this.columnHolder ?: return
         if (columnHolder.isSyncEnabled) {
-            columnHolder.updateSync(false)
+            columnHolder.setSync(false)
             // Sync state is already updated at this point. If the activity is gone, the snackbar,
             // icon refresh and service start below are all skipped.
             AnalyticsHelper.logEventWithLabel(activity ?: return, AnalyticsEvent.click_notify_off, Column.Screen.notifications.name)
             (host as? BaseActivity)?.showFormattedSnackbar(R.string.real_time_notification_turned_off)
         } else {
-            columnHolder.updateSync(true)
+            columnHolder.setSync(true)
             AnalyticsHelper.logEventWithLabel(activity ?: return, AnalyticsEvent.click_notify_on, Column.Screen.notifications.name)
             (host as? BaseActivity)?.showIndefiniteFormattedSnackbar(R.string.real_time_notification_turned_on)?.let {
                 val context = context ?: return
@@ -365,7 +366,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
         updateSyncIcon()
         context?.let {
             // Started in both branches so the service sees the new sync state.
-            NotificationServiceStarter.startNotificationService(it)
+            NotificationServiceStarter.startNotificationServiceIfNeeded(it)
         }
     }
 
