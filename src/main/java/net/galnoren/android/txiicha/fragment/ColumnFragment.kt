@@ -208,7 +208,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 			override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
 				// Saves the position and collects hashtags only when scrolling stops, rather than
 				// on every scroll callback.
-				if (scrollState == SCROLL_STATE_IDLE) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					saveCurrentScrollPosition()
 
 					collectHashTags()
