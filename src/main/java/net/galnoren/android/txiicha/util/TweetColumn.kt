@@ -108,7 +108,7 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
         Logger.logDebug("loadColumnItems: $columnDataKey, position: $position, refreshes: $refreshes, tweetId: $tweetId")
         if (tweetId != null) {
             request(TwitterServiceProvider.statusesService().show(TweetMode.extended.name, tweetId, false, true, true),
-                    RateLimit.Endpoint.statuses_show, position, null, null, 1) { listOf(it) }
+                    RateLimit.Endpoint.statuses_show, position, null, null, null) { listOf(it) }
             return
         }
         if (fetchesReplies) {
@@ -134,7 +134,7 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
             Column.Screen.list_tweets -> request(TwitterServiceProvider.listsService().statuses(mode, this.tweetId, count, sinceId, maxId),
                     RateLimit.Endpoint.list_statuses, position, sinceId, maxId, count) { it }
             Column.Screen.retweets -> request(TwitterServiceProvider.statusesService().retweets(mode, this.tweetId, count),
-                    RateLimit.Endpoint.statuses_retweets, position, null, null, count) { it }
+                    RateLimit.Endpoint.statuses_retweets, position, null, null, null) { it }
             Column.Screen.search -> {
                 val query = columnData?.query
                 // Without a keyword there is nothing to search; the stored rows are shown.
@@ -153,7 +153,7 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
                 }
             }
             Column.Screen.tweet_detail -> request(TwitterServiceProvider.statusesService().show(mode, this.tweetId, false, true, true),
-                    RateLimit.Endpoint.statuses_show, position, null, null, 1) { listOf(it) }
+                    RateLimit.Endpoint.statuses_show, position, null, null, null) { listOf(it) }
             else -> (host as? BaseActivity)?.logAndShowMessage("Not implemented action: $columnType")
         }
     }
@@ -171,13 +171,16 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
             }
         }
         request(TwitterServiceProvider.searchService().tweets(TweetMode.extended.name, "to:$screenName", AppConstants.maxPageSize, tweetId, null),
-                RateLimit.Endpoint.search_tweets, position, null, null, AppConstants.maxPageSize) { result ->
+                RateLimit.Endpoint.search_tweets, position, null, null, null) { result ->
             result.statuses.filter { it.inReplyToStatusId == tweetId }
         }
     }
 
+    /**
+     * @param count the page size asked for, or null when the answer is not a page of a timeline.
+     */
     private fun <T> request(call: Call<T>, endpoint: RateLimit.Endpoint, position: Int, sinceId: Long?,
-                            maxId: Long?, count: Int, tweetsOf: (T) -> List<Tweet>) {
+                            maxId: Long?, count: Int?, tweetsOf: (T) -> List<Tweet>) {
         call.enqueue(object : Callback<T>() {
             override fun success(result: Result<T>?) {
                 val data = result?.data ?: return handleFailure(null, endpoint, position)
@@ -195,7 +198,7 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
      * full page that did not reach the stored tweets.
      */
     fun saveFetchedTweets(position: Int, response: Response<*>, tweets: List<Tweet>, endpoint: RateLimit.Endpoint,
-                          sinceId: Long?, maxId: Long?, count: Int) {
+                          sinceId: Long?, maxId: Long?, count: Int?) {
         val lastModified = ResponseHeaders.getLastModified(response)
         var saved = 0
         RealmManager.openRealm().use {
@@ -215,7 +218,7 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
                     saved++
                 }
                 val oldest = tweets.minOfOrNull { it.id }
-                if (oldest != null && count <= tweets.size && (sinceId ?: 0L) < oldest - 1) {
+                if (oldest != null && count != null && count <= tweets.size && (sinceId ?: 0L) < oldest - 1) {
                     r.insertOrUpdate(ColumnDataTweet(ColumnDataTweet.createKey(columnDataKey, oldest - 1, true), columnDataKey,
                             oldest - 1, 0, true, data, null, false))
                 }
