@@ -8,10 +8,10 @@ public final class ColumnTypeSwitchMap {
      * Only list_tweets (1) and search (2) are numbered; every other ColumnType reads 0 and so
      * matches no case label.
      */
-    public static final int[] $SwitchMap$net$galnoren$android$txiicha$realm$model$Column$ColumnType = new int[Column.ColumnType.values().length];
+    public static final int[] $SwitchMap$net$galnoren$android$txiicha$realm$model$Column$ColumnType = new int[Column.Screen.values().length];
 
     static {
-        $SwitchMap$net$galnoren$android$txiicha$realm$model$Column$ColumnType[Column.ColumnType.list_tweets.ordinal()] = 1;
-        $SwitchMap$net$galnoren$android$txiicha$realm$model$Column$ColumnType[Column.ColumnType.search.ordinal()] = 2;
+        $SwitchMap$net$galnoren$android$txiicha$realm$model$Column$ColumnType[Column.Screen.list_tweets.ordinal()] = 1;
+        $SwitchMap$net$galnoren$android$txiicha$realm$model$Column$ColumnType[Column.Screen.search.ordinal()] = 2;
     }
 }
