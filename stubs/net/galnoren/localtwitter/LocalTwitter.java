@@ -76,6 +76,7 @@ public class LocalTwitter {
         Long inReplyToStatusId;
         Long quotedStatusId;
         Long retweetOf;
+        String attachmentUrl = "";
         List<Long> mediaIds = new ArrayList<>();
         Set<Long> likers = new LinkedHashSet<>();
     }
@@ -316,6 +317,10 @@ public class LocalTwitter {
                 }
                 return found;
             }
+            case "/1.1/statuses/retweets": {
+                long id = original(status(idInPath(path))).id;
+                return timeline(p, viewer, extended, s -> Long.valueOf(id).equals(s.retweetOf));
+            }
             case "/1.1/statuses/home_timeline":
                 return timeline(p, viewer, extended, s -> s.userId == viewer || followingOf(viewer).contains(s.userId));
             case "/1.1/statuses/mentions_timeline": {
@@ -341,7 +346,7 @@ public class LocalTwitter {
                 String[] words = p.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
                 JsonObject result = new JsonObject();
                 result.add("statuses", timeline(p, viewer, extended, s -> s.retweetOf == null
-                        && java.util.Arrays.stream(words).allMatch(w -> s.text.toLowerCase(Locale.ROOT).contains(w))));
+                        && java.util.Arrays.stream(words).allMatch(w -> matches(s, w))));
                 return result;
             }
             case "/1.1/statuses/update":
@@ -529,7 +534,8 @@ public class LocalTwitter {
         if (p.get("in_reply_to_status_id") != null) {
             s.inReplyToStatusId = status(num(p, "in_reply_to_status_id")).id;
         }
-        Matcher quoted = STATUS_URL.matcher(p.getOrDefault("attachment_url", ""));
+        s.attachmentUrl = p.getOrDefault("attachment_url", "");
+        Matcher quoted = STATUS_URL.matcher(s.attachmentUrl);
         if (quoted.find()) {
             s.quotedStatusId = status(Long.parseLong(quoted.group(1))).id;
         }
@@ -540,6 +546,15 @@ public class LocalTwitter {
             event("quoted_tweet", viewer, owner, tweetJson(s, owner, false), owner);
         }
         return s;
+    }
+
+    /** One search word: "to:name" matches replies to that user, others the text or quoted tweet URL. */
+    private boolean matches(Status s, String word) {
+        if (word.startsWith("to:")) {
+            Status parent = s.inReplyToStatusId == null ? null : tweets.get(s.inReplyToStatusId);
+            return parent != null && users.get(parent.userId).get("screen_name").getAsString().equalsIgnoreCase(word.substring(3));
+        }
+        return (s.text + " " + s.attachmentUrl).toLowerCase(Locale.ROOT).contains(word);
     }
 
     private Status retweet(Status target, long viewer) throws ApiError {

@@ -37,6 +37,11 @@ interface CustomStatusesService {
                      @Query("since_id") sinceId: Long?,
                      @Query("max_id") maxId: Long?): Call<List<Tweet>>
 
+    @GET("1.1/statuses/retweets/{id}.json")
+    fun retweets(@Query("tweet_mode") tweetMode: String?,
+                 @Path("id") id: Long,
+                 @Query("count") count: Int?): Call<List<Tweet>>
+
     /**
      * The status arrives already URL-encoded by the caller, so it is sent as given.
      */
