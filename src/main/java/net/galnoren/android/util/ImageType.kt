@@ -1,7 +1,7 @@
 package net.galnoren.android.util
 
 import android.util.Log
-import net.galnoren.android.util.android.ExceptionLogger.CrashReporter
+import net.galnoren.android.util.android.crash.CrashReporter
 import net.galnoren.android.util.android.ImageUtil
 import java.io.File
 import java.io.FileInputStream

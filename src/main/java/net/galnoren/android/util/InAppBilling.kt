@@ -10,9 +10,9 @@ import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
 import com.android.vending.billing.IInAppBillingService
-import net.galnoren.android.txiicha.activity.MainActivity
+import net.galnoren.android.util.android.view.BaseActivity
 import net.galnoren.android.txiicha.receiver.ObservableReceiver
-import net.galnoren.android.util.android.ExceptionLogger.CrashReporter
+import net.galnoren.android.util.android.crash.CrashReporter
 import net.galnoren.android.util.android.Logger
 import org.json.JSONException
 import org.json.JSONObject
@@ -209,9 +209,9 @@ open class InAppBilling(val context: Context) {
         return purchaseTokens[productId]
     }
 
-    fun handleActivityResult(mainActivity: MainActivity, resultCode: Int, data: Intent?): String? {
+    fun handleActivityResult(activity: BaseActivity, resultCode: Int, data: Intent?): String? {
         if (null == data) {
-            mainActivity.d("Data is null.")
+            activity.logAndShowMessage("Data is null.")
             return null
         }
         val responseCode = data.getIntExtra(responseCodeKey, 0)
@@ -227,7 +227,7 @@ open class InAppBilling(val context: Context) {
                 return productId
             } catch (e: JSONException) {
                 CrashReporter.report(e)
-                mainActivity.d(e.message)
+                activity.logAndShowMessage(e.message)
             }
 
         } else {

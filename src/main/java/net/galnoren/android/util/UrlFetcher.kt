@@ -1,6 +1,6 @@
 package net.galnoren.android.util
 
-import net.galnoren.android.util.android.ExceptionLogger.CrashReporter
+import net.galnoren.android.util.android.crash.CrashReporter
 import net.galnoren.android.util.android.Logger
 import java.io.FileNotFoundException
 import java.io.InputStream

@@ -63,9 +63,9 @@ import net.galnoren.android.txiicha.realm.model.ColumnData
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterTweet
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
 import net.galnoren.android.txiicha.service.NotificationServiceStarter
-import net.galnoren.android.txiicha.setting.SettingKeys
+import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.setting.SettingValue
-import net.galnoren.android.txiicha.setting.option.IntSettingValue
+import net.galnoren.android.txiicha.setting.option.ScrollDirection
 import net.galnoren.android.txiicha.util.AdConsentConfig
 import net.galnoren.android.txiicha.util.AnalyticsHelper
 import net.galnoren.android.txiicha.util.AppConstants
@@ -77,7 +77,7 @@ import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.txiicha.util.PlusBillingManager
 import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.txiicha.util.ThemeMode
-import net.galnoren.android.util.FontUtils
+import net.galnoren.android.util.FontLoader
 import net.galnoren.android.util.InAppBilling
 import net.galnoren.android.util.NumberFormatter
 import net.galnoren.android.util.Preferences
@@ -152,8 +152,8 @@ class MainActivity : BaseActivity(),
             (currentFragment() as? ShowcaseStartListener)?.onShowcaseStart()
 
             ShowcaseManager.startShowcase(this@MainActivity)
-            AppSetting.saveValue(AppSetting.SettingKey.last_tutorial_at,
-                    AppConstants.currentTime().toString())
+            AppSetting.writeSettingValue(AppSetting.SettingKey.last_tutorial_at,
+                    AppConstants.currentTutorialAt.toString())
         }, 0L)
     }
 
@@ -182,12 +182,27 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onReload() {
+        (currentFragment() as? NewTweetFragment)?.goToFirstPage()
+    }
+
+    override fun onSelectionCleared() {
+        (currentFragment() as? NewTweetFragment)?.navigateBack()
+    }
+
+    override fun onTweetIdRemoved(tweetId: Long) {
+        (currentFragment() as? NewTweetFragment)?.confirmDeleteTweet(tweetId)
+    }
+
+    // Nothing reports a keyword change to the activity.
+    override fun onKeywordChanged(keyword: String) {}
+
+    override fun refresh() {
         showFormattedSnackbar(R.string.thank_you_for_accepting)
         showFragmentOrCurrent()
         checkAuthentication()
     }
 
-    override fun loginWithTwitter() {
+    override fun scrollToTop() {
         val session = TwitterCore.getInstance().sessionManager.activeSession
         val twitterService = TwitterServiceProvider.usersService()
         (currentFragment() as? TwitterLoginFragment)?.let {
@@ -200,7 +215,7 @@ class MainActivity : BaseActivity(),
                     // are.
                     result ?: return
                     val realm = RealmManager.getRealm()
-                    val timestamp = TimeUtils.nowText()
+                    val timestamp = TimeUtils.now()
                     val authToken = session.authToken
                     val rateLimitRemaining = ResponseHeaders.getRateLimitRemaining(result.response)
                     // The authentication row, user profile and default menus are written in one
@@ -217,7 +232,7 @@ class MainActivity : BaseActivity(),
 
                         val user = TwitterUser(
                                 session.userId,
-                                rateLimitRemaining,
+                                ResponseHeaders.getLastModified(result.response),
                                 result.data)
                         realm.insertOrUpdate(user)
                         RealmManager.createDefaultMenus(realm, session.userId, user)
@@ -251,7 +266,7 @@ class MainActivity : BaseActivity(),
 
         // While this check is true, only the agreement screen is shown and the drawer stays
         // locked. The login check waits until onReload calls this again.
-        if (RealmManager.isRealmOpen()) {
+        if (RealmManager.hasUnagreedTerms()) {
             showFragment(AgreementFragment.newInstance(), "agreement")
             showLoginFragment = true
         } else {
@@ -260,7 +275,7 @@ class MainActivity : BaseActivity(),
             // found.
             val results = RealmManager.getRealm()
                     .where(Authentication::class.java)
-                    .sort(Authentication.Field.actived_at.name, Sort.DESCENDING)
+                    .sort(Authentication.Column.actived_at.name, Sort.DESCENDING)
                     .findAll()
 
             val resultsList = results.toList()
@@ -275,7 +290,7 @@ class MainActivity : BaseActivity(),
                 val user = TwitterRealmHelper.getCurrentUser()
                 // With the boot greeting turned off, the method returns here, before the
                 // navigation header, promotion tweet and drawer-lock steps below.
-                if (!SettingValue.isEnabled(this, SettingKeys.BooleanKey.greeting_message_on_boot.name)) return
+                if (!SettingValue.isCurrentOn(this, SettingHelper.ToggleSetting.greeting_message_on_boot.name)) return
 
                 // Posted so the snackbar is shown after the base fragment transaction queued
                 // above.
@@ -304,8 +319,8 @@ class MainActivity : BaseActivity(),
     fun showPromotionTweet() {
         // Nothing is fetched unless a promotion tweet id is stored and the free trial is still
         // active.
-        val tweetId = AppSetting.getLong(AppSetting.SettingKey.plus_free_trial_tweet_id) ?: return
-        if (!AppSetting.isFreeTrialActive()) return
+        val tweetId = AppSetting.getSettingLong(AppSetting.SettingKey.plus_free_trial_tweet_id) ?: return
+        if (!AppSetting.isPlusFreeTrialEnabled()) return
 
         TwitterServiceProvider.statusesService().show(
                 TweetMode.extended.name,
@@ -317,7 +332,7 @@ class MainActivity : BaseActivity(),
                         // longer exists, so the trial end is set to the current time. Any other
                         // error is only shown.
                         if (e is TwitterApiException && noStatusCode == e.errorCode) {
-                            AppSetting.setFreeTrialUntil(Date().time, null)
+                            AppSetting.setPlusFreeTrial(Date().time, null)
                             showFormattedSnackbar(R.string.promotions_tweet_can_not_be_found)
 
                             Logger.logDebug("The promotion tweet was found.")
@@ -339,14 +354,14 @@ class MainActivity : BaseActivity(),
 
         when {
             // Missing owner or user id extras arrive as 0L.
-            intent.action == AppConstants.Action.ACTION_NOTIFY_STREAM_ON_NOTIFICATION.getQualifiedName(this) -> (currentFragment() as? NewTweetFragment)?.let { fragment ->
+            intent.action == AppConstants.BroadcastAction.ACTION_NOTIFY_STREAM_ON_NOTIFICATION.getQualifiedName(this) -> (currentFragment() as? NewTweetFragment)?.let { fragment ->
                 fragment.openColumn(
                         intent.getLongExtra(AppConstants.ColumnArgKey.owner_id.name, 0L),
                         intent.getLongExtra(AppConstants.ColumnArgKey.user_id.name, 0L),
                         intent.getStringExtra(AppConstants.ColumnArgKey.column_id.name))
             }
-            intent.action == AppConstants.Action.ACTION_NOTIFY_REGULAR_ON_NOTIFICATION.getQualifiedName(this) -> {
-                val columnDataKey = intent.getStringExtra(AppConstants.ColumnDataArgKey.column_data_key.name)
+            intent.action == AppConstants.BroadcastAction.ACTION_NOTIFY_REGULAR_ON_NOTIFICATION.getQualifiedName(this) -> {
+                val columnDataKey = intent.getStringExtra(AppConstants.ColumnExtraKey.column_data_key.name)
 
                 // A column data key that matches nothing drops the notification intent without a
                 // message.
@@ -361,7 +376,7 @@ class MainActivity : BaseActivity(),
                             columnData.query)
                 }
             }
-            intent.action == AppConstants.Action.ACTION_NOTIFY_GIFT_ON_NOTIFICATION.getQualifiedName(this) -> {
+            intent.action == AppConstants.BroadcastAction.ACTION_NOTIFY_GIFT_ON_NOTIFICATION.getQualifiedName(this) -> {
                 // Gift notifications only bring the app to the front.
             }
             intent.action == Intent.ACTION_VIEW -> openIntentUrl(intent)
@@ -409,7 +424,7 @@ class MainActivity : BaseActivity(),
      * Here checked is keyboard visibility: the banner ad pauses while the keyboard is up and
      * resumes when it hides.
      */
-    open fun setChecked(checked: Boolean) {
+    open fun setBannerPaused(checked: Boolean) {
         if (checked) {
             bannerAdController?.onPause()
         } else {
@@ -436,7 +451,7 @@ class MainActivity : BaseActivity(),
         checkAuthentication()
         registerKeyboardListener()
 
-        // Tapping the warning hides it and sets the tag to false, which onEnabledChanged2 reads to
+        // Tapping the warning hides it and sets the tag to false, which onEnabledChanged reads to
         // keep it hidden until that tag is set back to true.
         warning_too_many_characters_image_view.setOnClickListener {
             warning_too_many_characters_image_view.tag = false
@@ -470,14 +485,14 @@ class MainActivity : BaseActivity(),
                 override fun run() {
                     checkLicense()
 
-                    val billing = MyApplication.getInstance(this@MainActivity).billingManager
+                    val billing = MyApplication.getInstance(this@MainActivity).getNotificationHelper()
                     billing?.queryPurchases()
                 }
             }, 50)
         }
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         // Starts the notification service 100 ms later rather than inside the refresh callback.
         val handler = Handler()
         handler.postDelayed({
@@ -492,7 +507,7 @@ class MainActivity : BaseActivity(),
     fun registerKeyboardListener() {
         KeyboardVisibilityNotifier.addKeyboardVisibilityListener(this, object : KeyboardVisibilityNotifier.KeyboardVisibilityCallback {
             override fun onKeyboardVisibilityChanged(visible: Boolean) {
-                this@MainActivity.setChecked(visible)
+                this@MainActivity.setBannerPaused(visible)
             }
         })
     }
@@ -500,7 +515,7 @@ class MainActivity : BaseActivity(),
     fun confirmQuit() {
         // With the setting on, quitting waits for the snackbar's yes action; otherwise the default
         // back action runs at once.
-        if (SettingValue.isEnabled(this@MainActivity, SettingKeys.BooleanKey.confirmation_quit.name)) {
+        if (SettingValue.isCurrentOn(this@MainActivity, SettingHelper.ToggleSetting.confirmation_quit.name)) {
             showIndefiniteFormattedSnackbar(R.string.quit_this_app_q)
                     .setAction(MyApplication.formatString(this@MainActivity, R.string.yes)) { super.onBackPressed() }
                     .show()
@@ -513,7 +528,7 @@ class MainActivity : BaseActivity(),
         confirmQuit()
     }
 
-    override fun onReloadAll() {
+    fun onReloadAll() {
         (currentFragment() as? NewTweetFragment)?.refreshAdapters()
     }
 
@@ -551,7 +566,7 @@ class MainActivity : BaseActivity(),
         // not also count as a short press.
         handler = null
 
-        if (SettingValue.isEnabled(this, SettingKeys.BooleanKey.long_press_back_button_quit.name)) confirmQuit()
+        if (SettingValue.isCurrentOn(this, SettingHelper.ToggleSetting.long_press_back_button_quit.name)) confirmQuit()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -601,7 +616,7 @@ class MainActivity : BaseActivity(),
 
         // The result goes to billing first, then to the current fragment, and only then is the
         // image viewer result checked.
-        val billing = MyApplication.getInstance(this).billingManager
+        val billing = MyApplication.getInstance(this).getNotificationHelper()
         billing?.handleActivityResult(this, requestCode, resultCode, data)
 
         val fragment = currentFragment()
@@ -616,75 +631,75 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onTweetIdAction(userId: Long?, tweetId: Long, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_listitem_tweet, fromColumnId)
+    override fun onIdsChanged(userId: Long?, tweetId: Long, fromColumnId: String?) {
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_listitem_tweet, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.let { fragment ->
             fragment.openColumn(
-                    TwitterRealmHelper.getCurrentUserId(),
+                    TwitterRealmHelper.getLatestUserId(),
                     userId,
                     Column.Screen.tweet_detail.name, tweetId)
         }
     }
 
     override fun onIdsRemoved(userId: Long?, listId: Long, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_listitem_list, fromColumnId)
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_listitem_list, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.let { fragment ->
             fragment.openColumn(
-                    TwitterRealmHelper.getCurrentUserId(),
+                    TwitterRealmHelper.getLatestUserId(),
                     userId,
                     Column.Screen.list_tweets.name, listId)
         }
     }
 
     override fun onTweetActionAt(originalTweet: TwitterTweet, fromColumnId: String?, position: Int) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_reply, fromColumnId)
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_reply, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.startReply(position, originalTweet)
     }
 
     override fun onTweetAction(originalTweet: TwitterTweet, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_retweet, fromColumnId)
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_retweet, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.onRetweetClick(originalTweet)
     }
 
     override fun onTweetRemoved(originalTweet: TwitterTweet, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_like, fromColumnId)
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_like, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.onLikeClick(originalTweet)
     }
 
     override fun onTweetCopy(originalTweet: TwitterTweet, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_like_and_retweet, fromColumnId)
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_like_and_retweet, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.likeAndRetweet(originalTweet)
     }
 
     override fun onTweetRemovedAt(originalTweet: TwitterTweet, fromColumnId: String?, position: Int) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_quote, fromColumnId)
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_quote, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.quoteTweet(position, originalTweet)
     }
 
     override fun onTweetDelete(originalTweet: TwitterTweet, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_avatar, fromColumnId)
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_avatar, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.openUserProfile(originalTweet)
     }
 
-    override fun onTweetPreviewClick(tweetId: Long, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_pre_view, fromColumnId)
+    override fun onTweetIdAction(tweetId: Long, fromColumnId: String?) {
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_pre_view, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.showProfile(tweetId)
     }
@@ -693,23 +708,23 @@ class MainActivity : BaseActivity(),
         // Screens with no matching event map to click_profile_unknown, logged under the profile
         // column.
         val clickEvent = when (toColumnKey) {
-            Column.Screen.tweets -> AnalyticsHelper.Event.click_profile_tweets
-            Column.Screen.following -> AnalyticsHelper.Event.click_profile_following
-            Column.Screen.followers -> AnalyticsHelper.Event.click_profile_followers
-            Column.Screen.likes -> AnalyticsHelper.Event.click_profile_likes
-            Column.Screen.mentions -> AnalyticsHelper.Event.click_profile_mentions
-            Column.Screen.quoted_tweets -> AnalyticsHelper.Event.click_profile_quoted_tweets
-            else -> AnalyticsHelper.Event.click_profile_unknown
+            Column.Screen.tweets -> AnalyticsHelper.AnalyticsEvent.click_profile_tweets
+            Column.Screen.following -> AnalyticsHelper.AnalyticsEvent.click_profile_following
+            Column.Screen.followers -> AnalyticsHelper.AnalyticsEvent.click_profile_followers
+            Column.Screen.likes -> AnalyticsHelper.AnalyticsEvent.click_profile_likes
+            Column.Screen.mentions -> AnalyticsHelper.AnalyticsEvent.click_profile_mentions
+            Column.Screen.quoted_tweets -> AnalyticsHelper.AnalyticsEvent.click_profile_quoted_tweets
+            else -> AnalyticsHelper.AnalyticsEvent.click_profile_unknown
         }
-        AnalyticsHelper.logEvent(this,
+        AnalyticsHelper.logEventWithLabel(this,
                 clickEvent, Column.Screen.profile.name)
 
         (currentFragment() as? NewTweetFragment)?.addUserColumn(twitterUser, toColumnKey)
     }
 
     override fun onColumnUpdate(userId: Long, fromColumnId: String, toColumnKey: Column.Screen) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_listitem_user, fromColumnId)
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_listitem_user, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.addColumn(userId, toColumnKey)
     }
@@ -717,7 +732,7 @@ class MainActivity : BaseActivity(),
     override fun onRangeChanged(first: Long, second: Long) {
     }
 
-    override fun onEnabledChanged(visible: Boolean) {
+    override fun setChecked(visible: Boolean) {
         showFragmentOrCurrent()
 
         // Posted after the removal's commit, so currentFragment() here sees the fragment left once
@@ -748,7 +763,7 @@ class MainActivity : BaseActivity(),
 
     override fun onOptionChanged(appTwitterManager: ColumnController) {
         showFragment(MenuSettingFragment.newInstance(appTwitterManager.columnDataKey), "edit_dock")
-        AnalyticsHelper.logEvent(this, AnalyticsHelper.Event.click_add_menu, appTwitterManager.columnId)
+        AnalyticsHelper.logEventWithLabel(this, AnalyticsHelper.AnalyticsEvent.click_add_menu, appTwitterManager.columnId)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -766,66 +781,66 @@ class MainActivity : BaseActivity(),
         (currentFragment() as? NewTweetFragment)?.openTextFragment(textFragmentType)
     }
 
-    override fun onIdsRemovedFromColumn(userId: Long, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_notification_user, fromColumnId)
+    override fun onTweetIdRemovedWith(userId: Long, fromColumnId: String?) {
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_notification_user, fromColumnId)
 
-        (currentFragment() as? NewTweetFragment)?.openColumn(TwitterRealmHelper.getCurrentUserId(), userId, Column.Screen.profile.name)
+        (currentFragment() as? NewTweetFragment)?.openColumn(TwitterRealmHelper.getLatestUserId(), userId, Column.Screen.profile.name)
     }
 
-    override fun onNotificationTweet(originalTweet: TwitterTweet, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_notification_tweet, fromColumnId)
+    override fun onTweetEdit(originalTweet: TwitterTweet, fromColumnId: String?) {
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_notification_tweet, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.let { fragment ->
             fragment.openColumn(
-                    TwitterRealmHelper.getCurrentUserId(),
+                    TwitterRealmHelper.getLatestUserId(),
                     originalTweet.user?.user_id,
                     Column.Screen.tweet_detail.name, originalTweet.tweet_id)
         }
     }
 
-    override fun onNotificationActionedTweet(originalTweet: TwitterTweet, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_notification_actioned_tweet, fromColumnId)
+    override fun onTweetFavorite(originalTweet: TwitterTweet, fromColumnId: String?) {
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_notification_actioned_tweet, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.let { fragment ->
             fragment.openColumn(
-                    TwitterRealmHelper.getCurrentUserId(),
+                    TwitterRealmHelper.getLatestUserId(),
                     originalTweet.user?.user_id,
                     Column.Screen.tweet_detail.name, originalTweet.tweet_id)
         }
     }
 
-    override fun onFeedback(fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_feedback, fromColumnId)
+    fun onFeedback(fromColumnId: String?) {
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_feedback, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.sendFeedback()
     }
 
-    override fun onTweetRetweetPeople(originalTweet: TwitterTweet, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_retweet_people, fromColumnId)
+    override fun onTweetRetweet(originalTweet: TwitterTweet, fromColumnId: String?) {
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_retweet_people, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.showRetweets(originalTweet)
     }
 
-    override fun onTweetLikePeople(originalTweet: TwitterTweet, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_like_people, fromColumnId)
+    override fun onTweetReply(originalTweet: TwitterTweet, fromColumnId: String?) {
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_like_people, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.openInOfficialApp(originalTweet)
     }
 
-    override fun onTweetCheckPoll(originalTweet: TwitterTweet, fromColumnId: String?) {
-        AnalyticsHelper.logEvent(this,
-                AnalyticsHelper.Event.click_tweet_check_poll, fromColumnId)
+    override fun onTweetShare(originalTweet: TwitterTweet, fromColumnId: String?) {
+        AnalyticsHelper.logEventWithLabel(this,
+                AnalyticsHelper.AnalyticsEvent.click_tweet_check_poll, fromColumnId)
 
         (currentFragment() as? NewTweetFragment)?.openInOfficialClient(originalTweet)
     }
 
-    override fun onEnabledChanged2(enabled: Boolean) {
+    override fun onEnabledChanged(enabled: Boolean) {
         // The tag records whether the warning may show. It is false after the user taps it away,
         // and null counts as true. While it is false the icon stays hidden even when enabled is
         // true; a later call with enabled false sets it back to true.
@@ -879,7 +894,7 @@ class MainActivity : BaseActivity(),
                 ?.runActionWithConfirm(TwitterUtils.TweetAction.tweet, pictureUris = imageUris)
     }
 
-    override fun onCreatedRefresh() {
+    override fun onScrollToTop() {
         (currentFragment() as? NewTweetFragment)?.refreshAdapters()
     }
 
@@ -894,8 +909,8 @@ class MainActivity : BaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
 
-        val billing = MyApplication.getInstance(this).billingManager
-        billing?.dispose()
+        val billing = MyApplication.getInstance(this).getNotificationHelper()
+        billing?.unbindService()
     }
 
     fun showSettingsFromMain(startIntentKey: String? = null) {
@@ -906,11 +921,11 @@ class MainActivity : BaseActivity(),
     }
 
     fun openSettings() {
-        showSettingsFromMain(SettingKeys.ScreenKey.pro_features.name)
+        showSettingsFromMain(SettingHelper.SettingScreen.pro_features.name)
     }
 
     fun openExtensionSettings() {
-        showSettingsFromMain(SettingKeys.ScreenKey.txiicha_plus_extensions.name)
+        showSettingsFromMain(SettingHelper.SettingScreen.txiicha_plus_extensions.name)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -941,7 +956,7 @@ class MainActivity : BaseActivity(),
      * @return true if the key event is consumed
      */
     fun handleVolumeKey(key: Int, up: Boolean = false): Boolean {
-        if (!SettingValue.isEnabled(this, SettingKeys.BooleanKey.scroll_by_volume_button.name)) return false
+        if (!SettingValue.isCurrentOn(this, SettingHelper.ToggleSetting.scroll_by_volume_button.name)) return false
 
         val fragment = currentFragment()
         if (fragment is FragmentHost) {
@@ -961,8 +976,8 @@ class MainActivity : BaseActivity(),
             // Volume down flips the configured direction. With scroll_direction_by_volume_down at
             // 1, down gives -1 (back one item) and up gives +1; a negative setting reverses both.
             val multiplier = (if (KeyEvent.KEYCODE_VOLUME_DOWN == key) -1 else 1)
-            val scrollDirection = IntSettingValue.getInt(this, SettingKeys.IntKey.scroll_direction_by_volume_down.name)
-            val smooth = SettingValue.isEnabled(this, SettingKeys.BooleanKey.scroll_by_volume_button_smooth.name)
+            val scrollDirection = ScrollDirection.fromPreference(this, SettingHelper.ValueSetting.scroll_direction_by_volume_down.name)
+            val smooth = SettingValue.isCurrentOn(this, SettingHelper.ToggleSetting.scroll_by_volume_button_smooth.name)
 
             val directionWithMultiplier = multiplier * scrollDirection
 
@@ -1011,7 +1026,7 @@ class MainActivity : BaseActivity(),
         // user.
         navigation_view.getHeaderView(0).setOnClickListener {
             (currentFragment() as? NewTweetFragment)?.let { fragment ->
-                TwitterRealmHelper.getCurrentUserId().let {
+                TwitterRealmHelper.getLatestUserId().let {
                     fragment.openColumn(it, it, Column.Screen.profile.name)
                     drawer_layout.closeDrawers()
                 }
@@ -1032,7 +1047,7 @@ class MainActivity : BaseActivity(),
                 // Drawer items act only while NewTweetFragment is current. Otherwise false is
                 // returned and the drawer stays open.
                 if (fragment is NewTweetFragment) {
-                    val currentUserId = TwitterRealmHelper.getCurrentUserId()
+                    val currentUserId = TwitterRealmHelper.getLatestUserId()
 
                     when (item.itemId) {
                         R.id.change_color_theme_item -> {
@@ -1041,8 +1056,8 @@ class MainActivity : BaseActivity(),
                         R.id.change_font_item -> showFontPicker()
                         R.id.changelog_item -> IntentUtil.openUrl(this@MainActivity, WebUrls.changelogUrl())
                         R.id.debug_purchase_txiicha_plus -> {
-                            MyApplication.getInstance(this@MainActivity).billingManager?.let {
-                                it.purchase(this@MainActivity, AppConstants.RequestCode.in_app_billing.code,
+                            MyApplication.getInstance(this@MainActivity).getNotificationHelper()?.let {
+                                it.buyInApp(this@MainActivity, AppConstants.RequestCode.in_app_billing.code,
                                         PlusBillingManager.plusSku())
                             }
                         }
@@ -1052,8 +1067,8 @@ class MainActivity : BaseActivity(),
                                     .setMessage("ARE YOU SURE YOU WANT TO RESET?")
                                     .setNegativeButton(MyApplication.formatString(this@MainActivity, R.string.no), null)
                                     .setPositiveButton(MyApplication.formatString(this@MainActivity, R.string.yes), DialogInterface.OnClickListener { dialog, whichButton ->
-                                        MyApplication.getInstance(this@MainActivity).billingManager?.let {
-                                            it.consumePurchase(PlusBillingManager.plusSku(), object : InAppBilling.ConsumeListener {
+                                        MyApplication.getInstance(this@MainActivity).getNotificationHelper()?.let {
+                                            it.consumePurchaseAsync(PlusBillingManager.plusSku(), object : InAppBilling.ConsumeCallback {
                                                 override fun onConsumed(response: Int, productId: String) {
                                                     runOnUiThread(Runnable {
                                                         refreshAll()
@@ -1069,8 +1084,8 @@ class MainActivity : BaseActivity(),
                                     .setMessage("ARE YOU SURE YOU WANT TO RESET?")
                                     .setNegativeButton(MyApplication.formatString(this@MainActivity, R.string.no), null)
                                     .setPositiveButton(MyApplication.formatString(this@MainActivity, R.string.yes), DialogInterface.OnClickListener { dialog, whichButton ->
-                                        AppSetting.setWaitForFreeUntil(TimeUtils.addToNow(13, 5).timeInMillis)
-                                        AppSetting.setFreeTrialUntil(TimeUtils.addToNow(13, 20).timeInMillis, null)
+                                        AppSetting.setWaitForFreeNext(TimeUtils.getCalendar(13, 5).timeInMillis)
+                                        AppSetting.setPlusFreeTrial(TimeUtils.getCalendar(13, 20).timeInMillis, null)
                                         refreshAll()
                                     }).show()
                         }
@@ -1168,9 +1183,9 @@ class MainActivity : BaseActivity(),
 
     fun toggleTheme() {
         // Switches night off when it is set and on otherwise; the restart applies the change.
-        val value = if (ThemeMode.night.name == AppSetting.getValue(AppSetting.SettingKey.theme)) "" else ThemeMode.night.name
-        AppSetting.setValue(AppSetting.SettingKey.theme, value)
-        AnalyticsHelper.logEvent(this, AnalyticsHelper.Event.click_change_theme)
+        val value = if (ThemeMode.night.name == AppSetting.getSettingValue(AppSetting.SettingKey.theme)) "" else ThemeMode.night.name
+        AppSetting.writeSettingValue(AppSetting.SettingKey.theme, value)
+        AnalyticsHelper.logEventWithLabel(this, AnalyticsHelper.AnalyticsEvent.click_change_theme)
         IntentUtil.restartApp(this)
     }
 
@@ -1187,7 +1202,7 @@ class MainActivity : BaseActivity(),
     }
 
     fun waitForFree() {
-        PlusBillingManager.showWaitForFree(this)
+        PlusBillingManager.showWaitForFree(this) { useWaitForFreeTicket() }
     }
 
     /**
@@ -1202,9 +1217,9 @@ class MainActivity : BaseActivity(),
         val currentUser = TwitterRealmHelper.getCurrentUser() ?: return
 
         val navigationViewHeader = navigation_view.getHeaderView(0)
-        ImageLoaderHelper.loadImage(TwitterUtils.ImageSize.size300.format(currentUser.profile_banner_url),
+        ImageLoaderHelper.displayImage(TwitterUtils.BannerSize.size300.appendSuffix(currentUser.profile_banner_url),
                 navigationViewHeader.findViewById<ImageView>(R.id.user_profile_banner_image_view))
-        ImageLoaderHelper.loadImage(TwitterRealmHelper.getBiggerProfileImageUrl(currentUser),
+        ImageLoaderHelper.displayImage(TwitterRealmHelper.getBiggerProfileImageUrl(currentUser),
                 navigationViewHeader.findViewById<CircleImageView>(R.id.user_icon_image_view))
         navigationViewHeader.findViewById<TextView>(R.id.user_name_text_view).text = currentUser.name
 
@@ -1231,14 +1246,14 @@ class MainActivity : BaseActivity(),
     }
 
     fun useWaitForFreeTicket() {
-        AppSetting.setWaitForFreeUntil(TimeUtils.addToNow(10, 12).timeInMillis)
-        AppSetting.setFreeTrialUntil(TimeUtils.addToNow(10, 6).timeInMillis, null)
+        AppSetting.setWaitForFreeNext(TimeUtils.getCalendar(10, 12).timeInMillis)
+        AppSetting.setPlusFreeTrial(TimeUtils.getCalendar(10, 6).timeInMillis, null)
 
         refreshAll()
         showEnjoyDialog(R.string.thank_you_for_using_txiicha)
     }
 
-    override fun onItemFocused(itemId: Long) {
+    fun onItemFocused(itemId: Long) {
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle?) {
@@ -1258,7 +1273,7 @@ class MainActivity : BaseActivity(),
     }
 
     private fun showFontPicker() {
-        val fontIndex = ResourceUtils.getResourceId(this, AppSetting.getValue(AppSetting.SettingKey.font_name), ResourceUtils.ResourceType.font)
+        val fontIndex = ResourceUtils.getResourceId(this, AppSetting.getSettingValue(AppSetting.SettingKey.font_name), ResourceUtils.ResourceType.font)
         val fontData = FontData(this, fontIndex)
         val selectedIndex = fontData.findSelectedIndex()
 
@@ -1273,23 +1288,23 @@ class MainActivity : BaseActivity(),
             this.layoutManager = layoutManager
             // Tapping a font previews it on the whole content view; nothing is saved until OK.
             adapter = FontAdapter(this@MainActivity, fontData) { view, position ->
-                FontUtils.applyTypeface(ViewUtils.getContentView(this@MainActivity),
-                        FontUtils.getTypeface(this@MainActivity, fontData.selectedFontId))
+                FontLoader.applyTypeface(ViewUtils.getContentView(this@MainActivity),
+                        FontLoader.loadFont(this@MainActivity, fontData.selectedIndex))
             }
         }
 
         okRelativeLayout.setOnClickListener {
-            val fontName = ResourceUtils.getFontName(this@MainActivity, fontData.selectedFontId)
-            AppSetting.setValue(AppSetting.SettingKey.font_name, fontName)
-            AnalyticsHelper.logEvent(this@MainActivity, AnalyticsHelper.Event.choose_font, fontName)
+            val fontName = ResourceUtils.getResourceName(this@MainActivity, fontData.selectedIndex)
+            AppSetting.writeSettingValue(AppSetting.SettingKey.font_name, fontName)
+            AnalyticsHelper.logEventWithLabel(this@MainActivity, AnalyticsHelper.AnalyticsEvent.choose_font, fontName)
             // OK stores the font name and recreates the activity to apply it.
             recreate()
         }
 
         cancelRelativeLayout.setOnClickListener {
             // Cancel reverts the preview to the font that was saved when the picker opened.
-            FontUtils.applyTypeface(ViewUtils.getContentView(this@MainActivity),
-                    FontUtils.getTypeface(this@MainActivity, fontIndex))
+            FontLoader.applyTypeface(ViewUtils.getContentView(this@MainActivity),
+                    FontLoader.loadFont(this@MainActivity, fontIndex))
             font_relative_layout.visibility = View.GONE
         }
 

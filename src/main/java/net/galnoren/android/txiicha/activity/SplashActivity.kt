@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.setting.SettingValue
-import net.galnoren.android.txiicha.util.ConnectivityHelper
+import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.txiicha.util.ConsentHelper
 import net.galnoren.android.util.StatusBarHelper
 
@@ -23,7 +23,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Purchased users skip the consent step. Otherwise the splash is shown only through the
         // proceed callback, and the exit callback closes the app without it.
-        when (ConnectivityHelper.PurchaseStateHelper.isPurchased(this)) {
+        when (PurchaseStateHelper.isPurchased(this)) {
             false -> {
                 val proceedCallback: () -> Unit = fun() {
                     showSplash(b)
@@ -53,7 +53,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Delay in milliseconds: 1500 by default, 500 when quick_boot is on.
         var waitTime: Long = 1500
-        if (SettingValue.getBoolean(this, SettingHelper.ToggleSetting.quick_boot.name)) {
+        if (SettingValue.isCurrentOn(this, SettingHelper.ToggleSetting.quick_boot.name)) {
             waitTime = 500
         }
 

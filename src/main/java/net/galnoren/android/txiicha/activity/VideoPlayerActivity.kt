@@ -65,7 +65,7 @@ class VideoPlayerActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         // Automatic orientation change
-        var autoRotateVideo = SettingValue.getBoolean(this, SettingHelper.ToggleSetting.auto_rotate_video.name)
+        var autoRotateVideo = SettingValue.isCurrentOn(this, SettingHelper.ToggleSetting.auto_rotate_video.name)
         // Only applied when the setting is on; otherwise the default orientation stays.
         if (autoRotateVideo) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR

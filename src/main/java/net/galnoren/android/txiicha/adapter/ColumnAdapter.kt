@@ -38,7 +38,7 @@ class ColumnAdapter(context: Context, private val snackbarActivity: BaseActivity
     }
 
     override fun getItemViewType(position: Int): Int {
-        if (ColumnController.defaults.adsListIndex() == getColumnData(position).index) {
+        if (ColumnController.index() == getColumnData(position).index) {
             return RowType.AdsRowView.ordinal
         } else {
             return RowType.ListRowView.ordinal

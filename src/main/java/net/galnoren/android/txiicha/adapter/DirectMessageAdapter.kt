@@ -15,7 +15,7 @@ import net.galnoren.android.txiicha.util.ColumnController
 import net.galnoren.android.txiicha.util.DirectMessageColumn
 import net.galnoren.android.txiicha.view.AdsRowView
 import net.galnoren.android.txiicha.view.DirectMessageRowView
-import net.galnoren.android.util.android.ExceptionLogger
+import net.galnoren.android.util.android.crash.CrashReporter
 import net.galnoren.android.util.android.view.BaseActivity
 
 class DirectMessageAdapter(context: Context, columnDataMessages: RealmResults<ColumnDataMessage>, private val messageListener: TweetActionListener?, private val snackbarActivity: TweetListActions?, private val appTwitterMessageManager: DirectMessageColumn, private val userId: Long, private val statusCallback: ClearableView?) : BaseAdapter() {
@@ -39,15 +39,15 @@ class DirectMessageAdapter(context: Context, columnDataMessages: RealmResults<Co
         try {
             // Two sentinel ids mark an ad row, adsMessageId and adsItemId. Any other message id
             // gives a message row.
-            if (ColumnController.defaults.adsMessageId() == getMessage2(position).message_id) {
+            if (ColumnController.messageId() == getMessage2(position).message_id) {
                 return RowType.AdsRowView.ordinal
-            } else if (ColumnController.defaults.adsItemId() == getMessage2(position).message_id) {
+            } else if (ColumnController.defaultTime() == getMessage2(position).message_id) {
                 return RowType.AdsRowView.ordinal
             } else {
                 return RowType.DirectMessageRowView.ordinal
             }
         } catch (e: IllegalStateException) {
-            ExceptionLogger.reportException(e)
+            CrashReporter.report(e)
             return RowType.DirectMessageRowView.ordinal
         }
 
@@ -104,7 +104,7 @@ class DirectMessageAdapter(context: Context, columnDataMessages: RealmResults<Co
         } catch (e: IllegalStateException) {
             // The fallback view is returned without binding, so a recycled view keeps the content
             // it last showed.
-            ExceptionLogger.reportException(e)
+            CrashReporter.report(e)
             val view: DirectMessageRowView
             if (convertView == null) {
                 view = inflater.inflate(R.layout.row_direct_message, parent, false) as DirectMessageRowView

@@ -33,7 +33,7 @@ class NotificationAdapter(context: Context, columnDataNotifications: RealmResult
     override fun getItemViewType(position: Int): Int {
         // Ad rows are found by notification_time matching the ads sentinel. The same field serves
         // as the row id.
-        if (ColumnController.defaults.adsItemId() == getNotification(position).notification_time) {
+        if (ColumnController.defaultTime() == getNotification(position).notification_time) {
             return RowType.AdsRowView.ordinal
         } else {
             val streamNotificationModel = getNotification(position).streamNotificationModel

@@ -23,7 +23,7 @@ import net.galnoren.android.txiicha.view.TweetRowDetailView
 import net.galnoren.android.txiicha.view.TweetRowView
 import net.galnoren.android.txiicha.view.UserRowRetweetsDetailView
 import net.galnoren.android.util.android.crash.CrashReporter
-import net.galnoren.android.util.android.view.SnackbarActivity
+import net.galnoren.android.util.android.view.BaseActivity
 
 /**
  * Each row is one ColumnDataTweet; a row can be a tweet, the focused detail tweet, a show-more
@@ -79,11 +79,11 @@ class TweetAdapter(context: Context,
             }
 
             // Rows whose tweet id matches an ads slot show an ad
-            if (ColumnController.firstAdsTweetId() == getColumnDataTweet(position).tweet_id) {
+            if (ColumnController.defaultTime() == getColumnDataTweet(position).tweet_id) {
                 return RowType.AdsRowView.ordinal
             }
 
-            if (ColumnController.secondAdsTweetId() == getColumnDataTweet(position).tweet_id) {
+            if (ColumnController.defaultLastTime() == getColumnDataTweet(position).tweet_id) {
                 return RowType.AdsRowView.ordinal
             }
 
@@ -141,9 +141,9 @@ class TweetAdapter(context: Context,
 
                 TweetAdapter.RowType.AdsRowView ->
                     (convertView as AdsRowView? ?: inflater.inflate(R.layout.row_ads, parent, false) as AdsRowView).apply {
-                        // Ad rows need a non-null activity that is a SnackbarActivity; otherwise
+                        // Ad rows need a non-null activity that is a BaseActivity; otherwise
                         // the cast throws.
-                        bind(activity = activity as SnackbarActivity)
+                        bind(activity = activity as BaseActivity)
                     }
 
                 TweetAdapter.RowType.UserRowRetweetsDetailView ->

@@ -13,18 +13,19 @@ import io.realm.RealmResults
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.ClearableView
 import net.galnoren.android.txiicha.realm.model.ColumnDataUser
+import net.galnoren.android.txiicha.util.AppDefaults
 import net.galnoren.android.txiicha.util.ColumnController
 import net.galnoren.android.txiicha.view.AdsRowView
 import net.galnoren.android.txiicha.view.ShowMoreRowView
 import net.galnoren.android.txiicha.view.UserRowDetailView
-import net.galnoren.android.util.android.view.SnackbarActivity
+import net.galnoren.android.util.android.view.BaseActivity
 
 /**
  * Shows a column of users, with a show-more row and an optional ad row mixed in.
  */
 class UserAdapter(
         context: Context,
-        private val snackbarActivity: SnackbarActivity,
+        private val snackbarActivity: BaseActivity,
         private val friendshipCallback: ClearableView,
         private val columnDataUsers: RealmResults<ColumnDataUser>)
     : BaseAdapter() {
@@ -57,7 +58,7 @@ class UserAdapter(
         return when {
             getColumnDataUser(position).is_more ->
                 RowType.ShowMoreUsers.ordinal
-            ColumnController.adsUserIndex() == getColumnDataUser(position).index -> RowType.AdsRowView.ordinal
+            AppDefaults.index() == getColumnDataUser(position).index -> RowType.AdsRowView.ordinal
             else -> RowType.UserRowView.ordinal
         }
     }

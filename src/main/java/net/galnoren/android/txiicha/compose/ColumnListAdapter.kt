@@ -85,7 +85,7 @@ class ColumnListAdapter: DragItemAdapter<Pair<Long, ColumnData>, ColumnListAdapt
                         holder.getUserNameTextView().setText(tweet?.user?.name)
                         holder.getScreenNameTextView().setText(tweet?.user?.screen_name)
                         // If no tweet is found, the text falls back to empty.
-                        text = tweet?.text ?: TextUtil.getEmpty()
+                        text = tweet?.text ?: TextUtil.empty
                     } else if (column.key == Column.Screen.list_tweets.name) {
                         val list = TwitterList.find(RealmManager.getRealm(), data.owner_id, data.user_id, data.arg_id)
                         ImageLoaderHelper.displayImage(list?.user?.profile_image_url, holder.getAvatarImageView())
@@ -94,16 +94,16 @@ class ColumnListAdapter: DragItemAdapter<Pair<Long, ColumnData>, ColumnListAdapt
                         holder.getScreenNameTextView().setText(list?.user?.screen_name)
                         // Shown as the column title, then " : ", then the list name, e.g. "Lists :
                         // friends".
-                        text = MyApplication.getString(activity, column.string_res_id) + " : " + list?.name
+                        text = MyApplication.formatString(activity, column.string_res_id) + " : " + list?.name
                     } else if (column.key == Column.Screen.search.name) {
-                        text = MyApplication.getString(activity, column.string_res_id)
+                        text = MyApplication.formatString(activity, column.string_res_id)
                         // A blank query keeps the column title; otherwise the query itself is
                         // shown.
                         if (data.query.isNotBlank()) {
                             text = data.query
                         }
                     } else {
-                        text = MyApplication.getString(activity, column.string_res_id)
+                        text = MyApplication.formatString(activity, column.string_res_id)
                     }
                     holder.getTextView().setText(text)
 
@@ -131,7 +131,7 @@ class ColumnListAdapter: DragItemAdapter<Pair<Long, ColumnData>, ColumnListAdapt
                     val positionForItemId = getPositionForItemId(id)
                     if (activity is BaseActivity) {
                         activity.showIndefiniteFormattedSnackbar(R.string.remove_what_q, holder.getTextView().text)
-                                .setAction(MyApplication.getString(activity, R.string.yes), object: View.OnClickListener {
+                                .setAction(MyApplication.formatString(activity, R.string.yes), object: View.OnClickListener {
                                     override fun onClick(view: View) {
                                         removeItem(positionForItemId)
                                     }

@@ -16,7 +16,7 @@ import net.galnoren.android.txiicha.util.AdMobHelper
 import net.galnoren.android.txiicha.util.AppConstants
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.BannerAdController
-import net.galnoren.android.txiicha.util.ConnectivityHelper
+import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.util.android.photoview.PhotoViewPager
 
 class ImagePagerFragment : Fragment() {
@@ -86,7 +86,7 @@ class ImagePagerFragment : Fragment() {
             (findCachedView(ResourceIds.ViewIds.txiicha_pro_ads_banner) as ImageView).apply {
                 setOnClickListener {
                     activity?.let { activity ->
-                        ConnectivityHelper.PurchaseStateHelper[activity] = ConnectivityHelper.Pro
+                        PurchaseStateHelper.launchPurchaseFlow(activity, PurchaseStateHelper.Pro)
                     }
                 }
             }

@@ -22,7 +22,7 @@ import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.setting.SettingValue
 import net.galnoren.android.txiicha.util.AnalyticsHelper
-import net.galnoren.android.txiicha.util.AppConsts
+import net.galnoren.android.txiicha.util.AppConstants
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.FragmentUiHelper
 import net.galnoren.android.txiicha.util.MyApplication
@@ -31,7 +31,7 @@ import net.galnoren.android.util.android.ImageLoaderHelper
 import net.galnoren.android.util.android.Logger
 import net.galnoren.android.util.android.PermissionUtils
 import net.galnoren.android.util.android.requireView
-import net.galnoren.android.util.android.view.SnackbarActivity
+import net.galnoren.android.util.android.view.BaseActivity
 import net.galnoren.android.util.twitter.TwitterAuthHelper
 
 /**
@@ -63,8 +63,8 @@ class ImageViewFragment : HeaderFragment() {
         FragmentUiHelper.styleHeader(this)
         setupIconStyles()
 
-        val url = args.getString(AppConsts.Argument.url.name)
-        val imageResId = args.getInt(AppConsts.Argument.image_res_id.name, 0)
+        val url = args.getString(AppConstants.ArgKey.url.name)
+        val imageResId = args.getInt(AppConstants.ArgKey.image_res_id.name, 0)
 
         setupHeader()
         // A positive resource id selects the bundled-image mode. The URL factory never puts
@@ -112,7 +112,7 @@ class ImageViewFragment : HeaderFragment() {
         // ヘッダータイトル設定
         val headerInclude = requireView().findViewById<View>(ViewIds.headerInclude)
         val headerTitleTextView = headerInclude.findViewById<TextView>(ViewIds.headerTitleTextView)
-        headerTitleTextView.text = arguments?.getString(AppConsts.Argument.title.name)
+        headerTitleTextView.text = arguments?.getString(AppConstants.ArgKey.title.name)
 
         // アイコン設定
         headerInclude.findViewById<ImageView>(ViewIds.headerIconImageView)
@@ -140,7 +140,7 @@ class ImageViewFragment : HeaderFragment() {
                 // granted callback.
                 activity?.let { activity ->
                     PermissionUtils.requestPermission(activity, PermissionUtils.Permission.write_external_storage,
-                            AppConsts.RequestCode.download_permission.code,
+                            AppConstants.RequestCode.download_permission.code,
                             object : PermissionUtils.PermissionCallback {
                                 override fun onPermissionGranted() {
                                     downloadImage()
@@ -158,12 +158,12 @@ class ImageViewFragment : HeaderFragment() {
                         AnalyticsHelper.logEventWithLabel(activity, AnalyticsHelper.AnalyticsEvent.click_search_by_image)
                         AppUtil.openExternalUrl(activity, ImageSearchHelper.getSearchUrl(url))
                     } else {
-                        (activity as SnackbarActivity).showIndefiniteFormattedSnackbar(R.string.this_is_an_extension_would_you_like_to_open_extension_settings)
+                        (activity as BaseActivity).showIndefiniteFormattedSnackbar(R.string.this_is_an_extension_would_you_like_to_open_extension_settings)
                                 .setAction(MyApplication.formatString(context, R.string.yes), View.OnClickListener {
                                     // The activity finishes with RESULT_OK and show_setting set to
                                     // true, for the starting activity to act on.
                                     val intent = Intent()
-                                    intent.putExtra(AppConsts.ShowSettingAction.show_setting.name, true)
+                                    intent.putExtra(AppConstants.ShowSettingAction.show_setting.name, true)
                                     activity.setResult(Activity.RESULT_OK, intent)
                                     activity.finish()
                                 })
@@ -190,17 +190,17 @@ class ImageViewFragment : HeaderFragment() {
         ImageLoaderHelper.downloadImage(activity, imageUrl, "txiicha", buildDisplayOptions(),
                 object : ImageLoaderHelper.DownloadListener {
                     override fun onDownloadStart(imageUrl: String) {
-                        (this@ImageViewFragment.activity as? SnackbarActivity)?.showFormattedSnackbar(R.string.downloading)
+                        (this@ImageViewFragment.activity as? BaseActivity)?.showFormattedSnackbar(R.string.downloading)
                     }
 
                     override fun onDownloadComplete(imageUrl: String, fileName: String) {
-                        (this@ImageViewFragment.activity as? SnackbarActivity)?.showFormattedSnackbar(R.string.saved, fileName)
+                        (this@ImageViewFragment.activity as? BaseActivity)?.showFormattedSnackbar(R.string.saved, fileName)
                         Logger.logDebug("Image save complete. imageUrl: " + imageUrl + ", fileName: " + fileName)
                         setDownloading(false)
                     }
 
                     override fun onDownloadFailed(imageUrl: String, fileName: String, message: String) {
-                        (this@ImageViewFragment.activity as? SnackbarActivity)?.logAndShowMessage(message)
+                        (this@ImageViewFragment.activity as? BaseActivity)?.logAndShowMessage(message)
                         Logger.logDebug("Image save failed. imageUrl: " + imageUrl + ", fileName: " + fileName + ", message: " + message)
                         setDownloading(false)
                     }
@@ -216,12 +216,12 @@ class ImageViewFragment : HeaderFragment() {
         val context = context ?: return null
         val args = arguments ?: return null
 
-        val url = args.getString(AppConsts.Argument.url.name)
-        val considerExifParams = args.getBoolean(AppConsts.Argument.consider_exif_params.name)
-        val consumerKey = args.getString(AppConsts.Argument.consumer_key.name)
-        val consumerSecret = args.getString(AppConsts.Argument.consumer_secret.name)
-        val accessToken = args.getString(AppConsts.Argument.access_token.name)
-        val accessTokenSecret = args.getString(AppConsts.Argument.access_token_secret.name)
+        val url = args.getString(AppConstants.ArgKey.url.name)
+        val considerExifParams = args.getBoolean(AppConstants.ArgKey.consider_exif_params.name)
+        val consumerKey = args.getString(AppConstants.ArgKey.consumer_key.name)
+        val consumerSecret = args.getString(AppConstants.ArgKey.consumer_secret.name)
+        val accessToken = args.getString(AppConstants.ArgKey.access_token.name)
+        val accessTokenSecret = args.getString(AppConstants.ArgKey.access_token_secret.name)
 
         return TwitterAuthHelper.buildRequestHeaders(context, url, considerExifParams, consumerKey, consumerSecret,
                 accessToken, accessTokenSecret)
@@ -298,13 +298,13 @@ class ImageViewFragment : HeaderFragment() {
             val fragment = ImageViewFragment()
             val bundle = Bundle()
             bundle.putString(TweetListFragment.TweetListArgKey.header_left_action.name, headerLeftAction.name);
-            bundle.putString(AppConsts.Argument.title.name, title)
-            bundle.putString(AppConsts.Argument.url.name, urlStr)
-            bundle.putBoolean(AppConsts.Argument.consider_exif_params.name, considerExifParams);
-            bundle.putString(AppConsts.Argument.consumer_key.name, consumer_key);
-            bundle.putString(AppConsts.Argument.consumer_secret.name, consumer_secret);
-            bundle.putString(AppConsts.Argument.access_token.name, access_token);
-            bundle.putString(AppConsts.Argument.access_token_secret.name, access_token_secret);
+            bundle.putString(AppConstants.ArgKey.title.name, title)
+            bundle.putString(AppConstants.ArgKey.url.name, urlStr)
+            bundle.putBoolean(AppConstants.ArgKey.consider_exif_params.name, considerExifParams);
+            bundle.putString(AppConstants.ArgKey.consumer_key.name, consumer_key);
+            bundle.putString(AppConstants.ArgKey.consumer_secret.name, consumer_secret);
+            bundle.putString(AppConstants.ArgKey.access_token.name, access_token);
+            bundle.putString(AppConstants.ArgKey.access_token_secret.name, access_token_secret);
             fragment.arguments = bundle
             return fragment
         }
@@ -318,8 +318,8 @@ class ImageViewFragment : HeaderFragment() {
             val fragment = ImageViewFragment()
             val bundle = Bundle()
             bundle.putString(TweetListFragment.TweetListArgKey.header_left_action.name, headerLeftAction.name);
-            bundle.putString(AppConsts.Argument.title.name, title)
-            bundle.putInt(AppConsts.Argument.image_res_id.name, imageResId)
+            bundle.putString(AppConstants.ArgKey.title.name, title)
+            bundle.putInt(AppConstants.ArgKey.image_res_id.name, imageResId)
             fragment.arguments = bundle
             return fragment
         }

@@ -11,5 +11,5 @@ import net.galnoren.android.util.KeyEventHandler
 object KeyListener : View.OnKeyListener {
 
     override fun onKey(view: View, keyCode: Int, keyEvent: KeyEvent) =
-        KeyEventHandler.onKey(view, keyCode, keyEvent)
+        KeyEventHandler.handleKeyEvent(view, keyCode, keyEvent)
 }

@@ -1468,7 +1468,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         }
 
         // Menu buttons use the frame button scale, not the tweet text area scale.
-        with(MyApplication.getInstance(context ?: return).getFrameButtonsScale()) {
+        with(MyApplication.getInstance(context ?: return).frameButtonsScale) {
             setView(findView(R.id.bigMenuButtonInclude)!!)
             setSize(width = 120F)
             setMargins(bottom = 20F)

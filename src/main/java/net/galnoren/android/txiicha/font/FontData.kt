@@ -17,7 +17,7 @@ class FontData(context: Context, var selectedIndex: Int) {
    * for the default font.
    */
   val fonts = arrayOf(
-    FontItem(0, MyApplication.getString(context, R.string.default_s)),
+    FontItem(0, MyApplication.formatString(context, R.string.default_s)),
     FontItem(R.font.cheek_font_regular, "Cheekふぉんと / Cheek Font"),
     FontItem(R.font.flop_design_font, "フロップデザインフォント / FLOP DESIGN FONT"),
     FontItem(R.font.kaiso_next_b, "廻想体 ネクスト（B） / Kaiso-tai Next (B)"),

@@ -46,18 +46,18 @@ import net.galnoren.android.txiicha.realm.model.AppSetting
 import net.galnoren.android.txiicha.realm.model.ColumnData
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
 import net.galnoren.android.txiicha.setting.SettingValue
-import net.galnoren.android.txiicha.setting.Settings
+import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.util.ActionSheets
-import net.galnoren.android.txiicha.util.ActionUtil
-import net.galnoren.android.txiicha.util.AppConstant
+import net.galnoren.android.txiicha.util.AppConstants
 import net.galnoren.android.txiicha.util.AppUtil
-import net.galnoren.android.txiicha.util.ColumnManager.ColumnListener
+import net.galnoren.android.txiicha.util.ColumnController.ColumnListener
 import net.galnoren.android.txiicha.util.DirectMessageColumn
-import net.galnoren.android.txiicha.util.FragmentRegistry
+import net.galnoren.android.txiicha.util.FragmentUiHelper
+import net.galnoren.android.txiicha.util.AnalyticsHelper
 import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.TimeUtils
-import net.galnoren.android.util.android.FragmentUtil
+import net.galnoren.android.util.android.ViewChecks
 import net.galnoren.android.util.android.ImageLoaderHelper
 import net.galnoren.android.util.android.ImageUtil
 import net.galnoren.android.util.android.KeyboardUtil
@@ -68,7 +68,7 @@ import net.galnoren.android.util.android.ViewUtils
 import net.galnoren.android.util.android.adapter.HashtagSuggestAdapter
 import net.galnoren.android.util.android.showcase.ShowcaseManager
 import net.galnoren.android.util.android.showcase.ShowcaseStartListener
-import net.galnoren.android.util.android.view.ViewIdsHost
+import net.galnoren.android.util.android.view.BaseActivity
 import net.galnoren.android.util.twitter.TwitterUtils
 
 import net.galnoren.android.util.android.MediaType
@@ -88,20 +88,20 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     companion object {
         // The id argument is built from the same five values stored beside it, so the column key
         // matches ColumnData.buildKey.
-        fun newInstance(headerLeftAction: ActionUtil.ActionType, ownerId: Long, userId: Long, columnId: String, argId: Long, argStr: String) =
+        fun newInstance(headerLeftAction: AppUtil.ActionType, ownerId: Long, userId: Long, columnId: String, argId: Long, argStr: String) =
                 MessageFragment().also {
                     val bundle = Bundle()
                     bundle.putString(TweetListFragment.TweetListArgKey.header_left_action.name, headerLeftAction.name)
-                    bundle.putString(AppConstant.ArgKey.id.name, buildMessageId(ownerId, userId, columnId, argId, argStr))
-                    bundle.putLong(AppConstant.ArgKey.owner_id.name, ownerId)
-                    bundle.putLong(AppConstant.ArgKey.user_id.name, userId)
-                    bundle.putString(AppConstant.ArgKey.column_id.name, columnId)
-                    bundle.putLong(AppConstant.ArgKey.arg_id.name, argId)
-                    bundle.putString(AppConstant.ArgKey.arg_str.name, argStr)
+                    bundle.putString(AppConstants.ArgKey.id.name, buildMessageId(ownerId, userId, columnId, argId, argStr))
+                    bundle.putLong(AppConstants.ArgKey.owner_id.name, ownerId)
+                    bundle.putLong(AppConstants.ArgKey.user_id.name, userId)
+                    bundle.putString(AppConstants.ArgKey.column_id.name, columnId)
+                    bundle.putLong(AppConstants.ArgKey.arg_id.name, argId)
+                    bundle.putString(AppConstants.ArgKey.arg_str.name, argStr)
                     it.arguments = bundle
                 }
 
-        fun buildMessageId(ownerId: Long, userId: Long, column_key: String, argId: Long = 0L, arg_str: String = TextUtil.getEmpty()): String {
+        fun buildMessageId(ownerId: Long, userId: Long, column_key: String, argId: Long = 0L, arg_str: String = TextUtil.empty): String {
             return ColumnData.buildKey(ownerId, userId, column_key, argId, arg_str)
         }
     }
@@ -112,7 +112,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentRegistry.attach(this)
+        FragmentUiHelper.showLoading(this)
 
         twitterMessageManager = createMessageManager(RealmManager.getRealm())
 
@@ -130,7 +130,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         }
     }
 
-    override fun setHeaderLeftAction(action: ActionUtil.ActionType) {
+    override fun setHeaderLeftAction(action: AppUtil.ActionType) {
         val headerLeftImageView = view?.findViewById<View>(R.id.headerLeftImageView) as? ImageView ?: return
         applyHeaderLeftAction(headerLeftImageView, action)
     }
@@ -141,11 +141,11 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
      */
     fun createMessageManager(realm: Realm): DirectMessageColumn {
         val context = context!!
-        val ownerId = arguments!!.getLong(AppConstant.ArgKey.owner_id.name)
-        val userId = arguments!!.getLong(AppConstant.ArgKey.user_id.name)
-        val columnId: String = arguments!!.getString(AppConstant.ArgKey.column_id.name)
-        val argId = arguments!!.getLong(AppConstant.ArgKey.arg_id.name)
-        val argStr: String = arguments!!.getString(AppConstant.ArgKey.arg_str.name)
+        val ownerId = arguments!!.getLong(AppConstants.ArgKey.owner_id.name)
+        val userId = arguments!!.getLong(AppConstants.ArgKey.user_id.name)
+        val columnId: String = arguments!!.getString(AppConstants.ArgKey.column_id.name)
+        val argId = arguments!!.getLong(AppConstants.ArgKey.arg_id.name)
+        val argStr: String = arguments!!.getString(AppConstants.ArgKey.arg_str.name)
 
         val host = host
         val columnListener = this
@@ -157,7 +157,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     fun updateHeader() {
         val column = twitterMessageManager.column
         if (column == null) {
-            (host as? ViewIdsHost)?.showAlert("onViewCreated: Column is null. columnId: ${twitterMessageManager.columnId}")
+            (host as? BaseActivity)?.logAndShowMessage("onViewCreated: Column is null. columnId: ${twitterMessageManager.columnId}")
             return
         }
 
@@ -227,7 +227,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .count(0, 1)
                 .resume(attachedPictureUris)
-                .capture(true).forResult(AppConstant.RequestCode.laevatein_dm.code)
+                .capture(true).forResult(AppConstants.RequestCode.laevatein_dm.code)
     }
 
     fun requestCameraPermission() {
@@ -235,7 +235,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
         PermissionUtils.requestPermission(activity,
                 PermissionUtils.Permission.write_external_storage,
-                AppConstant.RequestCode.camera_permission.code, object : PermissionUtils.PermissionCallback {
+                AppConstants.RequestCode.camera_permission.code, object : PermissionUtils.PermissionCallback {
             override fun onPermissionGranted() {
                 openImagePicker()
             }
@@ -271,7 +271,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         if (Activity.RESULT_OK != resultCode) {
             return
         }
-        if (requestCode == AppConstant.RequestCode.laevatein_dm.code) {
+        if (requestCode == AppConstants.RequestCode.laevatein_dm.code) {
             showPicturePreviews(Laevatein.obtainResult(data))
         }
     }
@@ -313,12 +313,12 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             newTweetEditText.setAdapter(adapter)
 
             newTweetRemovePicturesImageView.setOnClickListener {
-                val sp = (host as? ViewIdsHost) ?: return@setOnClickListener
-                val snackbar = sp.createSnackbar(R.string.remove_all_attached_pictures_q)
+                val sp = (host as? BaseActivity) ?: return@setOnClickListener
+                val snackbar = sp.showIndefiniteFormattedSnackbar(R.string.remove_all_attached_pictures_q)
                 val actionContext = this.context ?: return@setOnClickListener
                 snackbar.setAction(MyApplication.formatString(actionContext, R.string.yes)) {
                     clearPictures()
-                    sp.showSnackbar(R.string.all_attached_pictures_removed)
+                    sp.showFormattedSnackbar(R.string.all_attached_pictures_removed)
                 }.show()
             }
 
@@ -425,17 +425,17 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             return
         }
 
-        val mh = host as? ViewIdsHost ?: return
+        val mh = host as? BaseActivity ?: return
         val context = context ?: return
 
         // With message confirmation off the message goes out at once; with it on, only the
         // snackbar's yes action sends it.
-        if (!SettingValue.isCurrentOn(context, Settings.SettingEntry.confirmation_message.name)) {
+        if (!SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.confirmation_message.name)) {
             hideKeyboard()
             return
         }
 
-        val snackbar = mh.createSnackbar(R.string.send_a_message_q)
+        val snackbar = mh.showIndefiniteFormattedSnackbar(R.string.send_a_message_q)
         snackbar.setAction(MyApplication.formatString(this.context ?: return, R.string.yes)) {
             hideKeyboard()
         }.show()
@@ -480,7 +480,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     }
 
     fun showUploadError(error: TwitterException?) {
-        ActionUtil.handleError(error, null, host)
+        AppUtil.handleError(error, null, host)
     }
 
     /**
@@ -488,7 +488,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
      * Returns before uploading when the fragment has no context, which also ends the chain.
      */
     fun uploadPicture(newTweetPictureUris: List<Uri>, index: Int) {
-        (host as? ViewIdsHost)?.showFormattedSnackbar(R.string.sending_images, uploadedMediaIds.size + 1, newTweetPictureUris.size)
+        (host as? BaseActivity)?.showFormattedSnackbar(R.string.sending_images, uploadedMediaIds.size + 1, newTweetPictureUris.size)
 
         val uri = newTweetPictureUris[index]
         val mediaService = TwitterServices.mediaService()
@@ -572,7 +572,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             if (uploadAttachedPictures()) return
         }
 
-        (host as? ViewIdsHost)?.showFormattedSnackbar(R.string.submitting_a_message)
+        (host as? BaseActivity)?.showFormattedSnackbar(R.string.submitting_a_message)
         val directMessagesService = TwitterServices.directMessagesService()
 
         val text = newTweetEditText.text.toString()
@@ -596,8 +596,8 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         directMessagesService.new_(data6).enqueue(object : Callback<Any>() {
             override fun success(result: Result<Any>?) {
                 resetComposer()
-                twitterMessageManager.fetchDirectMessages(AppConstant.RefreshType.swipe.value, false)
-                (host as? ViewIdsHost)?.showSnackbar(R.string.a_message_submitted_successfully)
+                twitterMessageManager.fetchDirectMessages(AppConstants.SwipeState.swipe.code, false)
+                (host as? BaseActivity)?.showFormattedSnackbar(R.string.a_message_submitted_successfully)
             }
 
             override fun failure(exception: TwitterException?) {
@@ -657,8 +657,8 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 val activity = activity ?: return
-                AppUtil.logEvent(activity, AppUtil.Event.click_listitem_refresh_tweets, twitterMessageManager.columnId)
-                twitterMessageManager.fetchDirectMessages(AppConstant.RefreshType.swipe.value, true)
+                AnalyticsHelper.logEventWithLabel(activity, AnalyticsHelper.AnalyticsEvent.click_listitem_refresh_tweets, twitterMessageManager.columnId)
+                twitterMessageManager.fetchDirectMessages(AppConstants.SwipeState.swipe.code, true)
             }
         })
     }
@@ -679,17 +679,17 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         if (twitterMessageManager.isSyncEnabled()) {
             twitterMessageManager.setSync(false)
 
-            AppUtil.logEvent(activity ?: return, AppUtil.Event.click_notify_off, columnData.column_key)
+            AnalyticsHelper.logEventWithLabel(activity ?: return, AnalyticsHelper.AnalyticsEvent.click_notify_off, columnData.column_key)
 
             val context = context ?: return
             val message = MyApplication.formatString(context, R.string.regular_notification_turned_off, headerTitleTextView.text)
-            (host as? ViewIdsHost)?.showMessage(message)
+            (host as? BaseActivity)?.showSnackbar(message)
         } else {
             val interval = twitterMessageManager.setSync(true, true)
 
-            AppUtil.logEvent(activity ?: return, AppUtil.Event.click_notify_on, columnData.column_key)
+            AnalyticsHelper.logEventWithLabel(activity ?: return, AnalyticsHelper.AnalyticsEvent.click_notify_on, columnData.column_key)
 
-            (host as? ViewIdsHost)?.createSnackbar(R.string.regular_notification_turned_on, headerTitleTextView.text, interval)?.let {
+            (host as? BaseActivity)?.showIndefiniteFormattedSnackbar(R.string.regular_notification_turned_on, headerTitleTextView.text, interval)?.let {
                 it.setAction(MyApplication.formatString(context ?: return, R.string.ok), View.OnClickListener { })?.show()
             }
         }
@@ -704,7 +704,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     }
 
     override fun onPositionRestore() {
-        twitterMessageManager.fetchDirectMessages(AppConstant.RefreshType.swipe.value, true, true)
+        twitterMessageManager.fetchDirectMessages(AppConstants.SwipeState.swipe.code, true, true)
     }
 
     override fun onShowcaseStart() {
@@ -730,7 +730,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
         // The refresh indicator lives in the fragment's view, so this stops once the root view is
         // gone.
-        if (!FragmentUtil.checkFragmentRootView(this, TAG, "finishRefreshing")) return
+        if (!ViewChecks.checkFragmentRootView(this, TAG, "finishRefreshing")) return
 
         // Unset the refreshing indicator
         val refreshLayout = swipeRefreshLayout
@@ -743,7 +743,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
      * The indicator is shown before fetching, and the fetch pages automatically.
      */
     override fun showLoading() {
-        if (!FragmentUtil.checkFragmentRootView(this, TAG, "refresh")) return
+        if (!ViewChecks.checkFragmentRootView(this, TAG, "refresh")) return
 
         val refreshLayout = swipeRefreshLayout
         refreshLayout.isRefreshing = true
@@ -786,23 +786,23 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         // Clicks on an ImageView open the media and are logged by media type; anything not video
         // or animated GIF counts as a photo.
         if (v is ImageView) {
-            val mediaType = v.getTag(R.id.tag_media_type) as? String ?: TextUtil.getEmpty()
+            val mediaType = v.getTag(R.id.tag_media_type) as? String ?: TextUtil.empty
             val actionType: AppUtil.Event
             if (mediaType == MediaLauncher.MediaType.video.name) {
-                actionType = AppUtil.Event.click_tweet_video
+                actionType = AnalyticsHelper.AnalyticsEvent.click_tweet_video
             } else if (mediaType == MediaLauncher.MediaType.animated_gif.name) {
-                actionType = AppUtil.Event.click_tweet_animated_gif
+                actionType = AnalyticsHelper.AnalyticsEvent.click_tweet_animated_gif
             } else {
-                actionType = AppUtil.Event.click_tweet_photo
+                actionType = AnalyticsHelper.AnalyticsEvent.click_tweet_photo
             }
-            AppUtil.logEvent(activity ?: return, actionType, twitterMessageManager.columnId)
-            ActionUtil.openMedia(activity ?: return, v)
+            AnalyticsHelper.logEventWithLabel(activity ?: return, actionType, twitterMessageManager.columnId)
+            AppUtil.attachView(activity ?: return, v)
             return
         }
 
         // A positive arg_id means a single conversation, where row clicks do nothing further;
         // without arguments the check falls back to -1 and rows stay clickable.
-        if (0L < (arguments?.getLong(AppConstant.ArgKey.arg_id.name) ?: -1L)) {
+        if (0L < (arguments?.getLong(AppConstants.ArgKey.arg_id.name) ?: -1L)) {
             return
         }
 
@@ -844,7 +844,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     override fun showData(lastPosition: Long?, position: Int, force: Boolean, duration: Int, argId: Long?, aboutToChange: Boolean) {
         finishRefreshing()
 
-        if (!FragmentUtil.checkFragmentRootView(this, TAG, "showData")) return
+        if (!ViewChecks.checkFragmentRootView(this, TAG, "showData")) return
 
         val columnData = twitterMessageManager.getColumnData() ?: return
 
@@ -857,9 +857,9 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         // Restore scroll position after showing data
         listView.setSelectionFromTop(columnData.position, columnData.y)
 
-        // The showcase runs only while the stored tutorial time equals TextUtil.getEmpty(); saving
+        // The showcase runs only while the stored tutorial time equals TextUtil.empty; saving
         // the current time right after keeps it to once.
-        if (TextUtil.getEmpty() == AppSetting.getLastColumnData(AppSetting.SettingKey.last_tutorial_at)) {
+        if (TextUtil.empty == AppSetting.getLastColumnData(AppSetting.SettingKey.last_tutorial_at)) {
             (activity as? ShowcaseStartListener)?.onShowcaseStart()
             val now = TimeUtils.now()
             AppSetting.setLastColumnData(AppSetting.SettingKey.last_tutorial_at, now)

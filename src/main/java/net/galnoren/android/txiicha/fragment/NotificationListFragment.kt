@@ -326,7 +326,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
 
     override fun showData(firstId: Long?, addCount: Int, isAppend: Boolean, position: Int, lastId: Long?, isRefresh: Boolean) {
         // Every view!! below relies on this availability check passing first.
-        if (!ViewChecks.isAvailable(this, logTag, "showData")) return
+        if (!ViewChecks.checkFragmentRootView(this, logTag, "showData")) return
         val columnHolder = this.columnHolder ?: return
         val data = columnHolder.columnData ?: return
 

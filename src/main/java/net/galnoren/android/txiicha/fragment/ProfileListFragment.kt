@@ -99,9 +99,9 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
         val context = context!!
 
         val b = arguments!!
-        val ownerId = b.getLong(AppConstants.Argument.owner_id.name)
-        val userId = b.getLong(AppConstants.Argument.user_id.name)
-        val columnId: String = b.getString(AppConstants.Argument.column_id.name)
+        val ownerId = b.getLong(AppConstants.ArgKey.owner_id.name)
+        val userId = b.getLong(AppConstants.ArgKey.user_id.name)
+        val columnId: String = b.getString(AppConstants.ArgKey.column_id.name)
         return TwitterUserColumn(context, realm, ownerId, userId, columnId, host, this)
     }
 
@@ -280,10 +280,10 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
             b.putString(TweetListFragment.TweetListArgKey.header_left_action.name, headerLeftAction.name)
             // The id key combines owner, user and column through ColumnData.buildKey.
             // createProfileManager reads the three separate keys instead.
-            b.putString(AppConstants.Argument.id.name, buildColumnKey(ownerId, userId, columnId))
-            b.putLong(AppConstants.Argument.owner_id.name, ownerId)
-            b.putLong(AppConstants.Argument.user_id.name, userId)
-            b.putString(AppConstants.Argument.column_id.name, columnId)
+            b.putString(AppConstants.ArgKey.id.name, buildColumnKey(ownerId, userId, columnId))
+            b.putLong(AppConstants.ArgKey.owner_id.name, ownerId)
+            b.putLong(AppConstants.ArgKey.user_id.name, userId)
+            b.putString(AppConstants.ArgKey.column_id.name, columnId)
 
             f.arguments = b
 

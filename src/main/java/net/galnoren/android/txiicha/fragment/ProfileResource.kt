@@ -2,7 +2,7 @@ package net.galnoren.android.txiicha.fragment
 
 import java.util.Locale
 import net.galnoren.android.txiicha.free.R
-import net.galnoren.android.util.android.ExceptionLogger
+import net.galnoren.android.util.android.crash.CrashReporter
 
 /**
  * リソース種別
@@ -53,7 +53,7 @@ enum class ProfileResource private constructor(val titleRes: Int, val iconRes: I
                 // name matching neither is reported and yields unknown.
                 return valueOf(name)
             } catch (e: Exception) {
-                ExceptionLogger.report(e)
+                CrashReporter.report(e)
             }
 
             return unknown

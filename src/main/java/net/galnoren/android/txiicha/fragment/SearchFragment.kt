@@ -46,7 +46,7 @@ import net.galnoren.android.util.android.showcase.ShowcaseManager
 import net.galnoren.android.util.android.showcase.ShowcaseStartListener
 import net.galnoren.android.util.android.view.BaseActivity
 
-class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Listener,
+class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.ColumnListener,
         ShowcaseStartListener {
     private val TAG = "SearchFragment"
 
@@ -80,7 +80,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
 
         val args = arguments
         if (args != null) {
-            val searchQuery = args.getString(AppConstants.Argument.query.name)
+            val searchQuery = args.getString(AppConstants.ArgKey.query.name)
             // This must follow setupSearchBox, which clears the box, or the query from the
             // arguments would be wiped straight after being set.
             search_keyword_auto_complete_text_view.setText(searchQuery)
@@ -119,11 +119,11 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
         return TweetColumn(
                 context!!,
                 realm,
-                arguments!!.getLong(AppConstants.Argument.owner_id.name),
-                arguments!!.getLong(AppConstants.Argument.user_id.name),
-                arguments!!.getString(AppConstants.Argument.column_id.name),
-                arguments!!.getLong(AppConstants.Argument.arg_id.name),
-                arguments!!.getString(AppConstants.Argument.arg_str.name),
+                arguments!!.getLong(AppConstants.ArgKey.owner_id.name),
+                arguments!!.getLong(AppConstants.ArgKey.user_id.name),
+                arguments!!.getString(AppConstants.ArgKey.column_id.name),
+                arguments!!.getLong(AppConstants.ArgKey.arg_id.name),
+                arguments!!.getString(AppConstants.ArgKey.arg_str.name),
                 host,
                 this,
                 listHost
@@ -253,7 +253,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
                         AnalyticsHelper.AnalyticsEvent.click_listitem_refresh_tweets,
                         this@SearchFragment.columnController?.columnId)
 
-                columnController.getNewColumnItems(AppConstants.RefreshType.swipe.value)
+                columnController.getNewColumnItems(AppConstants.SwipeState.swipe.code)
 
             }
         })
@@ -633,15 +633,15 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Li
             args.putString(TweetListFragment.TweetListArgKey.header_left_action.name, headerLeftAction.name)
             // The combined key identifies this column's stored data. It is built from the same
             // values that are stored individually below.
-            args.putString(AppConstants.Argument.id.name, buildColumnId(ownerId, userId, columnId, argId, argStr))
-            args.putLong(AppConstants.Argument.owner_id.name, ownerId)
-            args.putLong(AppConstants.Argument.user_id.name, userId)
-            args.putString(AppConstants.Argument.column_id.name, columnId)
-            args.putLong(AppConstants.Argument.arg_id.name, argId)
-            args.putString(AppConstants.Argument.arg_str.name, argStr)
+            args.putString(AppConstants.ArgKey.id.name, buildColumnId(ownerId, userId, columnId, argId, argStr))
+            args.putLong(AppConstants.ArgKey.owner_id.name, ownerId)
+            args.putLong(AppConstants.ArgKey.user_id.name, userId)
+            args.putString(AppConstants.ArgKey.column_id.name, columnId)
+            args.putLong(AppConstants.ArgKey.arg_id.name, argId)
+            args.putString(AppConstants.ArgKey.arg_str.name, argStr)
             // Stored under `refreshes`.
-            args.putBoolean(AppConstants.Argument.refreshes.name, isReconfigured)
-            args.putString(AppConstants.Argument.query.name, query)
+            args.putBoolean(AppConstants.ArgKey.refreshes.name, isReconfigured)
+            args.putString(AppConstants.ArgKey.query.name, query)
 
             fragment.arguments = args
             return fragment

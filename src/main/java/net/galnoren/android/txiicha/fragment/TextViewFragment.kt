@@ -45,11 +45,11 @@ class TextViewFragment : HeaderFragment() {
         if (arg != null) {
             // An explicit text argument takes precedence. Only when it is null is the text loaded
             // from the ProfileResource named by text_fragment_type.
-            val str = arg.getString(AppConstants.BundleKey.text.name)
+            val str = arg.getString(AppConstants.ArgKey.text.name)
             if (str != null) {
                 text = str
             } else {
-                val type = arg.getString(AppConstants.BundleKey.text_fragment_type.name)
+                val type = arg.getString(AppConstants.ArgKey.text_fragment_type.name)
                 // The stored name must match a ProfileResource constant, or valueOf throws.
                 val profileResource = ProfileResource.valueOf(type)
                 if ("asset" == profileResource.type) {
@@ -95,7 +95,7 @@ class TextViewFragment : HeaderFragment() {
 
     fun bindLocalizedTexts() {
         val ctx = context ?: return
-        val dialectConverter = MyApplication.getInstance(ctx).dialectConverter
+        val dialectConverter = MyApplication.getInstance(ctx).getDialectConverter()
         // With no dictionary loaded, the texts from the layout are left unchanged.
         if (dialectConverter.currentDictionary() == null) return
 
@@ -180,9 +180,9 @@ class TextViewFragment : HeaderFragment() {
         restoreHeaderLeftAction(leftImageView)
         val arg = arguments
         if (arg != null) {
-            val title = arg.getString(AppConstants.BundleKey.title.name)
+            val title = arg.getString(AppConstants.ArgKey.title.name)
             // getInt returns 0 when the icon key is absent.
-            val icon = arg.getInt(AppConstants.BundleKey.icon.name)
+            val icon = arg.getInt(AppConstants.ArgKey.icon.name)
             (findCachedView(R.id.headerInclude)!!.findViewById<View>(R.id.headerTitleTextView) as TextView).text = title
             (findCachedView(R.id.headerInclude)!!.findViewById<View>(R.id.headerIconImageView) as ImageView).setImageResource(icon)
             val iconImageView = findCachedView(R.id.headerInclude)!!.findViewById<View>(R.id.headerRightImageView) as ImageView
@@ -223,7 +223,7 @@ class TextViewFragment : HeaderFragment() {
             (findCachedView(R.id.cheer_tweecha_layout) as RelativeLayout).visibility = View.GONE
             (findCachedView(R.id.feedback_layout) as RelativeLayout).visibility = View.VISIBLE
             val h = getTweetListActions()
-            h?.onFeedbackRequested(getArguments()?.getString(AppConstants.BundleKey.id.name))
+            h?.onFeedbackRequested(getArguments()?.getString(AppConstants.ArgKey.id.name))
         }
         (findCachedView(R.id.feedback_close_button) as ImageView).setOnClickListener {
             (findCachedView(R.id.feedback_layout) as RelativeLayout).visibility = View.GONE
@@ -245,7 +245,7 @@ class TextViewFragment : HeaderFragment() {
             val activity = activity ?: return@setOnClickListener
             AnalyticsHelper.logEventWithLabel(activity, AnalyticsHelper.AnalyticsEvent.click_submit_feedback, "click")
             val ctx = context ?: return@setOnClickListener
-            IntentUtil.openCustomTab(ctx, WebUrls.getCommunityUrl())
+            IntentUtil.openCustomTab(ctx, WebUrls.communityUrl)
         }
         (findCachedView(R.id.review_and_support_us_button) as Button).setOnClickListener {
             val activity = activity ?: return@setOnClickListener
@@ -257,7 +257,7 @@ class TextViewFragment : HeaderFragment() {
             val activity = activity ?: return@setOnClickListener
             AnalyticsHelper.logEventWithLabel(activity, AnalyticsHelper.AnalyticsEvent.click_participate_in_translating)
             val ctx = context ?: return@setOnClickListener
-            IntentUtil.openUrlChooser(ctx, AppConstants.AppSettings.getCrowdinUrl())
+            IntentUtil.openUrlChooser(ctx, AppConstants.crowdinUrl)
         }
         (findCachedView(R.id.cheer_close_button) as ImageView).setOnClickListener {
             (findCachedView(R.id.cheer_tweecha_layout) as RelativeLayout).visibility = View.GONE
@@ -328,7 +328,7 @@ class TextViewFragment : HeaderFragment() {
                 val ctx = getActivity() ?: return false
                 val arg = getArguments() ?: return false
                 return AppUtil.handleUrl(ctx, url, AnalyticsHelper.AnalyticsEvent.click_tweet_text_link,
-                        arg.getString(AppConstants.BundleKey.text_fragment_type.name))
+                        arg.getString(AppConstants.ArgKey.text_fragment_type.name))
             }
         })
     }
@@ -392,13 +392,13 @@ class TextViewFragment : HeaderFragment() {
             // setupBody read back.
             val fragment = TextViewFragment()
             val arg = Bundle()
-            arg.putString(AppConstants.BundleKey.id.name, getColumnData(textFragmentType))
+            arg.putString(AppConstants.ArgKey.id.name, getColumnData(textFragmentType))
             arg.putString(TweetListFragment.TweetListArgKey.header_left_action.name, headerLeftAction.name)
-            arg.putString(AppConstants.BundleKey.text_fragment_type.name, textFragmentType.name)
-            arg.putString(AppConstants.BundleKey.title.name, title)
-            arg.putInt(AppConstants.BundleKey.icon.name, icon)
+            arg.putString(AppConstants.ArgKey.text_fragment_type.name, textFragmentType.name)
+            arg.putString(AppConstants.ArgKey.title.name, title)
+            arg.putInt(AppConstants.ArgKey.icon.name, icon)
             // A null text makes onCreate load the content from textFragmentType instead.
-            arg.putString(AppConstants.BundleKey.text.name, text)
+            arg.putString(AppConstants.ArgKey.text.name, text)
             fragment.arguments = arg
             return fragment
         }

@@ -23,7 +23,7 @@ import net.galnoren.android.txiicha.util.AppConstants
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.FragmentUiHelper
 import net.galnoren.android.txiicha.util.MyApplication
-import net.galnoren.android.util.android.AutoCompleteHelper
+import net.galnoren.android.util.android.adapter.HashtagSuggestAdapter
 import net.galnoren.android.util.android.Logger
 import net.galnoren.android.util.android.view.HashTagAutoCompleteTextView
 
@@ -142,7 +142,7 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
         when {
             // Smooth scrolling needs both the swipe state and scrollEnable. Otherwise the exact
             // row and its pixel offset from the top are restored.
-            AppConstants.SwipeState.helper.shouldSmoothScroll(swipeState) && scrollEnable -> scrollToPosition(firstVisibleItem)
+            AppConstants.SwipeState.isSwipe(swipeState) && scrollEnable -> scrollToPosition(firstVisibleItem)
             else -> listView.setSelectionFromTop(firstVisibleItem, scrollOffset)
         }
     }
@@ -196,7 +196,7 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
         hashTags.clear()
         try {
             Logger.logDebug("title: ${getHeaderTitle()}")
-            AutoCompleteHelper.HashtagSuggestAdapter.hashtagPattern.findAll(getHeaderTitle()).forEach { r ->
+            HashtagSuggestAdapter.hashtagPattern.findAll(getHeaderTitle()).forEach { r ->
                 Logger.logDebug("title hashTag: ${r.value}")
 
                 hashTags.add(r.value)
@@ -225,7 +225,7 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
                     is TwitterUser -> {
                         // ユーザーからハッシュタグを
                         obj.description?.let {
-                            AutoCompleteHelper.HashtagSuggestAdapter.hashtagPattern.findAll(it).forEach { r ->
+                            HashtagSuggestAdapter.hashtagPattern.findAll(it).forEach { r ->
                                 Logger.logDebug("hashtag: ${r.value}")
                                 hashTags.add(r.value)
                             }

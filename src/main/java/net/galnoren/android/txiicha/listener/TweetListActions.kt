@@ -17,11 +17,11 @@ interface TweetListActions {
   /**
    * ids may be null while value is always given.
    */
-  fun onIdsChanged(ids: Long?, value: Long, screen: String)
+  fun onIdsChanged(ids: Long?, value: Long, screen: String?)
   fun onKeywordChanged(keyword: String)
-  fun onUserColumnChanged(user: TwitterUser?, screen: Column.Screen)
+  fun onUserColumnChanged(user: TwitterUser, screen: Column.Screen)
   fun onOptionChanged(controller: ColumnController)
-  fun onIdsRemoved(ids: Long?, value: Long, screen: String)
+  fun onIdsRemoved(ids: Long?, value: Long, screen: String?)
   fun onEnabledChanged(enabled: Boolean)
   fun onSelectionCleared()
   fun onDismiss()

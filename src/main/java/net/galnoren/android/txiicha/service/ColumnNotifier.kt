@@ -23,7 +23,7 @@ import net.galnoren.android.txiicha.util.AppConstants.BroadcastAction
 import net.galnoren.android.txiicha.util.AppConstants.ColumnExtraKey
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.ColumnController
-import net.galnoren.android.txiicha.util.ConnectivityHelper
+import net.galnoren.android.txiicha.util.AppIconSetting
 import net.galnoren.android.txiicha.util.DirectMessageColumn
 import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.txiicha.util.TweetColumn
@@ -141,7 +141,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             NotificationChannels.applyRingtone(context, builder)
             builder.setAutoCancel(true)
             builder.setSmallIcon(resourceId)
-            builder.setLargeIcon(ImageUtil.toDrawable(context, ConnectivityHelper.PurchaseStateHelper.getInstance(context).getLargeIcon()))
+            builder.setLargeIcon(ImageUtil.toDrawable(context, ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId())))
             builder.setWhen(Date().time)
             builder.setLights(-0xff01, 100, 5000)
 
@@ -283,7 +283,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             val accentColor = -0xff01
             builder.setAutoCancel(true)
             builder.setSmallIcon(resId)
-            builder.setLargeIcon(ImageUtil.toDrawable(context, ConnectivityHelper.PurchaseStateHelper.getInstance(context).getLargeIcon()))
+            builder.setLargeIcon(ImageUtil.toDrawable(context, ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId())))
             builder.setWhen(Date().time)
             builder.setLights(accentColor, 100, 5000)
 

@@ -31,8 +31,8 @@ object NotificationChannels {
     }
 
     fun getRingtoneUri(context: Context): Uri? {
-        val value = SettingValue.getString(context, RingtoneSetting.notifications_ringtone.name)
-        return RingtoneItem.fromValue(value, RingtoneType.notification)
+        val value = SettingValue.getValue(context, RingtoneSetting.notifications_ringtone.name)
+        return RingtoneItem.parseRingtoneUri(value, RingtoneType.notification)
     }
 
     fun applyVibration(context: Context, notificationBuilder: NotificationCompat.Builder) {
@@ -77,7 +77,7 @@ object NotificationChannels {
      * channel.
      */
     fun createInformationChannel(context: Context): String {
-        val name = MyApplication.getString(context, R.string.information)
+        val name = MyApplication.formatString(context, R.string.information)
         val id = ChannelId.information.name
         createChannel(context, id, name)
         return id

@@ -14,7 +14,7 @@ import net.galnoren.android.txiicha.realm.model.ColumnData
 import net.galnoren.android.txiicha.service.NotificationChannels.ChannelId
 import net.galnoren.android.txiicha.setting.SettingHelper.ToggleSetting
 import net.galnoren.android.txiicha.setting.SettingValue
-import net.galnoren.android.txiicha.util.PurchaseStateHelper
+import net.galnoren.android.txiicha.util.AppIconSetting
 import net.galnoren.android.util.android.ImageUtil
 import net.galnoren.android.util.android.Logger
 import java.util.Timer
@@ -50,7 +50,7 @@ class NotificationService : Service() {
                 .setContentTitle(getString(R.string.notification_service_running))
                 .setContentText(getString(R.string.tap_to_start_app))
                 .setSmallIcon(R.mipmap.icon_txiicha_blue_bird_128)
-                .setLargeIcon(ImageUtil.toDrawable(this, PurchaseStateHelper.getIcon(this).bitmap))
+                .setLargeIcon(ImageUtil.toDrawable(this, ImageUtil.loadResourceBitmap(this, AppIconSetting.from(this).iconResId())))
                 .build()
 
         // startForeground needs a nonzero id; the fixed -1 means repeated calls replace the same
@@ -59,7 +59,7 @@ class NotificationService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (SettingValue.getBoolean(this, ToggleSetting.pinned_notification.name)) {
+        if (SettingValue.isCurrentOn(this, ToggleSetting.pinned_notification.name)) {
             showForegroundNotification()
         } else {
             // This runs on every start command, so turning the setting off removes the pinned

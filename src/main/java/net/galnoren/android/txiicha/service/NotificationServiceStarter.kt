@@ -19,7 +19,7 @@ object NotificationServiceStarter {
      */
     fun startNotificationService(context: Context, forcedly: Boolean) {
         val pinned =
-            SettingValue.getBoolean(context, SettingHelper.ToggleSetting.pinned_notification.name)
+            SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.pinned_notification.name)
         when {
             // On Android O and later an unpinned service is started only when forcedly is false
             AppUtils.isSdkAtLeast(Build.VERSION_CODES.O) -> {

@@ -69,7 +69,7 @@ class UserStreamNotifier(
                     realm.insertOrUpdate(columnDataNotification)
                 }
             }
-            Logger.log_debug("updated. notification_time: ${model.updated_time}")
+            Logger.logDebug("updated. notification_time: ${model.updated_time}")
         }
     }
 
@@ -79,7 +79,7 @@ class UserStreamNotifier(
                 AppConstants.BroadcastAction.ACTION_BROADCAST_STREAM_UPDATED.getQualifiedName(context)
         }
         context.sendBroadcast(intent)
-        Logger.log_debug("Broadcast sent.")
+        Logger.logDebug("Broadcast sent.")
     }
 
     fun createNotificationIntent(model: StreamNotificationModel): Intent {
@@ -118,13 +118,13 @@ class UserStreamNotifier(
         NotificationChannels.createChannel(context, channelId, userName)
 
         val builder = NotificationCompat.Builder(context, channelId).apply {
-            val title = MyApplication.getFormattedString(context, R.string.who, name)
+            val title = MyApplication.formatString(context, R.string.who, name)
 
             // With no tweet, only the title and the type's text are shown.
             when (val tweet = model.tweet) {
                 null -> {
                     setContentTitle(title)
-                    setContentText(MyApplication.getFormattedString(context, type.textRes))
+                    setContentText(MyApplication.formatString(context, type.textRes))
                 }
                 else -> {
                     // Mentions and direct messages put the tweet text first and the type label
@@ -134,16 +134,16 @@ class UserStreamNotifier(
                             StreamNotificationModel.NotificationType.onMention == type ->
                                 Pair(
                                     "${tweet.text}",
-                                    MyApplication.getFormattedString(context, type.textRes)
+                                    MyApplication.formatString(context, type.textRes)
                                 )
                             StreamNotificationModel.NotificationType.onDirectMessage == type ->
                                 Pair(
                                     "${tweet.text}",
-                                    MyApplication.getFormattedString(context, type.textRes)
+                                    MyApplication.formatString(context, type.textRes)
                                 )
                             else ->
                                 Pair(
-                                    MyApplication.getFormattedString(context, type.textRes),
+                                    MyApplication.formatString(context, type.textRes),
                                     "${tweet.text}"
                                 )
                         }
@@ -172,7 +172,7 @@ class UserStreamNotifier(
             setContentIntent(pendingIntent)
         }
         NotificationUtils.showNotification(context, builder, notificationId)
-        Logger.log_debug("Notified.")
+        Logger.logDebug("Notified.")
     }
 
     /**
@@ -187,18 +187,18 @@ class UserStreamNotifier(
     }
 
     override fun onException(e: Exception?) {
-        Logger.log_exception(null, e)
+        Logger.logException(null, e)
     }
 
     fun logStatusUser(status: Status) {
-        Logger.log_debug("user: ${status.user.name}")
+        Logger.logDebug("user: ${status.user.name}")
     }
 
     fun handleRetweet(status: Status) {
         val name = status.user.name
         val text = status.text
 
-        Logger.log_debug("name: $name, text: $text")
+        Logger.logDebug("name: $name, text: $text")
 
         handleNotification(
             StreamNotificationModel(
@@ -214,7 +214,7 @@ class UserStreamNotifier(
     fun handleMention(status: Status) {
         val name = status.user.name
         val text = status.text
-        Logger.log_debug("name: $name, text: $text")
+        Logger.logDebug("name: $name, text: $text")
 
         handleNotification(
             StreamNotificationModel(
@@ -251,7 +251,7 @@ class UserStreamNotifier(
         if (source == null || target == null) {
             return
         } else if (isMe(target.id)) {
-            Logger.log_debug("Mine: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
+            Logger.logDebug("Mine: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
             handleNotification(
                 StreamNotificationModel(
                     owner.owner_id,
@@ -262,11 +262,11 @@ class UserStreamNotifier(
                 )
             )
         } else {
-            Logger.log_debug("Others: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
+            Logger.logDebug("Others: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
         }
     }
 
-    override fun b(source: User?, target: User?, status: Status?) = Logger.log_debug(
+    override fun b(source: User?, target: User?, status: Status?) = Logger.logDebug(
         "source: ${source?.name}, target: ${target?.name}, text: ${status?.text}"
     )
 
@@ -278,7 +278,7 @@ class UserStreamNotifier(
         if (source == null || followedUser == null) {
             return
         } else if (isMe(followedUser.id)) {
-            Logger.log_debug("Me: source: ${source.name}, followedUser: ${followedUser.name}")
+            Logger.logDebug("Me: source: ${source.name}, followedUser: ${followedUser.name}")
 
             RealmManager.openRealm().use { realm ->
                 realm.executeTransaction {
@@ -301,7 +301,7 @@ class UserStreamNotifier(
                 )
             )
         } else {
-            Logger.log_debug("Others: source: ${source.name}, followedUser: ${followedUser.name}")
+            Logger.logDebug("Others: source: ${source.name}, followedUser: ${followedUser.name}")
         }
     }
 
@@ -313,7 +313,7 @@ class UserStreamNotifier(
         if (source == null || unfollowedUser == null) {
             return
         } else if (isMe(unfollowedUser.id)) {
-            Logger.log_debug("Me: source: ${source.name}, followedUser: ${unfollowedUser.name}")
+            Logger.logDebug("Me: source: ${source.name}, followedUser: ${unfollowedUser.name}")
 
             RealmManager.openRealm().use { realm ->
                 realm.executeTransaction {
@@ -321,7 +321,7 @@ class UserStreamNotifier(
                 }
             }
         } else {
-            Logger.log_debug("Others: source: ${source.name}, followedUser: ${unfollowedUser.name}")
+            Logger.logDebug("Others: source: ${source.name}, followedUser: ${unfollowedUser.name}")
         }
     }
 
@@ -333,7 +333,7 @@ class UserStreamNotifier(
         if (directMessage != null && directMessage.recipient != null &&
             owner.user_id == directMessage.recipient.id
         ) {
-            Logger.log_debug("ToMe: sender: ${directMessage.sender?.name}, recipient: ${directMessage.recipient?.name}, text: ${directMessage.text}")
+            Logger.logDebug("ToMe: sender: ${directMessage.sender?.name}, recipient: ${directMessage.recipient?.name}, text: ${directMessage.text}")
 
             handleNotification(
                 StreamNotificationModel(
@@ -345,7 +345,7 @@ class UserStreamNotifier(
                 )
             )
         } else {
-            Logger.log_debug("ToOthers: sender: ${directMessage?.sender?.name}, recipient: ${directMessage?.recipient?.name}, text: ${directMessage?.text}")
+            Logger.logDebug("ToOthers: sender: ${directMessage?.sender?.name}, recipient: ${directMessage?.recipient?.name}, text: ${directMessage?.text}")
         }
     }
 
@@ -353,14 +353,14 @@ class UserStreamNotifier(
         addedMember: User?,
         listOwner: User?,
         list: UserList?
-    ) = Logger.log_debug("addedMember: ${addedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
+    ) = Logger.logDebug("addedMember: ${addedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
 
 
     override fun b(
         deletedMember: User?,
         listOwner: User?,
         list: UserList?
-    ) = Logger.log_debug("addedMember: ${deletedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
+    ) = Logger.logDebug("addedMember: ${deletedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
 
     override fun c(
         subscriber: User?,
@@ -374,11 +374,11 @@ class UserStreamNotifier(
         list: UserList?
     ) = super.d(subscriber, listOwner, list)
 
-    override fun c(source: User?, blockedUser: User?) = Logger.log_debug(
+    override fun c(source: User?, blockedUser: User?) = Logger.logDebug(
         "source: ${source?.name}, blockedUser: ${blockedUser?.name}"
     )
 
-    override fun d(source: User?, unblockedUser: User?) = Logger.log_debug(
+    override fun d(source: User?, unblockedUser: User?) = Logger.logDebug(
         "source: ${source?.name}, unblockedUser: ${unblockedUser?.name}"
     )
 
@@ -390,7 +390,7 @@ class UserStreamNotifier(
         if (target == null || source == null) {
             return
         } else if (isMe(target.id)) {
-            Logger.log_debug(
+            Logger.logDebug(
                 "source: ${source.name}, target: ${target.name}, quotingTweet: ${quotingTweet?.text}"
             )
             handleNotification(
@@ -403,18 +403,18 @@ class UserStreamNotifier(
                 )
             )
         } else {
-            Logger.log_debug(
+            Logger.logDebug(
                 "source: ${source.name}, target: ${target.name}, quotingTweet: ${quotingTweet?.text}"
             )
         }
 
-        Logger.log_debug(
+        Logger.logDebug(
             "source: ${source.name}, target: ${target.name}, quotingTweet: ${quotingTweet?.text}"
         )
     }
 
     override fun a(updatedUser: User?) {
-        Logger.log_debug("updatedUser: ${updatedUser?.name}}")
+        Logger.logDebug("updatedUser: ${updatedUser?.name}}")
     }
 
     override fun a(source: User?, list: UserList?) = super.a(source, list)
@@ -424,17 +424,17 @@ class UserStreamNotifier(
     override fun c(source: User?, list: UserList?) = super.c(source, list)
 
     override fun a(directMessageId: Long, userId: Long) {
-        Logger.log_debug("directMessageId: $directMessageId, userId: $userId")
+        Logger.logDebug("directMessageId: $directMessageId, userId: $userId")
     }
 
     /**
      * Interpolating a LongArray logs its identity form, not its elements.
      */
     override fun a(friendIds: LongArray?) {
-        Logger.log_debug("friendIds: $friendIds")
+        Logger.logDebug("friendIds: $friendIds")
     }
 
     override fun onTrackLimitationNotice(numberOfLimitedStatuses: Int) {
-        Logger.log_debug("numberOfLimitedStatuses: $numberOfLimitedStatuses")
+        Logger.logDebug("numberOfLimitedStatuses: $numberOfLimitedStatuses")
     }
 }

@@ -10,7 +10,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.setting.option.SettingOption
-import net.galnoren.android.txiicha.setting.option.SettingParamType
+import net.galnoren.android.txiicha.setting.option.SettingCategory as SettingParamType
 import net.galnoren.android.txiicha.util.AppConstants
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.PlusBillingManager
@@ -19,7 +19,7 @@ import net.galnoren.android.util.WebUrls
 import net.galnoren.android.util.android.IntentUtil
 import net.galnoren.android.util.android.Logger
 import net.galnoren.android.util.android.RingtoneItem
-import net.galnoren.android.util.android.ExceptionLogger
+import net.galnoren.android.util.android.crash.CrashReporter
 
 /**
  * 設定項目の定義
@@ -439,7 +439,7 @@ object SettingHelper {
                     // is logged, and the code falls back to settings.
                     SettingScreen.valueOf(name)
                 } catch (e: Exception) {
-                    ExceptionLogger.log(e)
+                    CrashReporter.report(e)
                     SettingScreen.settings
                 }
             }
@@ -677,8 +677,8 @@ object SettingHelper {
             val temp = value.value_temp
             // The on/off result comes from value_temp alone. value_current is read only so that it
             // appears in the log line.
-            val result = SettingValue.ToggleState.isOn(temp)
-            Logger.info("key: $key, value_current: $current, value_temp: $temp, result: $result")
+            val result = SettingValue.ToggleState.matchesOn(temp)
+            Logger.logInfo("key: $key, value_current: $current, value_temp: $temp, result: $result")
             return result
         }
     }
@@ -858,8 +858,8 @@ object SettingHelper {
 
             // The saved value is read a second time here rather than reusing uri. If the stored
             // record changed between the two reads, the label could follow the newer value.
-            val item = RingtoneItem.fromUri(context, getValueText(context))
-            return item?.title
+            val item = RingtoneItem.findRingtone(context, getValueText(context))
+            return item?.getTitle()
         }
     }
 
@@ -900,7 +900,7 @@ object SettingHelper {
             }
 
             override fun performAction(activity: Activity): Boolean {
-                AppUtil.openExternalUrl(activity, WebUrls.getSiteUrl())
+                AppUtil.openExternalUrl(activity, WebUrls.siteUrl())
                 return true
             }
 
@@ -957,7 +957,7 @@ object SettingHelper {
         },
         earn_google_play_credits(R.string.earn_google_play_credits, R.mipmap.expensive_2_filled_100) {
             override fun performAction(activity: Activity): Boolean {
-                IntentUtil.openMarketPage(activity, AppConstants.getPaidTasksPackage())
+                IntentUtil.openMarketPage(activity, AppConstants.paidTasksPackage)
                 return true
             }
 
@@ -968,7 +968,7 @@ object SettingHelper {
          */
         redeem_your_gift(R.string.redeem_your_gift, R.mipmap.gift_filled_100px) {
             override fun performAction(activity: Activity): Boolean {
-                PlusBillingManager.PlusHelper.showSupportDialog(activity)
+                PlusBillingManager.showSupportDialog(activity)
                 return true
             }
 

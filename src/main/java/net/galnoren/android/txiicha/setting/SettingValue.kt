@@ -6,7 +6,7 @@ import io.realm.RealmObject
 import io.realm.RealmResults
 import io.realm.annotations.PrimaryKey
 import net.galnoren.android.txiicha.realm.RealmManager
-import net.galnoren.android.txiicha.util.ConnectivityHelper
+import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.txiicha.util.PlusBillingManager
 import net.galnoren.android.util.TextUtil
 
@@ -68,20 +68,20 @@ open class SettingValue(
         fun getValue(context: Context, key: String): String {
             // The string is read before use closes the realm, so callers get a plain value and not
             // a managed object.
-            return RealmManager.instance.openRealm().use { realm ->
+            return RealmManager.openRealm().use { realm ->
                 val value = findByKey(realm, key)!!
                 // A key bought on its own follows its own enabled switch. Otherwise a key that
                 // needs a purchase follows the general purchase state, and any other key always
                 // gives value_current.
-                if (PlusBillingManager.isPurchased(key)) {
-                    if (PlusBillingManager.isEnabled(context, key)) {
+                if (PlusBillingManager.hasInAppPrice(key)) {
+                    if (PlusBillingManager.isSkuPurchased(context, key)) {
                         value.value_current
                     } else {
                         value.value_default
                     }
                 } else {
-                    if (PlusBillingManager.requiresPurchase(key)) {
-                        if (ConnectivityHelper.PurchaseStateHelper.isPurchased(context)) {
+                    if (PlusBillingManager.isPremiumFeature(key)) {
+                        if (PurchaseStateHelper.isPurchased(context)) {
                             value.value_current
                         } else {
                             value.value_default
@@ -100,17 +100,17 @@ open class SettingValue(
         fun getTempValue(context: Context, key: String): String {
             // Same branching as getValue, but yields the uncommitted value_temp instead of
             // value_current.
-            return RealmManager.instance.openRealm().use { realm ->
+            return RealmManager.openRealm().use { realm ->
                 val value = findByKey(realm, key)!!
-                if (PlusBillingManager.isPurchased(key)) {
-                    if (PlusBillingManager.isEnabled(context, key)) {
+                if (PlusBillingManager.hasInAppPrice(key)) {
+                    if (PlusBillingManager.isSkuPurchased(context, key)) {
                         value.value_temp
                     } else {
                         value.value_default
                     }
                 } else {
-                    if (PlusBillingManager.requiresPurchase(key)) {
-                        if (ConnectivityHelper.PurchaseStateHelper.isPurchased(context)) {
+                    if (PlusBillingManager.isPremiumFeature(key)) {
+                        if (PurchaseStateHelper.isPurchased(context)) {
                             value.value_temp
                         } else {
                             value.value_default
@@ -137,7 +137,7 @@ open class SettingValue(
          * A key with no record is skipped without error rather than throwing.
          */
         fun setTempValue(key: String, value: String) {
-            RealmManager.instance.openRealm().use { realm ->
+            RealmManager.openRealm().use { realm ->
                 realm.executeTransaction(SetTempTransaction(realm, key, value))
             }
         }
@@ -146,7 +146,7 @@ open class SettingValue(
          * 未確定の変更を取り消し、value_temp を value_current に戻します。
          */
         fun resetTempValues() {
-            RealmManager.instance.openRealm().use { realm ->
+            RealmManager.openRealm().use { realm ->
                 realm.executeTransaction(ClearTempTransaction(realm))
             }
         }
@@ -156,7 +156,7 @@ open class SettingValue(
          */
         fun hasChanges() : Boolean {
             // Returning from inside use still closes the realm.
-            RealmManager.instance.openRealm().use { realm ->
+            RealmManager.openRealm().use { realm ->
                 return 0 < realm.where(SettingValue::class.java)
                         .equalTo(Column2.is_changed.name, true)
                         .count()
@@ -167,7 +167,7 @@ open class SettingValue(
          * 変更されたレコードの value_temp を value_current に確定します。
          */
         fun commitChanges() : RealmResults<SettingValue> {
-            return RealmManager.instance.openRealm().use { realm ->
+            return RealmManager.openRealm().use { realm ->
                 val results = realm.where(SettingValue::class.java)
                         .equalTo(Column2.is_changed.name, true)
                         .findAll()

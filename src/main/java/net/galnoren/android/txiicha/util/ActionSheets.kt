@@ -101,61 +101,61 @@ object ActionSheets {
         // `which`; items appear in the order they are added here.
         val builder = AppUtil.createBottomSheet(activity)
             .icon(drawable)
-            .title(TwitterTweet.displayTweet(twitterTweet).text)
+            .title(TwitterTweet.unwrapRetweet(twitterTweet).text)
             .sheet(
                 MenuAction.like_and_retweet.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.two_hearts_100px),
-                MyApplication.getString(activity, R.string.like_and_retweet)
+                MyApplication.formatString(activity, R.string.like_and_retweet)
             )
             .sheet(
                 MenuAction.add_a_bookmark.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.bookmark_100px),
-                MyApplication.getString(activity, R.string.add_a_bookmark)
+                MyApplication.formatString(activity, R.string.add_a_bookmark)
             )
             .sheet(
                 MenuAction.who_retweeted.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.action_retweet),
-                MyApplication.getString(activity, R.string.who_retweeted)
+                MyApplication.formatString(activity, R.string.who_retweeted)
             )
             .sheet(
                 MenuAction.who_liked.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.action_like),
-                MyApplication.getString(activity, R.string.who_liked)
+                MyApplication.formatString(activity, R.string.who_liked)
             )
             .sheet(
                 MenuAction.check_poll.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.poll_topic_filled_100),
-                MyApplication.getString(activity, R.string.check_poll)
+                MyApplication.formatString(activity, R.string.check_poll)
             )
             .sheet(
                 MenuAction.copy_tweet.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.copy_100px),
-                MyApplication.getString(activity, R.string.copy_tweet)
+                MyApplication.formatString(activity, R.string.copy_tweet)
             )
             .sheet(
                 MenuAction.copy_link_to_tweet.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.copy_link_100px),
-                MyApplication.getString(activity, R.string.twitter_copy_link_to_tweet)
+                MyApplication.formatString(activity, R.string.twitter_copy_link_to_tweet)
             )
             .sheet(
                 MenuAction.microsoft_translator.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.microsoft_100px),
-                MyApplication.getString(activity, R.string.microsoft_translator)
+                MyApplication.formatString(activity, R.string.microsoft_translator)
             )
             .sheet(
                 MenuAction.google_translator.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.google_100px),
-                MyApplication.getString(activity, R.string.google_translator)
+                MyApplication.formatString(activity, R.string.google_translator)
             )
             .sheet(
                 MenuAction.share.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.upload_100),
-                MyApplication.getString(activity, R.string.share)
+                MyApplication.formatString(activity, R.string.share)
             )
             .sheet(
                 MenuAction.open_in_another_app.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.upload_100),
-                MyApplication.getString(activity, R.string.open_in_another_app)
+                MyApplication.formatString(activity, R.string.open_in_another_app)
             )
 
         val owner_id = twitterTweet.owner_id
@@ -165,12 +165,12 @@ object ActionSheets {
         // tweet.
         if (user != null && owner_id == user.user_id) {
             // Even on the owner's own timeline, an own retweet gets no delete item.
-            if (!TwitterTweet.isOwnRetweet(twitterTweet.owner_id, twitterTweet.tweet_id)) {
+            if (!TwitterTweet.hasRetweetedStatus(twitterTweet.owner_id, twitterTweet.tweet_id)) {
                 builder
                     .sheet(
                         MenuAction.delete_tweet.ordinal,
                         ImageUtil.loadDrawable(activity, R.mipmap.waste_100px),
-                        MyApplication.getString(activity, R.string.twitter_delete_tweet)
+                        MyApplication.formatString(activity, R.string.twitter_delete_tweet)
                     )
             }
         }
@@ -182,7 +182,7 @@ object ActionSheets {
         // Cancel uses id -1, which no ordinal can equal, so it never collides with a MenuAction.
         builder
             .sheet(-1, ImageUtil.loadDrawable(activity, R.mipmap.cancel_100),
-                MyApplication.getString(activity, R.string.cancel))
+                MyApplication.formatString(activity, R.string.cancel))
             .listener(TweetMenuClickListener(
                 activity, view, twitterTweet, label, position, isExpanded, list))
             .show()
@@ -215,25 +215,25 @@ object ActionSheets {
             .sheet(
                 MenuAction.copy_message.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.copy_100px),
-                MyApplication.getString(activity, R.string.copy_message)
+                MyApplication.formatString(activity, R.string.copy_message)
             )
             .sheet(
                 MenuAction.microsoft_translator.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.microsoft_100px),
-                MyApplication.getString(activity, R.string.microsoft_translator)
+                MyApplication.formatString(activity, R.string.microsoft_translator)
             )
             .sheet(
                 MenuAction.google_translator.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.google_100px),
-                MyApplication.getString(activity, R.string.google_translator)
+                MyApplication.formatString(activity, R.string.google_translator)
             )
             .sheet(
                 MenuAction.delete_message.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.waste_100px),
-                MyApplication.getString(activity, R.string.twitter_delete_message)
+                MyApplication.formatString(activity, R.string.twitter_delete_message)
             )
             .sheet(-1, ImageUtil.loadDrawable(activity, R.mipmap.cancel_100),
-                MyApplication.getString(activity, R.string.cancel))
+                MyApplication.formatString(activity, R.string.cancel))
             .listener(MessageMenuClickListener(drawable, twitterMessage, activity))
             .show()
     }

@@ -22,7 +22,7 @@ object AdMobHelper {
         val builder = AdRequest.Builder()
 
         // Request non-personalized ads when the user has chosen so
-        if (Preferences.getBoolean2(context, AdConsentConfig.getNonPersonalizedKey(), false)) {
+        if (Preferences.getBoolean(context, AdConsentConfig.nonPersonalizedKey, false)) {
             val extras = Bundle()
             // Passing "npa" = "1" in the AdMob network extras asks for non-personalized ads.
             extras.putString("npa", "1")

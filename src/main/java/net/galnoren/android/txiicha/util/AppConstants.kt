@@ -13,6 +13,10 @@ object AppConstants {
     val refreshIntervalSeconds: Int = 30
     val maxRetryCount: Int = 5
     val maxColumnCount: Int = 5
+    // Pages on each side of the current one that get a new tweet count.
+    val nearbyPageRange: Int = 1
+    // The tutorial marker saved under last_tutorial_at; the tutorial shows again when it changes.
+    val currentTutorialAt: Int = 1
 
     private val homepageUrl = "https://vendor.example/app1"
     private val licensesUrl = "https://vendor.example/app-licenses/"

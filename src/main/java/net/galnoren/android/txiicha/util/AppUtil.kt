@@ -64,14 +64,14 @@ object AppUtil {
 
     fun setupActivity(activity: Activity) {
         val context = activity.applicationContext
-        val fontName = AppSetting.getString(AppSetting.SettingKey.font_name)
+        val fontName = AppSetting.getSettingValue(AppSetting.SettingKey.font_name)
 
         val fontResId = ResourceUtils.getResourceId(activity, fontName, ResourceUtils.ResourceType.font)
         FontLoader.loadFont(context, fontResId)
         MyApplication.getInstance(activity).loadDialectConverter()
         MyApplication.getInstance(activity).initNotificationHelper()
 
-        BannerAdController.initialize(context)
+        BannerAdController.initializeAdsIfNeeded(context)
 
         val firebaseInstanceId = FirebaseInstanceId.getInstance()
         Logger.logInfo("Firebase token: " + firebaseInstanceId.token)
@@ -87,13 +87,13 @@ object AppUtil {
         val headerBackground = ResourceUtils.getColor(activity, headerBackgroundId)
         AppUtils.setTaskDescriptionIfSupported(activity,
                 R.string.app_name,
-                ConnectivityHelper.PurchaseStateHelper.getState(activity).value,
+                AppIconSetting.from(activity).iconResId(),
                 headerBackground)
     }
 
     fun checkLicense(context: Context, licenseCheckerCallback: LicenseCheckerCallback) {
         // When not licensed the check is skipped and the callback is never invoked.
-        if (ConnectivityHelper.PurchaseStateHelper.isLicensed(context)) {
+        if (PurchaseStateHelper.isCheckRequired(context)) {
             val key = context.getString(R.string.base64_public_key)
             LicenseChecker.checkLicense(context, key, licenseCheckerCallback)
         }
@@ -124,7 +124,7 @@ object AppUtil {
         val pluralCount: Int = if (1 < count) count else 1
 
         val countText = if (1 <= count) NumberFormatter.formatNumber(count) + TextUtil.space else TextUtil.empty
-        return countText + MyApplication.getQuantityString(context, type.resId, pluralCount)
+        return countText + MyApplication.formatString(context, type.resId, pluralCount)
     }
 
     fun showUserProfile(userId: Long?, rowCallback: UserSelectionListener, tweetListActions: TweetListActions) {
@@ -153,7 +153,7 @@ object AppUtil {
 
         // custom app title depends on Japanese dialect
         val dialectType = SettingHelper.ValueSetting.japanese_dialect.name
-        val dialect = DialectOption.fromSetting(context, dialectType)
+        val dialect = DialectOption.fromPreference(context, dialectType)
 
         // The standard dialect adds no prefix; any other dialect prefixes its label and a space.
         val dialectText = if (DialectOption.standard != dialect) dialect.getLabel(context) + " " else ""
@@ -180,7 +180,7 @@ object AppUtil {
                     // only when controlled is one.
                     val c = controlled as? Context
                     if (null != c) {
-                        errorMessage = MyApplication.getString(c, R.string.connection_could_not_be_established)
+                        errorMessage = MyApplication.formatString(c, R.string.connection_could_not_be_established)
                     }
                 }
             }
@@ -238,7 +238,7 @@ object AppUtil {
         // Stays true for profile resources even when the activity is not a ModelCallback and
         // nothing reacts.
         var handled = true
-        val profileResource = ProfileResource.fromUrl(url)
+        val profileResource = ProfileResource.fromPath(url)
         when (profileResource) {
             ProfileResource.unknown -> {
                 val screenName = TwitterUtils.extractScreenName(url)
@@ -289,7 +289,7 @@ object AppUtil {
      * content view is set.
      */
     fun applyTheme(activity: Activity) : String {
-        val theme: String = AppSetting.getString(AppSetting.SettingKey.theme)
+        val theme: String = AppSetting.getSettingValue(AppSetting.SettingKey.theme)
         // Any value other than night, including an unset one, selects the light theme.
         if (ThemeMode.night.name == theme) {
             activity.setTheme(R.style.AppTheme_Dark)
@@ -302,7 +302,7 @@ object AppUtil {
     }
 
     fun applyImageViewerTheme(activity: Activity) : String {
-        val theme: String = AppSetting.getString(AppSetting.SettingKey.theme)
+        val theme: String = AppSetting.getSettingValue(AppSetting.SettingKey.theme)
         if (ThemeMode.night.name == theme) {
             activity.setTheme(R.style.AppTheme_ImageViewer_Dark)
         } else {
@@ -320,19 +320,19 @@ object AppUtil {
      * @param commit データ書き込みを同期的に実行し、完了後に戻り値が返る同期バージョンを使用する場合はtrue
      */
     fun updateBadgeCount(context: Context, commit: Boolean, count: Int = 1) {
-        val turnedOn = SettingValue.isOn(context, SettingHelper.ToggleSetting.app_shortcut_badge.name)
+        val turnedOn = SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.app_shortcut_badge.name)
         // While the badge toggle is off, nothing is added, so the stored count does not grow.
         if (!turnedOn) {
             return
         }
 
         // Adds to the stored total; with stored 4 and the default count 1, 5 is stored and shown.
-        var unreadCount = AppSetting.getInt(AppSetting.SettingKey.badge_count) + count
+        var unreadCount = AppSetting.getSettingInt(AppSetting.SettingKey.badge_count) + count
 
         if (commit) {
-            AppSetting.setInt(AppSetting.SettingKey.badge_count, unreadCount)
+            AppSetting.setSettingInt(AppSetting.SettingKey.badge_count, unreadCount)
         } else {
-            AppSetting.setIntLazy(AppSetting.SettingKey.badge_count, unreadCount)
+            AppSetting.setSettingIntAsync(AppSetting.SettingKey.badge_count, unreadCount)
         }
 
         ShortcutBadger.applyCount(context, unreadCount)
@@ -344,7 +344,7 @@ object AppUtil {
      * Resets the stored count first so the next update starts again from zero.
      */
     fun clearBadgeCount(context: Context) {
-        val badgeCount = AppSetting.getInt(AppSetting.SettingKey.badge_count)
+        val badgeCount = AppSetting.getSettingInt(AppSetting.SettingKey.badge_count)
 
         // 未読件数が0なら処理を終了
         if (0 == badgeCount) {
@@ -352,7 +352,7 @@ object AppUtil {
         }
 
         // アプリのバッジ数をクリアーする
-        AppSetting.setInt(AppSetting.SettingKey.badge_count, 0)
+        AppSetting.setSettingInt(AppSetting.SettingKey.badge_count, 0)
         ShortcutBadger.removeCount(context)
     }
 
@@ -365,7 +365,7 @@ object AppUtil {
         when (settingSwitch) {
             SettingHelper.ToggleSetting.icon_gold,
             SettingHelper.ToggleSetting.icon_rose_gold -> {
-                val turnedOn = SettingValue.isOn(context, settingSwitch.key)
+                val turnedOn = SettingValue.isCurrentOn(context, settingSwitch.key)
                 if (!turnedOn) {
                     return
                 }
@@ -389,25 +389,26 @@ object AppUtil {
                         // Asks the launcher not to add a second shortcut with the same name.
                         putExtra("duplicate", false)
                         putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchActivity)
-                        putExtra(Intent.EXTRA_SHORTCUT_NAME, settingSwitch.getBrandName())
+                        putExtra(Intent.EXTRA_SHORTCUT_NAME, settingSwitch.brandName)
 
                         // Throws if this toggle has no icon resource.
-                        val iconResource = settingSwitch.getIconResource()!!
+                        val iconResource = settingSwitch.iconResource!!
                         putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, iconResource))
                     } else {
                         // Uninstall a shortcut
                         action = "com.android.launcher.action.UNINSTALL_SHORTCUT"
                         putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchActivity)
-                        putExtra(Intent.EXTRA_SHORTCUT_NAME, settingSwitch.getBrandName())
+                        putExtra(Intent.EXTRA_SHORTCUT_NAME, settingSwitch.brandName)
                     }
                 }
                 context.sendBroadcast(shortcutIntent)
             }
+            else -> {}
         }
     }
 
     fun createBottomSheet(activity: Activity): BottomSheet.Builder {
-        val theme: String = AppSetting.getString(AppSetting.SettingKey.theme)
+        val theme: String = AppSetting.getSettingValue(AppSetting.SettingKey.theme)
         val styleResId = if (ThemeMode.night.name == theme) R.style.BottomSheet_Dark else R.style.BottomSheet_Light
 
         val bottomSheet = BottomSheet.Builder(activity, styleResId)
@@ -420,7 +421,7 @@ object AppUtil {
 
     fun openExternalUrl(context: Context, url: String) {
         val browserSetting = SettingHelper.ValueSetting.browser_settings.name
-        val browserChoice = BrowserChoice.fromSetting(context, browserSetting)
+        val browserChoice = BrowserChoice.fromPreference(context, browserSetting)
 
         when (browserChoice) {
             BrowserChoice.choose_external_browser -> {
@@ -462,7 +463,7 @@ object AppUtil {
 
     fun formatCreatedAt(context: Context, createdAt: String, timeMode: Boolean = true): String {
         // When minutes_and_seconds is on, timeMode is ignored.
-        val timeString = if (SettingValue.isOn(context, SettingHelper.ToggleSetting.minutes_and_seconds.key)) {
+        val timeString = if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.minutes_and_seconds.key)) {
             DateFormatter.formatDateTimeShort(context, createdAt)
         } else {
             DateFormatter.formatCreatedAt(context, createdAt, timeMode)
@@ -473,7 +474,7 @@ object AppUtil {
 
     fun formatTimestamp(context: Context, timestamp: Long, timeMode: Boolean = true): String {
         // When minutes_and_seconds is on, timeMode is ignored.
-        val timeString = if (SettingValue.isOn(context, SettingHelper.ToggleSetting.minutes_and_seconds.key)) {
+        val timeString = if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.minutes_and_seconds.key)) {
             DateFormatter.formatDateTimeShortMillis(context, timestamp)
         } else {
             DateFormatter.formatTimeSpanMillis(context, timestamp, timeMode)

@@ -52,7 +52,7 @@ class BannerAdController(private val activity: Activity) {
 
         fun shouldShowAds(context: Context): Boolean {
             // Premium users never get ads, whatever the app setting is.
-            if (ConnectivityHelper.PurchaseStateHelper.isPremium(context)) return false
+            if (PurchaseStateHelper.isPurchased(context)) return false
 
             return !AppSetting.isAdsBannerEnabled()
         }

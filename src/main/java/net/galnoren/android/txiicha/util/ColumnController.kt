@@ -26,6 +26,7 @@ import net.galnoren.android.txiicha.realm.model.twitter.RateLimit
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterList
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterTweet
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
+import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.TimeUtils
 import net.galnoren.android.util.android.Logger
 import net.galnoren.android.util.android.view.BaseActivity
@@ -62,7 +63,7 @@ abstract class ColumnController(
         // Uses a separately opened Realm that is closed on return, not the realm given to the
         // constructor.
         return RealmManager.openRealm().use { realm ->
-            Column.findByColumnId(realm, columnId)
+            Column.find(realm, columnId)!!
         }
     }
 
@@ -104,7 +105,7 @@ abstract class ColumnController(
             return
         }
         RealmManager.openRealm().use { asyncRealm ->
-            val tweets = TwitterTweet.findTweets(asyncRealm, accountId, tweetId)
+            val tweets = TwitterTweet.findRepliesAndQuotes(asyncRealm, accountId, tweetId)
             // With no stored tweets, no transaction is opened.
             if (tweets.size <= 0) {
                 return
@@ -130,7 +131,7 @@ abstract class ColumnController(
     }
 
     fun loadUsers(): RealmResults<ColumnDataUser> {
-        return ColumnDataUser.findByColumnDataKey(realm, columnDataKey)
+        return ColumnDataUser.findAllByColumnDataKey(realm, columnDataKey)
     }
 
     fun findTweet(tweetId: Long): TwitterTweet? {
@@ -138,7 +139,7 @@ abstract class ColumnController(
     }
 
     fun findTwitterList(listId: Long = tweetId): TwitterList? {
-        return TwitterList.findTwitterList(realm, accountId, userId, listId)
+        return TwitterList.findByKey(realm, accountId, userId, listId)
     }
 
     val tweetCursor: Long
@@ -195,7 +196,7 @@ abstract class ColumnController(
      * is called.
      */
     fun handleFailure(exception: TwitterException?, rateLimitId: RateLimit.Endpoint, position: Int = -1) {
-        val message = AppUtil.handleError(exception, RateLimit.formatLimit(context, rateLimitId), host)
+        val message = AppUtil.handleError(exception, RateLimit.getLimitText(context, rateLimitId), host)
         (host as? Activity)?.runOnUiThread {
             listener?.finishRefreshing(position)
             actionListener?.onActionFailure(message, exception)
@@ -250,7 +251,7 @@ abstract class ColumnController(
         }
         val data = columnData ?: return
         // The Last-Modified header is stored with the tweet.
-        val s = ResponseHeaders.getLastModified(result.response)
+        val s = ResponseHeaders.getLastModified(result.response) ?: TextUtil.empty
         RealmManager.openRealm().use { asyncRealm -> asyncRealm.executeTransaction(ResponseTransaction(asyncRealm, this, result, s, data)) }
     }
 
@@ -307,7 +308,7 @@ abstract class ColumnController(
             this.realm.insertOrUpdate(tweetData)
 
             //update rate limit
-            val s5 = RateLimit.saveRateLimit(this.realm, controller.context, accountId, RateLimit.Endpoint.statuses_show, this.result.response)
+            val s5 = RateLimit.updateFromResponse(this.realm, controller.context, accountId, RateLimit.Endpoint.statuses_show, this.result.response)
 
             //log the update
             val message = MyApplication.formatString(controller.context, R.string.updated) + ":" + result.id + ":" + s5
@@ -333,6 +334,15 @@ abstract class ColumnController(
         val unknownPosition = -2L
         val maxDisplayCount = 99999999L
         val maxLongValue = Long.MAX_VALUE
+
+        // The ids of the ad placeholder rows: the realm models insert them and the adapters
+        // compare against them, so each must be one no real item has.
+        fun defaultKey() = adsId
+        fun defaultTime() = maxLongValue
+        fun defaultLastTime() = maxDisplayCount
+        fun messageId() = maxDisplayCount
+        fun index() = maxDisplayCount
+        fun listId() = unknownPosition
     }
 
 }

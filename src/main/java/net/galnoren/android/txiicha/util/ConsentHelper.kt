@@ -152,12 +152,12 @@ object ConsentHelper {
                 ConsentStatus.PERSONALIZED -> {
                     // false stores that personalized ads are allowed; NON_PERSONALIZED stores
                     // true.
-                    Preferences.putBoolean(context, PreferenceKeys.nonPersonalizedKey, false)
+                    Preferences.putBoolean(context, AdConsentConfig.nonPersonalizedKey, false)
                     onValidCallback()
                     return
                 }
                 ConsentStatus.NON_PERSONALIZED -> {
-                    Preferences.putBoolean(context, PreferenceKeys.nonPersonalizedKey, true)
+                    Preferences.putBoolean(context, AdConsentConfig.nonPersonalizedKey, true)
                     onValidCallback()
                     return
                 }

@@ -83,7 +83,7 @@ class DirectMessageColumn : ColumnController, ClearableView {
                             val user = TwitterUser.findUser(it, accountId, userId)
                             column = ColumnData(ColumnData.buildKey(accountId, userId, columnId),
                                     TimeUtils.now(), accountId, userId, columnId,
-                                    0L, null, user, findColumn())
+                                    0L, TextUtil.empty, user, findColumn())
                         }
 
                         val fetchedTargetMessages = RealmList<TwitterMessage>()
@@ -122,7 +122,7 @@ class DirectMessageColumn : ColumnController, ClearableView {
 
                         // Runs even when nothing new was fetched, so the limit headers of every
                         // successful response are recorded.
-                        rateLimitMessage = RateLimit.updateRateLimit(it, context, accountId,
+                        rateLimitMessage = RateLimit.updateFromResponse(it, context, accountId,
                                 rateLimitId, response)
 
                         // The position is reset only when something was saved and a listener is
@@ -145,7 +145,7 @@ class DirectMessageColumn : ColumnController, ClearableView {
             if (Direction.received == direction && notifyNewMessages) {
                 // Only the received direction reports a count; the sent callback always passes
                 // false for notifyNewMessages.
-                val suffix = MyApplication.formatPlurals(context, R.plurals.new_messages,
+                val suffix = MyApplication.formatString(context, R.plurals.new_messages,
                         fetchedMessagesCount, fetchedMessagesCount) + rateLimitMessage
 
                 (host as? BaseActivity)?.showSnackbar(suffix)
@@ -165,7 +165,7 @@ class DirectMessageColumn : ColumnController, ClearableView {
                 var data = ColumnData.findByKey(key)
                 if (null == data) {
                     data = ColumnData(key, TimeUtils.now(), accountId, userId, columnId,
-                            it.friend_user_id, null,
+                            it.friend_user_id, TextUtil.empty,
                             TwitterUser.findUser(realm, accountId, userId),
                             messageRootColumnData.column)
                     dataList.add(data)

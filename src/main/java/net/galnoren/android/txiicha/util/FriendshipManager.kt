@@ -74,7 +74,7 @@ class FriendshipManager(val realm: Realm, private val view: TweetListActions?, v
                 friends.add(Friends(sourceUserId, id))
             }
         }
-        RealmManager.instance.openRealm().use { realm ->
+        RealmManager.openRealm().use { realm ->
             realm.executeTransactionAsync({
                 // The delete and insert run in one transaction, so ids no longer returned are
                 // removed and readers never see a half-replaced set.
@@ -121,7 +121,7 @@ class FriendshipManager(val realm: Realm, private val view: TweetListActions?, v
                 followers.add(Followers(sourceUserId, id))
             }
         }
-        RealmManager.instance.openRealm().use { realm ->
+        RealmManager.openRealm().use { realm ->
             realm.executeTransactionAsync({
                 val query = Followers.findByOwner(sourceUserId, it)
                 query.deleteAllFromRealm()
@@ -176,7 +176,7 @@ class FriendshipManager(val realm: Realm, private val view: TweetListActions?, v
 
         // This runs synchronously, so clearView below sees the committed friend, follower and
         // relationship rows.
-        RealmManager.instance.openRealm().use { realm ->
+        RealmManager.openRealm().use { realm ->
             realm.executeTransaction { realm ->
                 if (following)
                     realm.insertOrUpdate(Friends(sourceUserId, id))
@@ -252,7 +252,7 @@ class FriendshipManager(val realm: Realm, private val view: TweetListActions?, v
             }
             realm.insertOrUpdate(user)
         }
-        Logger.logDebug("follow status changed. target: " + userProfile.id + ", following: " + userProfile.isFollowing + ", follow_request_sent: " + userProfile.isFollowRequestSent)
+        Logger.logDebug("follow status changed. target: " + userProfile.id + ", following: " + userProfile.following + ", follow_request_sent: " + userProfile.followRequestSent)
         (view as? BaseActivity)?.showFormattedSnackbar(messageId)
         friendshipCallback.clearView()
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import net.galnoren.android.txiicha.activity.MainActivity
+import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.realm.TwitterRealmHelper
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterMessage
@@ -39,9 +40,9 @@ internal class MessageMenuClickListener(
                 TwitterRealmHelper.getPlainMessageText(message)
             )
         } else if (which == MenuAction.delete_message.ordinal) {
-            (activity as? MainActivity)?.also {
+            ((activity as? MainActivity)?.currentFragment() as? NewTweetFragment)?.also {
                 // Deletion needs MainActivity; from any other Activity the item does nothing.
-                it.deleteMessage(
+                it.confirmDeleteMessage(
                     message.owner_id,
                     message.friend_user_id, message.id
                 )

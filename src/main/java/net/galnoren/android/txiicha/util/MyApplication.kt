@@ -27,7 +27,7 @@ import net.galnoren.android.util.android.ImageLoaderHelper
 import net.galnoren.android.util.android.Logger
 import net.galnoren.android.util.android.view.ViewSizer
 import net.galnoren.android.util.twitter.MediaService
-import net.galnoren.android.util.twitter.TwitterMedia.ImageSize
+import net.galnoren.android.util.twitter.TwitterUtils.ImageSize
 
 class MyApplication : Application() {
 
@@ -166,29 +166,23 @@ class MyApplication : Application() {
         return ViewSizer(this, scaleSetting)
     }
 
-    fun getTextScale(): ViewSizer {
-        return this.getViewScale(ValueSetting.scale_text.name)
-    }
+    val textScale: ViewSizer
+        get() = this.getViewScale(ValueSetting.scale_text.name)
 
-    fun getTweetTextAreaScale(): ViewSizer {
-        return this.getViewScale(ValueSetting.scale_tweet_text_area.name)
-    }
+    val tweetTextAreaScale: ViewSizer
+        get() = this.getViewScale(ValueSetting.scale_tweet_text_area.name)
 
-    fun getTitleBarScale(): ViewSizer {
-        return this.getViewScale(ValueSetting.scale_title_bar.name)
-    }
+    val titleBarScale: ViewSizer
+        get() = this.getViewScale(ValueSetting.scale_title_bar.name)
 
-    fun getFrameButtonsScale(): ViewSizer {
-        return this.getViewScale(ValueSetting.scale_frame_buttons.name)
-    }
+    val frameButtonsScale: ViewSizer
+        get() = this.getViewScale(ValueSetting.scale_frame_buttons.name)
 
-    fun getThumbnailHeightScale(): ViewSizer {
-        return this.getViewScale(ValueSetting.scale_thumbnail_images_height.name)
-    }
+    val thumbnailHeightScale: ViewSizer
+        get() = this.getViewScale(ValueSetting.scale_thumbnail_images_height.name)
 
-    fun getLineSpacingScale(): ViewSizer {
-        return this.getViewScale(ValueSetting.scale_line_spacing.name)
-    }
+    val lineSpacingScale: ViewSizer
+        get() = this.getViewScale(ValueSetting.scale_line_spacing.name)
 
     /**
      * Builds a new list on every call, so a change to media_instagram applies on the next refresh.
@@ -202,13 +196,23 @@ class MyApplication : Application() {
         mediaServices?.add(MediaService.Youtu_Be)
         mediaServices?.add(MediaService.Twipple)
         mediaServices?.add(MediaService.Nicovideo)
-        val thumbnailPolicy = SettingValue.getBoolean(this, ToggleSetting.media_instagram.name)
+        val thumbnailPolicy = SettingValue.isCurrentOn(this, ToggleSetting.media_instagram.name)
         if (thumbnailPolicy) {
             mediaServices?.add(MediaService.Instagram)
             mediaServices?.add(MediaService.instagr_am)
             Logger.logWarning("Instagram Media Services added.")
         }
 
+    }
+
+    /**
+     * Reads the settings that are cached here again, after they may have changed.
+     */
+    fun reloadSettings() {
+        loadThumbnailImageSize()
+        loadImageViewerSize()
+        populateMediaServices()
+        loadDialectConverter()
     }
 
     fun refreshMediaServices() {
@@ -219,7 +223,7 @@ class MyApplication : Application() {
      * Does nothing for non-Pro users. For Pro users it also rebuilds the media services.
      */
     fun initNotificationHelper() {
-        if (!PurchaseStateHelper.isPro(this)) {
+        if (!PurchaseStateHelper.isCheckRequired(this)) {
             return
         }
 
@@ -231,7 +235,7 @@ class MyApplication : Application() {
      * Returns null for non-Pro users; otherwise creates the helper on first use.
      */
     fun getNotificationHelper(): PlusBillingManager? {
-        if (!PurchaseStateHelper.isPro(this)) {
+        if (!PurchaseStateHelper.isCheckRequired(this)) {
             return null
         }
 
@@ -338,7 +342,7 @@ class MyApplication : Application() {
         fun blinkForAlerts(context: Context) {
             if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.M)) {
                 val application = getInstance(context)
-                if (SettingValue.getBoolean(context, ToggleSetting.led_flash_for_alerts.name)) {
+                if (SettingValue.isCurrentOn(context, ToggleSetting.led_flash_for_alerts.name)) {
                     application.blinkTorch()
                 }
             }

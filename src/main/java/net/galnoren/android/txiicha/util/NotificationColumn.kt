@@ -5,7 +5,7 @@ import android.content.Context
 import io.realm.Realm
 import kotlin.math.max
 import net.galnoren.android.txiicha.adapter.NotificationAdapter
-import net.galnoren.android.txiicha.listener.Host
+import net.galnoren.android.txiicha.listener.TweetListActions
 import net.galnoren.android.txiicha.listener.TweetActionListener
 import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.realm.model.ColumnDataNotification
@@ -17,11 +17,11 @@ import net.galnoren.android.util.android.Logger
  * controller.
  */
 class NotificationColumn(context: Context, realm: Realm, ownerId: Long,
-        accountId: Long, columnId: String, host: Host?,
+        accountId: Long, columnId: String, host: TweetListActions?,
         listener: ColumnController.ColumnListener?,
         tweetActionListener: TweetActionListener?) :
         ColumnController(context, realm, ownerId, accountId, columnId, 0L,
-                TextUtil.EMPTY, host, listener, tweetActionListener) {
+                TextUtil.empty, host, listener, tweetActionListener) {
 
     private var _adapter: NotificationAdapter? = null
     val adapter: NotificationAdapter?
@@ -29,8 +29,8 @@ class NotificationColumn(context: Context, realm: Realm, ownerId: Long,
 
     fun createAdapter(): NotificationAdapter? {
 
-        _adapter = NotificationAdapter(context, ColumnDataNotification.findAllByColumnDataKey(realm, columnDataKey),
-                getOwner(), host, this)
+        _adapter = NotificationAdapter(context, ColumnDataNotification.findByColumnDataKey(realm, columnDataKey),
+                owner, host, this)
 
         return _adapter
     }
@@ -51,10 +51,10 @@ class NotificationColumn(context: Context, realm: Realm, ownerId: Long,
         (host as? Activity)?.runOnUiThread {
             // This only runs when the host is an Activity; other hosts get no redraw.
             listener?.showData(
-                    id = id,
+                    firstId = id,
                     position = position,
-                    sync = true,
-                    swipeCode = AppConstants.SwipeState.undefined.code)
+                    clear = true,
+                    count = AppConstants.SwipeState.undefined.code)
         }
     }
 
@@ -62,7 +62,7 @@ class NotificationColumn(context: Context, realm: Realm, ownerId: Long,
     fun trimNotifications(maxCount: Int = 2000, batchSize: Int = 2000) {
 
         RealmManager.openRealm().use { realm ->
-            val notifications = ColumnDataNotification.findAllByColumnDataKey(realm, columnDataKey)
+            val notifications = ColumnDataNotification.findByColumnDataKey(realm, columnDataKey)
             Logger.logDebug("maxCount: $maxCount, notificationCount: ${notifications.size}")
             // At or below maxCount nothing is deleted. For example, 2000 stored with maxCount 2000
             // returns here.

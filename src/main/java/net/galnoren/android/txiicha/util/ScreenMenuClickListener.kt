@@ -48,7 +48,7 @@ internal class ScreenMenuClickListener(
                         it.sheet(
                             MenuAction.enable_or_disable_this_notification.ordinal,
                             ImageUtil.loadDrawable(activity, R.mipmap.rss_100),
-                            MyApplication.getString(activity,
+                            MyApplication.formatString(activity,
                                 if (column.isSyncEnabled) R.string.disable_this_notification
                                 else R.string.enable_this_notification
                             )
@@ -58,18 +58,18 @@ internal class ScreenMenuClickListener(
                     it.sheet(
                         MenuAction.add_to_dock.ordinal,
                         ImageUtil.loadDrawable(activity, R.mipmap.plus_100),
-                        MyApplication.getString(activity, R.string.add_to_dock)
+                        MyApplication.formatString(activity, R.string.add_to_dock)
                     ).sheet(
                         MenuAction.show_this_screen_on_startup.ordinal,
                         ImageUtil.loadDrawable(activity, R.mipmap.home_100),
-                        MyApplication.getString(activity, R.string.show_this_screen_on_startup)
+                        MyApplication.formatString(activity, R.string.show_this_screen_on_startup)
                     )
                 }
             }
             .sheet(
                 MenuAction.back_to_the_startup_screen.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.rewind_100),
-                MyApplication.getString(activity, R.string.back_to_the_startup_screen)
+                MyApplication.formatString(activity, R.string.back_to_the_startup_screen)
             )
             .also {
                 // Reload is offered only for a DirectMessageColumn that is not limited. Its label
@@ -85,16 +85,16 @@ internal class ScreenMenuClickListener(
             .sheet(
                 MenuAction.help.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.help_100px),
-                MyApplication.getString(activity, R.string.help)
+                MyApplication.formatString(activity, R.string.help)
             )
             .sheet(
                 MenuAction.feedback_support_us.ordinal,
                 ImageUtil.loadDrawable(activity, R.mipmap.feedback_100px),
-                MyApplication.getString(activity, R.string.feedback_support_us)
+                MyApplication.formatString(activity, R.string.feedback_support_us)
             )
             .sheet(
                 -1, ImageUtil.loadDrawable(activity, R.mipmap.cancel_100),
-                MyApplication.getString(activity, R.string.cancel)
+                MyApplication.formatString(activity, R.string.cancel)
             )
             .listener(object : DialogInterface.OnClickListener {
                 // `which` is the MenuAction ordinal given when the item was added; Cancel (-1)

@@ -2,6 +2,7 @@ package net.galnoren.android.txiicha.util
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.pm.ResolveInfo
 import android.widget.ImageView
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.TweetActionListener
@@ -21,7 +22,7 @@ import net.galnoren.android.util.twitter.TwitterUtils
 internal class TweetMenuClickListener(
     private val activity: Activity, private val view: ImageView?, private val tweet: TwitterTweet,
     private val label: String?, private val position: Int, private val isExpanded: Boolean,
-    private val list: List<*>
+    private val list: List<ResolveInfo>
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
         // Reopens the same menu with isExpanded flipped and logging turned off, so the reopening
@@ -55,7 +56,7 @@ internal class TweetMenuClickListener(
 
             FavoonHelper.shareToFavoon(
                 activity,
-                TwitterUtils.buildTweetUrl(TwitterTweet.displayTweet(tweet))
+                TwitterUtils.buildTweetUrl(TwitterTweet.unwrapRetweet(tweet))
             )
         } else if (which == MenuAction.open_profile.ordinal) {
             // プロフィールを開く
@@ -75,7 +76,7 @@ internal class TweetMenuClickListener(
             (activity as? TweetActionListener)?.onTweetShare(tweet, label)
         } else if (which == MenuAction.share.ordinal) {
             // 共有
-            AppUtil.shareTweet(activity, TwitterTweet.displayTweet(tweet))
+            AppUtil.shareTweet(activity, TwitterTweet.unwrapRetweet(tweet))
             // Logged after the share is started, with the same label the menu was opened with.
             AnalyticsHelper.logEventWithLabel(
                 activity,
@@ -120,7 +121,7 @@ internal class TweetMenuClickListener(
         } else {
             // Any id not matched above is passed to TweetShareHelper together with list, so
             // share-target ids must not equal any MenuAction ordinal handled above.
-            TweetShareHelper.shareTweet(activity, list, which, TwitterTweet.displayTweet(tweet))
+            TweetShareHelper.shareTweet(activity, list, which, TwitterTweet.unwrapRetweet(tweet))
         }
     }
 }

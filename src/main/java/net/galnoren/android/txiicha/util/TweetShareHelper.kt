@@ -3,6 +3,7 @@ package net.galnoren.android.txiicha.util
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ResolveInfo
+import android.widget.Toast
 import com.cocosw.bottomsheet.BottomSheet
 import java.util.Collections
 import net.galnoren.android.txiicha.free.R
@@ -69,7 +70,7 @@ object TweetShareHelper {
         // snackbar on a BaseActivity and a toast otherwise.
         if (twitterTweet.user?.is_protected == true) {
             if (activity is BaseActivity) {
-                activity.showPersistentFormattedSnackbar(R.string.who_tweets_are_protected, twitterTweet.user?.name)
+                activity.showPersistentFormattedSnackbar(R.string.who_tweets_are_protected, twitterTweet.user?.name.orEmpty())
             } else {
                 Toast.makeText(activity, activity.getString(R.string.who_tweets_are_protected, twitterTweet.user?.name), Toast.LENGTH_LONG).show()
             }

@@ -12,21 +12,21 @@ import net.galnoren.android.fabric.twitter.UserProfile
 import net.galnoren.android.txiicha.adapter.ProfileAdapter
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.ClearableView
-import net.galnoren.android.txiicha.listener.Host
+import net.galnoren.android.txiicha.listener.TweetListActions
 import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.realm.model.ColumnData
 import net.galnoren.android.txiicha.realm.model.twitter.RateLimit
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.android.Logger
-import net.galnoren.android.util.android.view.SnackbarActivity
+import net.galnoren.android.util.android.view.BaseActivity
 import retrofit2.Response
 
 class TwitterUserColumn(context: Context, realm: Realm, ownerId: Long,
-        accountId: Long, columnId: String, host: Host?,
+        accountId: Long, columnId: String, host: TweetListActions?,
         listener: ColumnController.ColumnListener?) :
         ColumnController(context, realm, ownerId, accountId, columnId, 0L,
-                TextUtil.EMPTY, host, listener, null),
+                TextUtil.empty, host, listener, null),
         ClearableView {
 
     private var _adapter: ProfileAdapter? = null
@@ -44,7 +44,7 @@ class TwitterUserColumn(context: Context, realm: Realm, ownerId: Long,
     fun notifyUserChanged(userId: Long? = null) {
 
         (host as? Activity)?.runOnUiThread {
-            listener?.showData(id = userId, swipeCode = AppConstants.SwipeState.undefined.code)
+            listener?.showData(firstId = userId, count = AppConstants.SwipeState.undefined.code)
         }
     }
 
@@ -57,23 +57,23 @@ class TwitterUserColumn(context: Context, realm: Realm, ownerId: Long,
 
         // This is filled inside the async transaction and read only in the success callback, which
         // runs after the transaction ends.
-        var message : String = TextUtil.EMPTY
+        var message : String = TextUtil.empty
         realm.executeTransactionAsync({ realm ->
             columnData?.let {
-                val lastModified : String = ResponseHeaders.getLastModified(response)
+                val lastModified : String = ResponseHeaders.getLastModified(response) ?: TextUtil.empty
                 realm.insertOrUpdate(TwitterUser(accountId, lastModified, user))
-                ColumnData.touch(it)
+                ColumnData.touchUpdatedAt(it)
                 FriendshipManager(RealmManager.realm, host, accountId, this).fetchFriendship(user.id)
                 // The text returned here is appended to the snackbar message.
-                message = RateLimit.recordLimit(realm, context, accountId, rateLimitId, response)
+                message = RateLimit.updateFromResponse(realm, context, accountId, rateLimitId, response)
             }
         },{
             notifyUserChanged()
-            (host as? SnackbarActivity)?.showSnackbar(
-                MyApplication.getFormattedString(context, R.string.this_user_information_updated) + message)
+            (host as? BaseActivity)?.showSnackbar(
+                MyApplication.formatString(context, R.string.this_user_information_updated) + message)
         },{
             Logger.logException(null, it)
-            (host as? SnackbarActivity)?.logAndShowMessage(it.message)
+            (host as? BaseActivity)?.logAndShowMessage(it.message)
             // On a failed write, loading starts again.
             startLoading()
         })

@@ -13,23 +13,23 @@ import net.galnoren.android.fabric.twitter.UserCursorPage
 import net.galnoren.android.txiicha.adapter.UserAdapter
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.ClearableView
-import net.galnoren.android.txiicha.listener.Host
+import net.galnoren.android.txiicha.listener.TweetListActions
 import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.realm.model.Column
 import net.galnoren.android.txiicha.realm.model.ColumnData
 import net.galnoren.android.txiicha.realm.model.ColumnDataUser
 import net.galnoren.android.txiicha.realm.model.twitter.RateLimit
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
-import net.galnoren.android.txiicha.realm.FollowDirection
+import net.galnoren.android.txiicha.realm.TwitterRealmHelper.FollowDirection
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.android.Logger
-import net.galnoren.android.util.android.view.SnackbarActivity
+import net.galnoren.android.util.android.view.BaseActivity
 import retrofit2.Response
 
 class UserListColumn(context: Context, realm: Realm, ownerId: Long,
-                     accountId: Long, columnId: String, host: Host?,
+                     accountId: Long, columnId: String, host: TweetListActions?,
                      listener: ColumnController.ColumnListener?) :
-        ColumnController(context, realm, ownerId, accountId, columnId, 0L, TextUtil.EMPTY, host, listener, null), ClearableView {
+        ColumnController(context, realm, ownerId, accountId, columnId, 0L, TextUtil.empty, host, listener, null), ClearableView {
 
     private var _adapter: UserAdapter? = null
     val adapter: UserAdapter?
@@ -39,7 +39,7 @@ class UserListColumn(context: Context, realm: Realm, ownerId: Long,
 
     init {
         // Any columnId other than the following type's name is treated as followers.
-        listType = if (Column.ColumnType.following.name.equals(columnId)) {
+        listType = if (Column.Screen.following.name.equals(columnId)) {
             FollowDirection.following
         } else {
             FollowDirection.followers
@@ -48,8 +48,8 @@ class UserListColumn(context: Context, realm: Realm, ownerId: Long,
 
     fun createAdapter(): UserAdapter? {
 
-        // The host must be a SnackbarActivity, or this cast throws.
-        _adapter = UserAdapter(context, host as SnackbarActivity, this, loadUsers())
+        // The host must be a BaseActivity, or this cast throws.
+        _adapter = UserAdapter(context, host as BaseActivity, this, loadUsers())
 
         return _adapter
     }
@@ -60,9 +60,9 @@ class UserListColumn(context: Context, realm: Realm, ownerId: Long,
         ColumnDataUser.insertIfAbsent(context, columnDataKey, startIndex)
 
         (host as? Activity)?.runOnUiThread {
-            listener?.showData(id = userId,
+            listener?.showData(firstId = userId,
                     position = rowCount,
-                    swipeCode = AppConstants.SwipeState.undefined.code)
+                    count = AppConstants.SwipeState.undefined.code)
         }
     }
 
@@ -75,7 +75,7 @@ class UserListColumn(context: Context, realm: Realm, ownerId: Long,
 
         var newUserCount = 0
         var rowCount = 0
-        var message : String = TextUtil.EMPTY
+        var message : String = TextUtil.empty
 
         // Blocks the caller until the write finishes, so rowCount, newUserCount and message are
         // final when the UI is updated below.
@@ -150,10 +150,10 @@ class UserListColumn(context: Context, realm: Realm, ownerId: Long,
 
                         realm.insertOrUpdate(columnDataUsers)
 
-                        ColumnData.touch(it)
+                        ColumnData.touchUpdatedAt(it)
 
                         // rate limit
-                        message = RateLimit.recordLimit(realm, context, accountId, rateLimitId, response)
+                        message = RateLimit.updateFromResponse(realm, context, accountId, rateLimitId, response)
                     }
                 }
             }
@@ -162,8 +162,8 @@ class UserListColumn(context: Context, realm: Realm, ownerId: Long,
         // update ui
         notifyUserChanged(rowCount = rowCount, startIndex = startIndex)
         // The snackbar shows the new-user count, followed by the rate-limit text.
-        MyApplication.getPluralString(context, R.plurals.new_users, newUserCount, newUserCount).let {
-            (host as? SnackbarActivity)?.showSnackbar(it + message)
+        MyApplication.formatString(context, R.plurals.new_users, newUserCount, newUserCount).let {
+            (host as? BaseActivity)?.showSnackbar(it + message)
         }
     }
 

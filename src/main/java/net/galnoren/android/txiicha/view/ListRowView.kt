@@ -66,7 +66,7 @@ class ListRowView(context: Context?, attrs: AttributeSet?) : RelativeLayout(cont
         // Members
         findViewById<TextView>(R.id.membersTextView).also {
             // member_count both picks the plural form and fills the number in the string.
-            it.text = MyApplication.formatQuantityString(context,
+            it.text = MyApplication.formatString(context,
                 R.plurals.members,
                 list.member_count,
                 list.member_count)

@@ -34,7 +34,7 @@ class NotificationRowView
         // The calls in this block run in groups: each setView is followed by the size and margin
         // calls meant for that view. Keep each group together when reordering. Four-argument
         // setMargins calls pass null for the sides this row leaves alone.
-        MyApplication.get(context).textScale.run {
+        MyApplication.getInstance(context).textScale.run {
             setView<ImageView>(findViewById<View>(ViewIds.follower_image_view))
             setSquareSize(12f)
             setMargins(null, null, 3f, null)
@@ -108,7 +108,7 @@ class NotificationRowView
 
         // The row padding, the avatar and the RT/like buttons follow frameButtonsScale instead of
         // textScale, so they grow with a different setting from the text.
-        MyApplication.get(context).frameButtonsScale.run {
+        MyApplication.getInstance(context).frameButtonsScale.run {
             setView<RelativeLayout>(findViewById<View>(ViewIds.notification_row_layout))
             // The left and right padding match (11), as do the top and bottom (8).
             setPadding(11f, 8f, 11f, 8f)
@@ -163,7 +163,7 @@ class NotificationRowView
         }
 
         // Line spacing is applied only to the quoted tweet text.
-        MyApplication.get(context).lineSpacingScale.run {
+        MyApplication.getInstance(context).lineSpacingScale.run {
             setView<TextView>(findViewById<View>(ViewIds.quotedTextTextView))
             applyTextSpacing()
         }

@@ -1,7 +1,7 @@
 package net.galnoren.android.txiicha.view
 
 import android.view.View
-import net.galnoren.android.txiicha.util.ConnectivityHelper
+import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.util.android.view.BaseActivity
 
 internal class ProBannerClickListener(private val activity: BaseActivity): View.OnClickListener {
@@ -9,6 +9,6 @@ internal class ProBannerClickListener(private val activity: BaseActivity): View.
      * Opens the pro page directly, with no dialog in between.
      */
     override fun onClick(v: View?) {
-        ConnectivityHelper.PurchaseStateHelper.openProPage(activity)
+        PurchaseStateHelper.launchPurchaseFlow(activity, PurchaseStateHelper.Pro)
     }
 }

@@ -16,7 +16,7 @@ class SettingCategoryRowView(context: Context, attrs: AttributeSet) : RelativeLa
      * Binding the title also binds the description, so one call fills the whole row.
      */
     fun bindTitle(settingItem: SettingItem) {
-        var titleTextView = findViewById(ResourceIds.Id.setting_title_text_view) as TextView
+        var titleTextView = findViewById(ResourceIds.ViewIds.setting_title_text_view) as TextView
         titleTextView.text = ViewUtils.getResourceString(context, settingItem.titleResId)
         bindDescription(settingItem)
     }
@@ -28,12 +28,12 @@ class SettingCategoryRowView(context: Context, attrs: AttributeSet) : RelativeLa
     fun bindDescription(settingItem: SettingItem) {
         var text = ViewUtils.getResourceString(context, settingItem.descriptionResId)
         if (TextUtil.isNotEmpty(text)) {
-            var  descriptionTextView = findViewById(ResourceIds.Id.setting_description_text_view) as TextView
+            var  descriptionTextView = findViewById(ResourceIds.ViewIds.setting_description_text_view) as TextView
             descriptionTextView.visibility = View.VISIBLE
-            descriptionTextView = findViewById(ResourceIds.Id.setting_description_text_view) as TextView
+            descriptionTextView = findViewById(ResourceIds.ViewIds.setting_description_text_view) as TextView
             descriptionTextView.text = text
         } else {
-            var  descriptionTextView = findViewById(ResourceIds.Id.setting_description_text_view) as TextView
+            var  descriptionTextView = findViewById(ResourceIds.ViewIds.setting_description_text_view) as TextView
             descriptionTextView.visibility = View.GONE
         }
     }

@@ -15,7 +15,7 @@ import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.realm.model.AppSetting
 import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.util.AppUtil
-import net.galnoren.android.txiicha.util.ConnectivityHelper
+import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.txiicha.util.PlusBillingManager
 import net.galnoren.android.util.TextUtil
@@ -76,11 +76,11 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
             // key depends on its saved summary, a subscription key on the pro upgrade, and any
             // other key stays enabled.
             val switchable = if (!AppUtil.canUseFeature(context)) {
-                if (PlusBillingManager.isPurchased(settingItem.key)) {
+                if (PlusBillingManager.hasInAppPrice(settingItem.key)) {
                     SettingHelper.getSettingSummary(context, settingItem)
                 } else {
-                    if (PlusBillingManager.isSubscription(settingItem.key)) {
-                        ConnectivityHelper.PurchaseStateHelper.isProUpgraded(context)
+                    if (PlusBillingManager.isPremiumFeature(settingItem.key)) {
+                        PurchaseStateHelper.isPurchased(context)
                     } else {
                         true
                     }
@@ -131,8 +131,8 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
 
     fun bindAdditional(settingFragment: SettingFragment, settingItem: SettingHelper.SettingItem) {
         // applyPurchase runs on every bind of a purchased key, not only the first one.
-        if (PlusBillingManager.isPurchased(settingItem.key)) {
-            ConnectivityHelper.PurchaseStateHelper.applyPurchase(context, settingItem.key)
+        if (PlusBillingManager.hasInAppPrice(settingItem.key)) {
+            PurchaseStateHelper.applyPurchase(context, settingItem.key)
             (findViewCached(ViewIds.setting_additional_relative_layout) as RelativeLayout).visibility = View.VISIBLE
             (findViewCached(ViewIds.setting_donate_layout) as RelativeLayout).visibility = View.VISIBLE
             (findViewCached(ViewIds.setting_pro_layout) as RelativeLayout).visibility = View.GONE
@@ -144,19 +144,19 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                 context.getString(R.string.txiicha_plus_active)
             } else if (AppSetting.isPlusFreeTrialEnabled) {
                 AppSetting.getExpirationLeftText(context)
-            } else if (ConnectivityHelper.PurchaseStateHelper.isProUpgraded(context)) {
+            } else if (PurchaseStateHelper.isPurchased(context)) {
                 context.getString(R.string.redeem_your_gift)
             } else {
                 context.getString(R.string.redeem_your_gift)
             }
             (findViewCached(ViewIds.setting_donate_price_text_view) as TextView).text = priceText
-        } else if(PlusBillingManager.isSubscription(settingItem.key)) {
+        } else if(PlusBillingManager.isPremiumFeature(settingItem.key)) {
             (findViewCached(ViewIds.setting_additional_relative_layout) as RelativeLayout).visibility = View.VISIBLE
             (findViewCached(ViewIds.setting_pro_layout) as RelativeLayout).visibility = View.VISIBLE
             (findViewCached(ViewIds.setting_donate_layout) as RelativeLayout).visibility = View.GONE
             // A subscription row hides its whole additional block once the pro upgrade is active,
             // even though it was made visible just above.
-            if (ConnectivityHelper.PurchaseStateHelper.isProUpgraded(context)) {
+            if (PurchaseStateHelper.isPurchased(context)) {
                 (findViewCached(ViewIds.setting_additional_relative_layout) as RelativeLayout).visibility = View.GONE
             } else if (AppSetting.isPlusFreeTrialEnabled) {
                 (findViewCached(ViewIds.setting_pro_text_view) as TextView).text = AppSetting.getExpirationLeftText(context)
@@ -260,7 +260,7 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                 // Only video demos show the play icon. The earlier reset keeps it hidden for icon
                 // demos.
                 playView.visibility = View.VISIBLE
-                val url = MediaService.Youtu_Be.urlForSize(this, null, MyApplication.getInstance(context).thumbnailImageSize)
+                val url = MediaService.Youtu_Be.urlForSize(this, null, MyApplication.getInstance(context).getThumbnailImageSize())
                 ImageLoaderHelper.displayImage(url, imageView)
                 imageView.setOnClickListener { IntentUtil.openUrlChooser(context, this) }
             }

@@ -18,16 +18,16 @@ class ShowMoreRowView(context: Context, attrs: AttributeSet) : RelativeLayout(co
     }
 
     private val show_more_layout: RelativeLayout
-        get() = findViewById(ResourceIds.Id.show_more_layout) as RelativeLayout
+        get() = findViewById(ResourceIds.ViewIds.show_more_layout) as RelativeLayout
 
     private val preRelativeLayout: RelativeLayout
-        get() = findViewById(ResourceIds.Id.preRelativeLayout) as RelativeLayout
+        get() = findViewById(ResourceIds.ViewIds.preRelativeLayout) as RelativeLayout
 
     private val progressBar: ProgressBar
-        get() = findViewById(ResourceIds.Id.progressBar) as ProgressBar
+        get() = findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
 
     private val showMoreTextView: TextView
-        get() = findViewById(ResourceIds.Id.showMoreTextView) as TextView
+        get() = findViewById(ResourceIds.ViewIds.showMoreTextView) as TextView
 
     /**
      * Each scale setter applies to the view named by the setView just before it, so keep each pair

@@ -49,7 +49,7 @@ class TweetRowDetailView(context: Context?, attrs: AttributeSet?) :
      */
     fun applyLayoutSizes() {
         val context = context
-        val textScale = MyApplication.getInstance(context).getTextScale()
+        val textScale = MyApplication.getInstance(context).textScale
 
         textScale.setView(findViewById(ResourceIds.ViewIds.preActionImageView))
         textScale.setSize(height = 14f)
@@ -139,7 +139,7 @@ class TweetRowDetailView(context: Context?, attrs: AttributeSet?) :
 
         // Frame, padding and button sizes follow a separate scale from text, so they can change
         // independently of the text size.
-        val frameButtonsScale = MyApplication.getInstance(context).getFrameButtonsScale()
+        val frameButtonsScale = MyApplication.getInstance(context).frameButtonsScale
         frameButtonsScale.setView(findViewById(ResourceIds.ViewIds.tweet_detail_layout))
         // Padding for the whole detail layout, applied before its children are sized.
         frameButtonsScale.setPadding(11f, 10f, 12f)
@@ -251,7 +251,7 @@ class TweetRowDetailView(context: Context?, attrs: AttributeSet?) :
 
         // Thumbnail heights use their own scale. At the same scale the main grid is 190 and the
         // quoted grid is 140, so a quoted grid is always shorter.
-        val thumbnailHeightScale = MyApplication.getInstance(context).getThumbnailHeightScale()
+        val thumbnailHeightScale = MyApplication.getInstance(context).thumbnailHeightScale
         thumbnailHeightScale.setView(findViewById(ResourceIds.ViewIds.picturesInclude))
         thumbnailHeightScale.setSize(height = 190f)
         thumbnailHeightScale.setView(findViewById(ResourceIds.ViewIds.quotedPicturesInclude))
@@ -259,7 +259,7 @@ class TweetRowDetailView(context: Context?, attrs: AttributeSet?) :
 
         // Line spacing is applied only to the tweet text and OGP title views, main and quoted.
         // Other text keeps its default spacing.
-        val mLineSpacingScale = MyApplication.getInstance(context).getLineSpacingScale()
+        val mLineSpacingScale = MyApplication.getInstance(context).lineSpacingScale
         mLineSpacingScale.setView(findViewById(ResourceIds.ViewIds.textTextView))
         mLineSpacingScale.applyTextSpacing()
         mLineSpacingScale.setView(findViewById(ResourceIds.ViewIds.quotedTextTextView))

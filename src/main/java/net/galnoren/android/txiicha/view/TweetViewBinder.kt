@@ -32,7 +32,7 @@ import net.galnoren.android.txiicha.realm.model.twitter.TwitterUrlEntity
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
 import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.setting.SettingValue
-import net.galnoren.android.txiicha.setting.BrowserSetting
+import net.galnoren.android.txiicha.setting.option.ThumbnailPolicy
 import net.galnoren.android.txiicha.util.ActionSheets
 import net.galnoren.android.txiicha.util.AnalyticsHelper
 import net.galnoren.android.txiicha.util.AppUtil
@@ -103,7 +103,7 @@ object TweetViewBinder {
     fun bindFriendship(context: Context, twitterUser: TwitterUser, statusLayout: View?, followerImageView: View?, followingImageView: View?) {
         if (statusLayout != null) {
             var visibility = View.GONE
-            if (SettingValue.isOn(context, SettingHelper.ToggleSetting.friendship_status.key)) {
+            if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.friendship_status.key)) {
                 visibility = View.VISIBLE
                 followerImageView?.visibility = if (Followers.isFollower(twitterUser.owner_id, twitterUser.user_id)) View.VISIBLE else View.GONE
                 followingImageView?.setVisibility(if (Friends.isFriend(twitterUser.owner_id, twitterUser.user_id)) View.VISIBLE else View.GONE)
@@ -137,7 +137,7 @@ object TweetViewBinder {
         timeSpanTextView.text = if (showDateTime) DateFormatter.formatCreatedAt(context, targetTweet.created_at, !showDateTime) else AppUtil.formatCreatedAt(context, targetTweet.created_at, !showDateTime)
         bindText(targetTweet, textTextView)
         val clientApp = ClientApp.FINDER.find(targetTweet.source)
-        if (SettingValue.isOn(context, SettingHelper.ToggleSetting.client_icons.name)) {
+        if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.client_icons.name)) {
             client_icon_relative_layout.visibility = View.VISIBLE
             clientImageView.setImageResource(clientApp.iconRes)
             osImageView.setImageResource(clientApp.osType.iconRes)
@@ -325,15 +325,15 @@ object TweetViewBinder {
         if (!allowNetwork) return false
         // All slots and play icons are hidden before the count-based layout shows the ones needed.
         // A row that had four pictures may now get one.
-        picturesInclude.findViewById<LinearLayout>(ResourceIds.id.rightPictureLinearLayout).visibility = View.GONE
-        picturesInclude.findViewById<FrameLayout>(ResourceIds.id.leftTopPictureFrameLayout).visibility = View.GONE
-        picturesInclude.findViewById<FrameLayout>(ResourceIds.id.leftBottomPictureFrameLayout).visibility = View.GONE
-        picturesInclude.findViewById<FrameLayout>(ResourceIds.id.rightTopPictureFrameLayout).visibility = View.GONE
-        picturesInclude.findViewById<FrameLayout>(ResourceIds.id.rightBottomPictureFrameLayout).visibility = View.GONE
-        picturesInclude.findViewById<ImageView>(ResourceIds.id.leftTopCirclePlayImageView).visibility = View.GONE
-        picturesInclude.findViewById<ImageView>(ResourceIds.id.leftBottomCirclePlayImageView).visibility = View.GONE
-        picturesInclude.findViewById<ImageView>(ResourceIds.id.rightTopCirclePlayImageView).visibility = View.GONE
-        picturesInclude.findViewById<ImageView>(ResourceIds.id.rightBottomCirclePlayImageView).visibility = View.GONE
+        picturesInclude.findViewById<LinearLayout>(ResourceIds.ViewIds.rightPictureLinearLayout).visibility = View.GONE
+        picturesInclude.findViewById<FrameLayout>(ResourceIds.ViewIds.leftTopPictureFrameLayout).visibility = View.GONE
+        picturesInclude.findViewById<FrameLayout>(ResourceIds.ViewIds.leftBottomPictureFrameLayout).visibility = View.GONE
+        picturesInclude.findViewById<FrameLayout>(ResourceIds.ViewIds.rightTopPictureFrameLayout).visibility = View.GONE
+        picturesInclude.findViewById<FrameLayout>(ResourceIds.ViewIds.rightBottomPictureFrameLayout).visibility = View.GONE
+        picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.leftTopCirclePlayImageView).visibility = View.GONE
+        picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.leftBottomCirclePlayImageView).visibility = View.GONE
+        picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.rightTopCirclePlayImageView).visibility = View.GONE
+        picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.rightBottomCirclePlayImageView).visibility = View.GONE
         val medias: RealmList<TwitterMediaEntity> = RealmList()
         // Extended entities win when they have any media, and plain entities are only a fallback.
         // In the fallback case the full tweet is fetched by id. Example: 2 extended items and 1
@@ -353,7 +353,7 @@ object TweetViewBinder {
         val copiedMedias = medias.map { columnController.realm.copyFromRealm(it) }
         val twitterMedias = copiedMedias.map { TwitterMedia(it) }.toMutableList()
         if ((entities?.urls?.size ?: 0) > 0) {
-            val mediaServices = MyApplication.getInstance(context).mediaServices
+            val mediaServices = MyApplication.getInstance(context).getMediaServices()
             // Media from configured URL services are appended after the native media. The last
             // argument tells collectUrls whether native media are already present.
             twitterMedias.addAll(MediaService.collectUrls(mediaServices, entities?.urls, twitterMedias.isNotEmpty()))
@@ -361,16 +361,16 @@ object TweetViewBinder {
         if (twitterMedias.isEmpty()) return false
         if (twitterMedias.isNotEmpty()) {
             picturesInclude.visibility = View.VISIBLE
-            picturesInclude.findViewById<View>(ResourceIds.id.leftTopPictureFrameLayout).visibility = View.VISIBLE
+            picturesInclude.findViewById<View>(ResourceIds.ViewIds.leftTopPictureFrameLayout).visibility = View.VISIBLE
             // Layout by count: 1 uses the left top; 2 adds the right top; 3 adds the right bottom;
             // 4 or more add the left bottom.
             if (twitterMedias.size >= 2) {
-                picturesInclude.findViewById<View>(ResourceIds.id.rightPictureLinearLayout).visibility = View.VISIBLE
-                picturesInclude.findViewById<View>(ResourceIds.id.rightTopPictureFrameLayout).visibility = View.VISIBLE
+                picturesInclude.findViewById<View>(ResourceIds.ViewIds.rightPictureLinearLayout).visibility = View.VISIBLE
+                picturesInclude.findViewById<View>(ResourceIds.ViewIds.rightTopPictureFrameLayout).visibility = View.VISIBLE
                 if (twitterMedias.size >= 3) {
-                    picturesInclude.findViewById<View>(ResourceIds.id.rightBottomPictureFrameLayout).visibility = View.VISIBLE
+                    picturesInclude.findViewById<View>(ResourceIds.ViewIds.rightBottomPictureFrameLayout).visibility = View.VISIBLE
                     if (twitterMedias.size >= 4) {
-                        picturesInclude.findViewById<View>(ResourceIds.id.leftBottomPictureFrameLayout).visibility = View.VISIBLE
+                        picturesInclude.findViewById<View>(ResourceIds.ViewIds.leftBottomPictureFrameLayout).visibility = View.VISIBLE
                     }
                 }
             }
@@ -384,29 +384,29 @@ object TweetViewBinder {
                 var circlePlayImageView: ImageView
                 when (index) {
                     0 -> {
-                        pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.leftTopPictureImageView)
-                        circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.leftTopCirclePlayImageView)
+                        pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.leftTopPictureImageView)
+                        circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.leftTopCirclePlayImageView)
                     }
                     1 -> {
-                        pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.rightTopPictureImageView)
-                        circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.rightTopCirclePlayImageView)
+                        pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.rightTopPictureImageView)
+                        circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.rightTopCirclePlayImageView)
                     }
                     2 -> {
                         // With three pictures the third one goes to the right bottom.
                         if (3 >= twitterMedias.size) {
-                            pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.rightBottomPictureImageView)
-                            circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.rightBottomCirclePlayImageView)
+                            pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.rightBottomPictureImageView)
+                            circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.rightBottomCirclePlayImageView)
                         } else {
                             // With four media, index 2 takes the left bottom slot so that index 3
                             // can take the right bottom. The order is left top, right top, left
                             // bottom, right bottom.
-                            pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.leftBottomPictureImageView)
-                            circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.leftBottomCirclePlayImageView)
+                            pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.leftBottomPictureImageView)
+                            circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.leftBottomCirclePlayImageView)
                         }
                     }
                     3 -> {
-                        pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.rightBottomPictureImageView)
-                        circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.id.rightBottomCirclePlayImageView)
+                        pictureImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.rightBottomPictureImageView)
+                        circlePlayImageView = picturesInclude.findViewById<ImageView>(ResourceIds.ViewIds.rightBottomCirclePlayImageView)
                     }
                     else -> continue
                 }
@@ -455,8 +455,8 @@ object TweetViewBinder {
 
     fun showPictures(activity: Activity, onUi: Boolean, twitterMedias: List<TwitterMedia>, pictureImageViews: ArrayList<ImageView>, circlePlayImageViews: ArrayList<ImageView>, listView: ViewGroup?, position: Int) {
         val context: Context = activity
-        val largeSize = MyApplication.getInstance(context).imageViewerSize
-        val smallSize = MyApplication.getInstance(context).thumbnailImageSize
+        val largeSize = MyApplication.getInstance(context).getImageViewerSize()
+        val smallSize = MyApplication.getInstance(context).getThumbnailImageSize()
         // viewerUrls holds the large image URL of every media item, so each picture carries the
         // whole set, not just its own.
         val viewerImageUrls = ArrayList<String>(TwitterMedia.getImageUrls(twitterMedias, largeSize))
@@ -510,7 +510,7 @@ object TweetViewBinder {
         // thumbnailUrl must be non-null; the !! throws otherwise, even when thumbnails are
         // disabled.
         val displayImageOptions = TwitterAuthHelper.buildSessionRequestHeaders(context, thumbnailUrl!!, false)
-        val thumbnailsEnabled = BrowserSetting.ThumbnailPolicy.isEnabled(context, SettingHelper.ValueSetting.thumbnails.name)
+        val thumbnailsEnabled = ThumbnailPolicy.isLoadAllowed(context, SettingHelper.ValueSetting.thumbnails.name)
         if (thumbnailsEnabled) {
             ImageLoaderHelper.displayImage(thumbnailUrl, pictureImageView, displayImageOptions)
             Logger.logDebug("show image: index: " + imageViewIndex + ", mediaUrl: " + mediaUrl + ", thumbnailUrl: " + thumbnailUrl)
@@ -539,26 +539,26 @@ object TweetViewBinder {
                 }
             })
             val user = cachedQuotedTweet.user
-            val quotedAvatarImageView = quotedTweetInclude.findViewById<ImageView>(ResourceIds.id.quotedAvatarImageView)
-            val quotedNameTextView = quotedTweetInclude.findViewById<TextView>(ResourceIds.id.quotedNameTextView)
-            val quotedScreenNameTextView = quotedTweetInclude.findViewById<TextView>(ResourceIds.id.quotedScreenNameTextView)
-            val quotedProtectedImageView = quotedTweetInclude.findViewById<ImageView>(ResourceIds.id.quotedProtectedImageView)
-            val quoted_verified_image_view = quotedTweetInclude.findViewById<ImageView>(ResourceIds.id.quoted_verified_image_view)
-            val quoted_friendship_status_relative_layout = quotedTweetInclude.findViewById<RelativeLayout>(ResourceIds.id.quoted_friendship_status_relative_layout)
-            val quoted_follower_image_view = quotedTweetInclude.findViewById<ImageView>(ResourceIds.id.quoted_follower_image_view)
-            val quoted_following_image_view = quotedTweetInclude.findViewById<ImageView>(ResourceIds.id.quoted_following_image_view)
+            val quotedAvatarImageView = quotedTweetInclude.findViewById<ImageView>(ResourceIds.ViewIds.quotedAvatarImageView)
+            val quotedNameTextView = quotedTweetInclude.findViewById<TextView>(ResourceIds.ViewIds.quotedNameTextView)
+            val quotedScreenNameTextView = quotedTweetInclude.findViewById<TextView>(ResourceIds.ViewIds.quotedScreenNameTextView)
+            val quotedProtectedImageView = quotedTweetInclude.findViewById<ImageView>(ResourceIds.ViewIds.quotedProtectedImageView)
+            val quoted_verified_image_view = quotedTweetInclude.findViewById<ImageView>(ResourceIds.ViewIds.quoted_verified_image_view)
+            val quoted_friendship_status_relative_layout = quotedTweetInclude.findViewById<RelativeLayout>(ResourceIds.ViewIds.quoted_friendship_status_relative_layout)
+            val quoted_follower_image_view = quotedTweetInclude.findViewById<ImageView>(ResourceIds.ViewIds.quoted_follower_image_view)
+            val quoted_following_image_view = quotedTweetInclude.findViewById<ImageView>(ResourceIds.ViewIds.quoted_following_image_view)
             bindUser(context, user, quotedAvatarImageView, quotedNameTextView, quotedScreenNameTextView, quotedProtectedImageView, quoted_verified_image_view, quoted_friendship_status_relative_layout, quoted_follower_image_view, quoted_following_image_view)
             // The quote mode limits the quoted text's lines; only mode 0 loads pictures and website information.
             val maxShortenLines = if (1L == quoteMode) 1 else if (-1L == quoteMode) 2 else Integer.MAX_VALUE
             val allowNetwork = 0L == quoteMode
-            val quotedTextTextView = quotedTweetInclude.findViewById<TextView>(ResourceIds.id.quotedTextTextView)
+            val quotedTextTextView = quotedTweetInclude.findViewById<TextView>(ResourceIds.ViewIds.quotedTextTextView)
             bindText(cachedQuotedTweet, quotedTextTextView, maxShortenLines)
-            bindLinkClick(quotedTweetInclude.findViewById<TextView>(ResourceIds.id.quotedTextTextView), tweetListActions, screenName)
-            val quotedPicturesIncludeLayout = quotedTweetInclude.findViewById<View>(ResourceIds.id.quotedPicturesInclude)
+            bindLinkClick(quotedTweetInclude.findViewById<TextView>(ResourceIds.ViewIds.quotedTextTextView), tweetListActions, screenName)
+            val quotedPicturesIncludeLayout = quotedTweetInclude.findViewById<View>(ResourceIds.ViewIds.quotedPicturesInclude)
             val hasPictures = bindTweetPictures(context, columnController, listView, position, cachedQuotedTweet, quotedPicturesIncludeLayout, allowNetwork)
-            val facebook_ogp_include = quotedTweetInclude.findViewById<View>(ResourceIds.id.quoted_facebook_ogp_include)
-            val facebook_ogp_title_text_view = quotedTweetInclude.findViewById<View>(ResourceIds.id.quoted_facebook_ogp_include).findViewById<TextView>(ResourceIds.id.quoted_facebook_ogp_title_text_view)
-            val facebook_ogp_image_view = quotedTweetInclude.findViewById<View>(ResourceIds.id.quoted_facebook_ogp_include).findViewById<ImageView>(ResourceIds.id.quoted_facebook_ogp_image_view)
+            val facebook_ogp_include = quotedTweetInclude.findViewById<View>(ResourceIds.ViewIds.quoted_facebook_ogp_include)
+            val facebook_ogp_title_text_view = quotedTweetInclude.findViewById<View>(ResourceIds.ViewIds.quoted_facebook_ogp_include).findViewById<TextView>(ResourceIds.ViewIds.quoted_facebook_ogp_title_text_view)
+            val facebook_ogp_image_view = quotedTweetInclude.findViewById<View>(ResourceIds.ViewIds.quoted_facebook_ogp_include).findViewById<ImageView>(ResourceIds.ViewIds.quoted_facebook_ogp_image_view)
             // hasQuote is false because this card belongs to the quoted tweet itself.
             bindOgpCard(context, columnController, cachedQuotedTweet, facebook_ogp_include, facebook_ogp_title_text_view, facebook_ogp_image_view, hasPictures, false, allowNetwork)
             return true
@@ -578,7 +578,7 @@ object TweetViewBinder {
         facebook_ogp_include.visibility = View.GONE
         facebook_ogp_include.setOnClickListener(null)
         if (!allowNetwork) return
-        if (!SettingValue.isOn(context, SettingHelper.ToggleSetting.show_website_information.name)) return
+        if (!SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.show_website_information.name)) return
         if (hasPictures) return
         if (hasQuote) return
         columnController ?: return
@@ -614,7 +614,7 @@ object TweetViewBinder {
                     activity.runOnUiThread(object : Runnable {
                         override fun run() {
                             facebook_ogp_title_text_view.text = ogpTitle
-                            val thumbnailsEnabled = BrowserSetting.ThumbnailPolicy.isEnabled(context, SettingHelper.ValueSetting.thumbnails.name)
+                            val thumbnailsEnabled = ThumbnailPolicy.isLoadAllowed(context, SettingHelper.ValueSetting.thumbnails.name)
                             if (ogpImageUrl != null && thumbnailsEnabled) {
                                 ImageLoaderHelper.displayImage(ogpImageUrl, facebook_ogp_image_view)
                             }

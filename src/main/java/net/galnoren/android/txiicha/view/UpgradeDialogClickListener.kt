@@ -3,7 +3,7 @@ package net.galnoren.android.txiicha.view
 import android.support.v7.app.AlertDialog
 import android.view.View
 import net.galnoren.android.txiicha.free.R
-import net.galnoren.android.txiicha.util.ConnectivityHelper
+import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.util.android.view.BaseActivity
 
 internal class UpgradeDialogClickListener(private val activity: BaseActivity) : View.OnClickListener {
@@ -14,7 +14,7 @@ internal class UpgradeDialogClickListener(private val activity: BaseActivity) : 
     override fun onClick(v: View?) {
         AlertDialog.Builder(activity)
                 .setTitle(R.string.remove_ads)
-                .setPositiveButton(activity.getString(R.string.plan_a)) { _, _ -> ConnectivityHelper.PurchaseStateHelper.openProPage(activity) }
+                .setPositiveButton(activity.getString(R.string.plan_a)) { _, _ -> PurchaseStateHelper.launchPurchaseFlow(activity, PurchaseStateHelper.Pro) }
                 .setNegativeButton(activity.getString(R.string.plan_b)) { _, _ -> activity.showPersistentFormattedSnackbar(R.string.get_the_best_deal_with_plan_a) }
                 .setNeutralButton(R.string.cancel, null)
                 .show()

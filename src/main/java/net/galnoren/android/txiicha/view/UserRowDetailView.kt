@@ -26,57 +26,57 @@ import net.galnoren.android.util.twitter.TwitterUtils
 class UserRowDetailView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 
     private val userBannerImageView: ImageView
-        get() = findViewById(ResourceIds.Id.userBannerImageView) as ImageView
+        get() = findViewById(ResourceIds.ViewIds.userBannerImageView) as ImageView
 
     private val user_icon_image_view: CircleImageView
-        get() = findViewById(ResourceIds.Id.user_icon_image_view) as CircleImageView
+        get() = findViewById(ResourceIds.ViewIds.user_icon_image_view) as CircleImageView
 
     private val user_name_text_view: TextView
-        get() = findViewById(ResourceIds.Id.user_name_text_view) as TextView
+        get() = findViewById(ResourceIds.ViewIds.user_name_text_view) as TextView
 
     private val user_screen_name_text_view: TextView
-        get() = findViewById(ResourceIds.Id.user_screen_name_text_view) as TextView
+        get() = findViewById(ResourceIds.ViewIds.user_screen_name_text_view) as TextView
 
     private val userDescriptionTextView: TextView
-        get() = findViewById(ResourceIds.Id.userDescriptionTextView) as TextView
+        get() = findViewById(ResourceIds.ViewIds.userDescriptionTextView) as TextView
 
     private val protectedImageView: ImageView
-        get() = findViewById(ResourceIds.Id.protectedImageView) as ImageView
+        get() = findViewById(ResourceIds.ViewIds.protectedImageView) as ImageView
 
     private val verified_image_view: ImageView
-        get() = findViewById(ResourceIds.Id.verified_image_view) as ImageView
+        get() = findViewById(ResourceIds.ViewIds.verified_image_view) as ImageView
 
     // May be absent from the inflated layout
     private val friendship_status_relative_layout: RelativeLayout?
-        get() = findViewById(ResourceIds.Id.friendship_status_relative_layout) as RelativeLayout?
+        get() = findViewById(ResourceIds.ViewIds.friendship_status_relative_layout) as RelativeLayout?
 
     private val follower_image_view: ImageView
-        get() = findViewById(ResourceIds.Id.follower_image_view) as ImageView
+        get() = findViewById(ResourceIds.ViewIds.follower_image_view) as ImageView
 
     private val following_image_view: ImageView
-        get() = findViewById(ResourceIds.Id.following_image_view) as ImageView
+        get() = findViewById(ResourceIds.ViewIds.following_image_view) as ImageView
 
     // May be absent from the inflated layout
     private val following_and_follower_counts_relative_layout: RelativeLayout?
-        get() = findViewById(ResourceIds.Id.following_and_follower_counts_relative_layout) as RelativeLayout?
+        get() = findViewById(ResourceIds.ViewIds.following_and_follower_counts_relative_layout) as RelativeLayout?
 
     private val following_count_text_view: TextView
-        get() = findViewById(ResourceIds.Id.following_count_text_view) as TextView
+        get() = findViewById(ResourceIds.ViewIds.following_count_text_view) as TextView
 
     private val followers_count_textview: TextView
-        get() = findViewById(ResourceIds.Id.followers_count_textview) as TextView
+        get() = findViewById(ResourceIds.ViewIds.followers_count_textview) as TextView
 
     private val time_layout: RelativeLayout
-        get() = findViewById(ResourceIds.Id.time_layout) as RelativeLayout
+        get() = findViewById(ResourceIds.ViewIds.time_layout) as RelativeLayout
 
     private val followingButtonRelativeLayout: RelativeLayout
-        get() = findViewById(ResourceIds.Id.followingButtonRelativeLayout) as RelativeLayout
+        get() = findViewById(ResourceIds.ViewIds.followingButtonRelativeLayout) as RelativeLayout
 
     private val followPendingButtonRelativeLayout: RelativeLayout
-        get() = findViewById(ResourceIds.Id.followPendingButtonRelativeLayout) as RelativeLayout
+        get() = findViewById(ResourceIds.ViewIds.followPendingButtonRelativeLayout) as RelativeLayout
 
     private val followButtonRelativeLayout: RelativeLayout
-        get() = findViewById(ResourceIds.Id.followButtonRelativeLayout) as RelativeLayout
+        get() = findViewById(ResourceIds.ViewIds.followButtonRelativeLayout) as RelativeLayout
 
     /**
      * A null user returns before anything is touched, so the row keeps whatever it showed before.

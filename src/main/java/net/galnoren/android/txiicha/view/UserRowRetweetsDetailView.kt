@@ -64,7 +64,7 @@ class UserRowRetweetsDetailView(
 
         // When this setting is off, no banner is loaded and the view stays empty from the clearing
         // above.
-        if (SettingValue.isCurrentOn(context, SettingHelper.DisplayItem.profile_banner.key())) {
+        if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.profile_banner.key)) {
             val bannerUrl = TwitterUtils.BannerSize.size300.appendSuffix(user.profile_banner_url)
             ImageLoaderHelper.displayImage(bannerUrl, findViewById(ResourceIds.ViewIds.userBannerImageView))
         }
@@ -92,7 +92,7 @@ class UserRowRetweetsDetailView(
         // Some layouts may not contain this group; in that case the block is skipped instead of
         // failing on null.
         if (friendshipStatus != null) {
-            if (SettingValue.isCurrentOn(context, SettingHelper.DisplayItem.friendship_status.key())) {
+            if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.friendship_status.key)) {
                 findViewById<ImageView>(ResourceIds.ViewIds.follower_image_view).visibility = if (Followers.contains(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
                 findViewById<ImageView>(ResourceIds.ViewIds.following_image_view).visibility = if (Friends.contains(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
                 friendshipStatus.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class UserRowRetweetsDetailView(
         // フォロー数
         val followCounts = findViewById<RelativeLayout>(ResourceIds.ViewIds.following_and_follower_counts_relative_layout)
         if (followCounts != null) {
-            if (SettingValue.isCurrentOn(context, SettingHelper.DisplayItem.following_and_follower_counts.key())) {
+            if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.following_and_follower_counts.key)) {
                 findViewById<TextView>(ResourceIds.ViewIds.following_count_text_view).text = NumberFormatter.formatNumber(user.friends_count)
                 findViewById<TextView>(ResourceIds.ViewIds.followers_count_textview).text = NumberFormatter.formatNumber(user.followers_count)
                 followCounts.visibility = View.VISIBLE

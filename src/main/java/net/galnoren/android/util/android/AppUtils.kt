@@ -13,7 +13,7 @@ import android.os.Build
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.util.TextUtil
-import net.galnoren.android.util.android.ExceptionLogger
+import net.galnoren.android.util.android.crash.CrashReporter
 
 object AppUtils {
 
@@ -31,7 +31,7 @@ object AppUtils {
       return String.format(format, name, packageInfo.versionName, packageInfo.versionCode,
           Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE, Build.VERSION.SDK_INT)
     } catch (e: PackageManager.NameNotFoundException) {
-      ExceptionLogger.report(e)
+      CrashReporter.report(e)
       // Empty string if the app's own package can't be read.
       return TextUtil.empty
     }
@@ -63,8 +63,8 @@ object AppUtils {
     if (!message.isNullOrEmpty()) {
       AlertDialog.Builder(context)
           .setMessage(message)
-          .setNegativeButton(MyApplication.getString(context, R.string.cancel), null)
-          .setPositiveButton(MyApplication.getString(context, R.string.ok), InstallPromptListener(context, packageName))
+          .setNegativeButton(MyApplication.formatString(context, R.string.cancel), null)
+          .setPositiveButton(MyApplication.formatString(context, R.string.ok), InstallPromptListener(context, packageName))
           .show()
     } else {
       IntentUtil.openMarketPage(context, packageName)

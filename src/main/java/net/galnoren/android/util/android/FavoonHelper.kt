@@ -14,7 +14,7 @@ object FavoonHelper {
   /**
    * Shows the install dialog when missing. The market opens only if the user confirms.
    */
-  fun isFavoonInstalled(context: Context) = AppUtils.promptInstallIfMissing(context, PACKAGE_NAME, MyApplication.getString(context, R.string.weve_implemented_categorizable_bookmarks))
+  fun isFavoonInstalled(context: Context) = AppUtils.promptInstallIfMissing(context, PACKAGE_NAME, MyApplication.formatString(context, R.string.weve_implemented_categorizable_bookmarks))
 
   fun openBookmarks(activity: Activity) {
     if (!isFavoonInstalled(activity)) {

@@ -1,5 +1,6 @@
 package net.galnoren.android.util.android
 
+import net.galnoren.android.util.android.crash.CrashReporter
 import android.app.Activity
 import android.media.MediaScannerConnection
 import android.os.Environment
@@ -10,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.setting.option.FileNameFormat
 import net.galnoren.android.util.TimeUtils
-import net.galnoren.android.util.image.ImageFileUtil
+import net.galnoren.android.util.ImageType
 
 import java.io.File
 import java.io.FileInputStream
@@ -29,7 +30,7 @@ class ImageDownloadTask(
 ) : Runnable {
 
     override fun run() {
-        val fileName = if (FileNameFormat.date_time == FileNameFormat.fromSetting(activity, SettingHelper.SettingKey.image_output_filename.name)) {
+        val fileName = if (FileNameFormat.date_time == FileNameFormat.fromPreference(activity, SettingHelper.ValueSetting.image_output_filename.name)) {
             TimeUtils.getDateTimeString()
         } else {
             url
@@ -95,7 +96,7 @@ class ImageDownloadTask(
             var registeredFile = File(outputFile.absolutePath)
             // fixFileType may return a different File. The scan and the completion callback use
             // that result, so the reported name can differ from fileName.
-            val detectedType = ImageFileUtil.fixFileType(registeredFile)
+            val detectedType = ImageType.Detector.ensureExtension(registeredFile)
             registeredFile = detectedType
             val filePath = registeredFile.absolutePath
             // The MIME type comes from the extension of the final path.
@@ -106,7 +107,7 @@ class ImageDownloadTask(
                 listener.onDownloadComplete(url, registeredFile.name)
             }
         } catch (e: Exception) {
-            ExceptionLogger.CrashReporter.report(e)
+            CrashReporter.report(e)
             listener.onDownloadFailed(url, fileName, e.message ?: "")
         } finally {
             // Runs on both the success path and the failure path.

@@ -1,5 +1,6 @@
 package net.galnoren.android.util.android
 
+import net.galnoren.android.util.android.crash.CrashReporter
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -91,7 +92,7 @@ object ImageUtil {
                 else -> return 0
             }
         } catch (e: IOException) {
-            ExceptionLogger.CrashReporter.report(e)
+            CrashReporter.report(e)
             // A read failure is reported and then treated as no rotation.
             return 0
         }

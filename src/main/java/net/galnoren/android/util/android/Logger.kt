@@ -24,27 +24,27 @@ object Logger {
         return Pair("SinLog", "(${fileName}:${lineNumber}) ${method}: ")
     }
 
-    fun logDebug(message: String) {
+    fun logDebug(message: String?) {
         val callerInfo = getCallerInfo()
         Log.d(callerInfo.first, callerInfo.second + " ${message}")
     }
 
-    fun logInfo(message: String) {
+    fun logInfo(message: String?) {
         val callerInfo = getCallerInfo()
         Log.i(callerInfo.first, callerInfo.second + " ${message}")
     }
 
-    fun logWarning(message: String) {
+    fun logWarning(message: String?) {
         val callerInfo = getCallerInfo()
         Log.w(callerInfo.first, callerInfo.second + " ${message}")
     }
 
-    fun logError(message: String) {
+    fun logError(message: String?) {
         val callerInfo = getCallerInfo()
         Log.e(callerInfo.first, callerInfo.second + " ${message}")
     }
 
-    fun logException(message: String, throwable: Throwable) {
+    fun logException(message: String?, throwable: Throwable?) {
         val callerInfo = getCallerInfo()
         Log.e(callerInfo.first, callerInfo.second + " ${message}", throwable)
     }

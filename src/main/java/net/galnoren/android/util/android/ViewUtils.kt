@@ -1,5 +1,6 @@
 package net.galnoren.android.util.android
 
+import net.galnoren.android.util.android.crash.CrashReporter
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -14,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import net.galnoren.android.txiicha.LinkTouchMovementMethod
-import net.galnoren.android.txiicha.listener.OnTouchListener
+import net.galnoren.android.txiicha.listener.KeyFilter
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.util.TextUtil
@@ -65,7 +66,7 @@ object ViewUtils {
         else -> try {
             context.resources.getIdentifier(name, stringType, context.packageName)
         } catch (e: Resources.NotFoundException) {
-            if (alertErrorUser) ExceptionLogger.CrashReporter.report(e)
+            if (alertErrorUser) CrashReporter.report(e)
 
             -1
         }
@@ -76,19 +77,19 @@ object ViewUtils {
         else -> try {
             context.resources.getIdentifier(name, mipmapType, context.packageName)
         } catch (e: Resources.NotFoundException) {
-            if (alertErrorUser) ExceptionLogger.CrashReporter.report(e)
+            if (alertErrorUser) CrashReporter.report(e)
 
             -1
         }
     }
 
     /**
-     * Null gives TextUtil.getEmpty(); 0 or a negative id (such as the -1 from the lookups above)
+     * Null gives TextUtil.empty; 0 or a negative id (such as the -1 from the lookups above)
      * gives "".
      */
     fun getResourceString(context: Context, resId: Int?) = when (resId) {
-        null -> TextUtil.getEmpty()
-        else -> if (resId > 0) MyApplication.getString(context, resId) else ""
+        null -> TextUtil.empty
+        else -> if (resId > 0) MyApplication.formatString(context, resId) else ""
     }
 
     /**
@@ -107,13 +108,13 @@ object ViewUtils {
         return rect.contains(touchPointX, touchPointY)
     }
 
-    fun setLinkListener(activity: Activity, textView: TextView, callback: OnTouchListener) {
+    fun setLinkListener(activity: Activity, textView: TextView, callback: KeyFilter) {
         textView.setOnTouchListener(LinkTouchListener(activity, callback, textView))
     }
 
     private class LinkTouchListener(
             private val activity: Activity,
-            private val onTouchListener: OnTouchListener,
+            private val onTouchListener: KeyFilter,
             private val textView: TextView) : View.OnTouchListener {
 
         /**

@@ -41,7 +41,7 @@ object OgpCache {
         var result = TextUtil.empty
         if (title != null) result += title
         if (description != null) result += (if (result.isNotEmpty()) "\n" else TextUtil.empty) + description
-        if (result.isEmpty()) result = MyApplication.getString(context, R.string.this_site_has_no_facebook_ogp_metadata)
+        if (result.isEmpty()) result = MyApplication.formatString(context, R.string.this_site_has_no_facebook_ogp_metadata)
         return result
     }
 

@@ -23,7 +23,7 @@ object TwitterSearch {
   fun openUserSearchOnDate(activity: Activity, screenName: String, year: Int, month: Int, day: Int) {
     // until: excludes its own date, so day + 1 makes the requested day the last one included.
     val date = TimeUtils.createCalendar(TimeUtils.now(), year, month, day + 1)
-    val query = searchFromUserUntil(screenName, TimeUtils.formatDate(date, TimeUtils.dateFormat), false)
+    val query = searchFromUserUntil(screenName, TimeUtils.formatDate(date.time, TimeUtils.dateFormat), false)
     val url = searchUrl(query)
     TwitterUtils.openUrl(activity, url)
   }

@@ -8,7 +8,7 @@ import net.galnoren.android.util.RegexMatcher
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.android.AppUtils
 import net.galnoren.android.util.android.IntentUtil
-import net.galnoren.android.util.android.ExceptionLogger
+import net.galnoren.android.util.android.crash.CrashReporter
 
 object TwitterUtils {
   val tcoUrlLength = 23
@@ -59,7 +59,7 @@ object TwitterUtils {
         activity.startActivityForResult(intent, requestCode)
       }
     } catch (e: Exception) {
-      ExceptionLogger.report(e)
+      CrashReporter.report(e)
       IntentUtil.openMarketPage(activity, TWITTER_PACKAGE_NAME)
     }
   }

@@ -18,7 +18,7 @@ import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.setting.SettingValue
 import net.galnoren.android.txiicha.setting.option.Vibration
 import net.galnoren.android.txiicha.util.AppUtil
-import net.galnoren.android.txiicha.util.ConnectivityHelper
+import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.txiicha.util.FragmentUiHelper
 import net.galnoren.android.txiicha.util.PlusBillingManager
 import net.galnoren.android.util.android.ImageUtil
@@ -108,7 +108,7 @@ class SettingFragment : TweetListFragment() {
         // Items with an in-app price need both an upgrade and a true getSettingSummary. Otherwise
         // the support dialog is shown, with the key only when the user is already upgraded.
         if (PlusBillingManager.hasInAppPrice(key)) {
-            if (ConnectivityHelper.PurchaseStateHelper.isUpgraded(context)) {
+            if (PurchaseStateHelper.isPurchased(context)) {
                 if (SettingHelper.getSettingSummary(context, settingItem)) {
                     return true
                 }
@@ -118,7 +118,7 @@ class SettingFragment : TweetListFragment() {
             }
             return false
         } else if (PlusBillingManager.isPremiumFeature(key)) {
-            if (ConnectivityHelper.PurchaseStateHelper.isUpgraded(context)) {
+            if (PurchaseStateHelper.isPurchased(context)) {
                 return true
             } else {
                 PlusBillingManager.showSupportDialog(activity)
@@ -301,11 +301,11 @@ class SettingFragment : TweetListFragment() {
             if (which != R.id.ok) {
                 val option = valueList[which]
 
-                val player: Ringtone? = RingtoneItem.getRingtone(context, option.uri, RingtoneItem.RingtoneType.notification)
+                val player: Ringtone? = RingtoneItem.getRingtone(context, option.getUri(), RingtoneItem.RingtoneType.notification)
                 player?.play()
 
                 // The new player is passed on so that the next click or dismiss can stop it.
-                showRingtoneDialog(settingCustomSelect, option.uri, player)
+                showRingtoneDialog(settingCustomSelect, option.getUri(), player)
             } else {
                 applyCustomSelectValue(settingCustomSelect, selectedValue)
             }
@@ -322,7 +322,7 @@ class SettingFragment : TweetListFragment() {
     }
 
     fun saveSetting(key: String, value: String, doRefresh: Boolean = true) {
-        SettingValue.save(key, value)
+        SettingValue.setTempValue(key, value)
 
         if (doRefresh) {
             refreshList()

@@ -21,8 +21,8 @@ import net.galnoren.android.txiicha.setting.SettingHelper.ToggleSetting
 import net.galnoren.android.txiicha.setting.SettingHelper.ValueSetting
 import net.galnoren.android.txiicha.setting.SettingValue
 import net.galnoren.android.txiicha.util.AdMobHelper
-import net.galnoren.android.txiicha.util.AdPolicy
-import net.galnoren.android.txiicha.util.AppConsts
+import net.galnoren.android.txiicha.util.BannerAdController.AdPolicy
+import net.galnoren.android.txiicha.util.AppConstants
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.txiicha.util.PurchaseStateHelper
@@ -40,7 +40,7 @@ class SettingsFragment: Fragment(), FragmentHost {
     fun newInstance(key: String?): SettingsFragment {
       val fragment = SettingsFragment()
       val args = Bundle()
-      args.putString(AppConsts.Argument.setting_name.name, key ?: SettingScreen.settings.name)
+      args.putString(AppConstants.ArgKey.setting_name.name, key ?: SettingScreen.settings.name)
       fragment.arguments = args
       return fragment
     }
@@ -59,7 +59,7 @@ class SettingsFragment: Fragment(), FragmentHost {
     // Without an activity the adapter stays null, the pager gets no adapter, and selectPage then
     // returns without adding a page.
     val manager = (activity ?: return).supportFragmentManager ?: return
-    pagerAdapter = FragmentListAdapter(manager, AppConsts.refreshIntervalSeconds, AppConsts.maxRetryCount)
+    pagerAdapter = FragmentListAdapter(manager, AppConstants.refreshIntervalSeconds, AppConstants.maxRetryCount)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -76,7 +76,7 @@ class SettingsFragment: Fragment(), FragmentHost {
 
     // Runs before any page is added, so hasChanges and saveSettings only see values stored after
     // the screen opens.
-    SettingValue.removeAll()
+    SettingValue.resetTempValues()
 
     setupViewPager()
 
@@ -84,7 +84,7 @@ class SettingsFragment: Fragment(), FragmentHost {
 
     // Must follow setupViewPager: selectPage reads the adapter back from the pager.
     arguments?.let { extra ->
-      val parentKey = extra.getString(AppConsts.Argument.setting_name.name)
+      val parentKey = extra.getString(AppConstants.ArgKey.setting_name.name)
       selectPage(parentKey)
     }
   }
@@ -171,7 +171,7 @@ class SettingsFragment: Fragment(), FragmentHost {
   }
 
   fun saveSettings() {
-    val settings: RealmResults<SettingValue> = SettingValue.findAll()
+    val settings: RealmResults<SettingValue> = SettingValue.commitChanges()
     val shouldReset = applySettings(settings)
     // Counts any stored value as a change, including keys applySettings does not recognize.
     val hasChanged = settings.isNotEmpty()

@@ -4,7 +4,7 @@ import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import net.galnoren.android.util.TextUtil
-import net.galnoren.android.util.android.ExceptionLogger.CrashReporter
+import net.galnoren.android.util.android.crash.CrashReporter
 
 open class Column(
     @PrimaryKey var key: String = TextUtil.empty,         // PRIMARY KEY

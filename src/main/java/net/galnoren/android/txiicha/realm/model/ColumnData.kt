@@ -11,7 +11,7 @@ import net.galnoren.android.txiicha.realm.model.Column.Screen
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.TimeUtils
-import net.galnoren.android.util.android.ExceptionLogger
+import net.galnoren.android.util.android.crash.CrashReporter
 import net.galnoren.android.util.android.Logger
 import net.galnoren.android.util.android.view.BaseActivity
 import java.util.Date
@@ -107,7 +107,7 @@ open class ColumnData(@PrimaryKey var key: String = TextUtil.empty,
         // not fully restored.
         data.arg_str = list[4]
       } catch (e: Exception) {
-        ExceptionLogger.CrashReporter.report(e)
+        CrashReporter.report(e)
         return null
       }
       return data

@@ -88,7 +88,7 @@ open class ColumnDataNotification : RealmObject {
         fun insertIfAbsent(context: Context, column_data_key: String) {
             if (!BannerAdController.isConnected(context)) return
             RealmManager.instance.openRealm().use { realm ->
-                val key = createKey(column_data_key, ColumnController.defaults.defaultKey())
+                val key = createKey(column_data_key, ColumnController.defaultKey())
                 val count = realm.where(ColumnDataNotification::class.java)
                     .equalTo(ColumnDataNotificationField.key.name, key).count()
                 if (0L < count) return
@@ -98,7 +98,7 @@ open class ColumnDataNotification : RealmObject {
                         ColumnDataNotification(
                             key = key,
                             column_data_key = column_data_key,
-                            notification_time = ColumnController.defaults.defaultTime()
+                            notification_time = ColumnController.defaultTime()
                         ).run {
                             realm.insertOrUpdate(this)
                         }
@@ -106,7 +106,7 @@ open class ColumnDataNotification : RealmObject {
                         // Removes at most one row stamped with the default last time. This lookup
                         // is not limited to this column.
                         realm.where(ColumnDataNotification::class.java)
-                            .equalTo(ColumnDataNotificationField.notification_time.name, ColumnController.defaults.defaultLastTime())
+                            .equalTo(ColumnDataNotificationField.notification_time.name, ColumnController.defaultLastTime())
                             .findFirst()
                             ?.deleteFromRealm()
                     }

@@ -27,7 +27,7 @@ enum class BrowserChoice : SettingOption {
         fun fromPreference(context: Context, key: String): BrowserChoice {
             // valueOf throws IllegalArgumentException when the stored string matches no constant
             // name.
-            return BrowserChoice.valueOf(SettingValue.getString(context, key))
+            return BrowserChoice.valueOf(SettingValue.getValue(context, key))
         }
     }
 }

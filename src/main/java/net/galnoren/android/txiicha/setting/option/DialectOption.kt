@@ -70,7 +70,7 @@ enum class DialectOption(private val dialect: SettingHelper.ToggleSetting?) : Se
             for (item in DialectOption.values()) {
                 val key = item.getDialect()?.name ?: continue
                 // Listing checks isAvailable, while resolve checks isEnabled on the same key.
-                val available = SettingValue.isAvailable(context, key)
+                val available = SettingValue.isTempOn(context, key)
                 if (available) {
                     items.add(item)
                 }
@@ -79,7 +79,7 @@ enum class DialectOption(private val dialect: SettingHelper.ToggleSetting?) : Se
         }
 
         fun fromPreference(context: Context, key: String): DialectOption {
-            val s = SettingValue.getString(context, key)
+            val s = SettingValue.getValue(context, key)
             return resolve(context, s)
         }
 
@@ -89,7 +89,7 @@ enum class DialectOption(private val dialect: SettingHelper.ToggleSetting?) : Se
             val dialectOption = DialectOption.valueOf(value)
             // standard has no toggle, so it is returned directly and force makes no difference.
             val dialect = dialectOption.getDialect() ?: return standard
-            if (!force && !SettingValue.isEnabled(context, dialect.name)) {
+            if (!force && !SettingValue.isCurrentOn(context, dialect.name)) {
                 return standard
             }
             return dialectOption

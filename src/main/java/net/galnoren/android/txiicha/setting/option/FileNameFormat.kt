@@ -21,7 +21,7 @@ enum class FileNameFormat : SettingOption {
         fun fromPreference(context: Context, key: String): FileNameFormat {
             // Throws IllegalArgumentException unless the stored string is exactly url_path or
             // date_time.
-            return FileNameFormat.valueOf(SettingValue.getString(context, key))
+            return FileNameFormat.valueOf(SettingValue.getValue(context, key))
         }
     }
 }

@@ -68,7 +68,7 @@ enum class FontScaleOption(private val scale: Float) : SettingOption {
          * name outside the list throws from valueOf.
          */
         fun fromPreference(context: Context, key: String): Float {
-            val fontScaleOption = FontScaleOption.valueOf(SettingValue.getString(context, key))
+            val fontScaleOption = FontScaleOption.valueOf(SettingValue.getValue(context, key))
             return fontScaleOption.getScale()
         }
     }

@@ -37,7 +37,7 @@ enum class ImageSizeOption(private val imageSize: TwitterUtils.ImageSize) : Sett
          * TwitterUtils.ImageSize.medium. An unknown name throws from valueOf.
          */
         fun fromPreference(context: Context, key: String): TwitterUtils.ImageSize {
-            return ImageSizeOption.valueOf(SettingValue.getString(context, key)).getImageSize()
+            return ImageSizeOption.valueOf(SettingValue.getValue(context, key)).getImageSize()
         }
     }
 }

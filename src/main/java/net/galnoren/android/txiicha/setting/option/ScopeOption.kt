@@ -20,7 +20,7 @@ enum class ScopeOption : SettingOption {
         fun fromPreference(context: Context, key: String): ScopeOption {
             // The stored string must be exactly for_all or only_once. Anything else makes valueOf
             // throw IllegalArgumentException.
-            return ScopeOption.valueOf(SettingValue.getString(context, key))
+            return ScopeOption.valueOf(SettingValue.getValue(context, key))
         }
     }
 }

@@ -26,7 +26,7 @@ enum class ScrollDirection(private val offset: Int) : SettingOption {
          * -1. Any other string throws from valueOf.
          */
         fun fromPreference(context: Context, key: String): Int {
-            val d = ScrollDirection.valueOf(SettingValue.getString(context, key))
+            val d = ScrollDirection.valueOf(SettingValue.getValue(context, key))
             return d.getOffset()
         }
     }

@@ -42,14 +42,14 @@ open class BaseActivity : AppCompatActivity() {
                         if (findViewById<View>(R.id.newTweetBarInclude)?.visibility == View.VISIBLE) {
                             findViewById<CoordinatorLayout>(R.id.rootCoordinatorLayout)
                         } else {
-                            val messageFragment = composeFragment.currentChildFragment() as? MessageFragment
+                            val messageFragment = composeFragment.getSupportFragmentManager() as? MessageFragment
 
                             if (messageFragment != null) {
-                                val column = messageFragment.messageManager
+                                val column = messageFragment.twitterMessageManager
 
                                 // A limited message column uses the root layout; otherwise the
                                 // compose layout is used.
-                                if (column == null || !column.isLimited()) {
+                                if (column == null || !column.isLimited) {
                                     findViewById<CoordinatorLayout>(R.id.snackbar_coordinator_layout)
                                 } else {
                                     findViewById<CoordinatorLayout>(R.id.rootCoordinatorLayout)

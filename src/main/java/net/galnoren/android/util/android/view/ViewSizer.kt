@@ -25,7 +25,12 @@ class ViewSizer(context: Context, private val scale: Float) {
     /**
      * All setters do nothing while view is null or has the wrong type.
      */
+    @JvmField
     var view: View? = null
+
+    fun setView(view: View?) {
+        this.view = view
+    }
 
     /**
      * Rounds half up. For 10dp at density 2 and scale 1.5: 10 × 2 × 1.5 + 0.5 = 30.5, which gives

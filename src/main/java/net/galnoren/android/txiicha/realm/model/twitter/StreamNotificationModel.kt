@@ -6,7 +6,7 @@ import io.realm.annotations.PrimaryKey
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.TimeUtils
-import net.galnoren.android.util.android.ExceptionLogger
+import net.galnoren.android.util.android.crash.CrashReporter
 import twitter4j.Status
 import twitter4j.User
 
@@ -115,7 +115,7 @@ open class StreamNotificationModel(
                 try {
                     notificationType = NotificationType.valueOf(notificationTypeStr)
                 } catch (e: Exception) {
-                    ExceptionLogger.Reporter.report(e)
+                    CrashReporter.report(e)
                     notificationType = NotificationType.unknown
                 }
                 return notificationType

@@ -1,0 +1,5 @@
+package net.galnoren.android.util
+
+object Developer {
+    fun getName(): String? = "galnoren"
+}

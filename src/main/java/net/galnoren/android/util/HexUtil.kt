@@ -1,0 +1,5 @@
+package net.galnoren.android.util
+
+object HexUtil {
+    fun encode(bytes: ByteArray): String = bytes.joinToString(TextUtil.empty) { String.format("%02X", it) }
+}
