@@ -345,7 +345,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         AdMobHelper.loadAd(context ?: return, admob_banner_ad_view)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
     }
 
@@ -967,7 +967,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
         when {
 
-            data.column_key == Column.Screen.lists.name, data.column_key == Column.Screen.following.name, data.column_key == Column.Screen.followers.name -> {
+            data.column_key == Column.Screen.lists.name || data.column_key == Column.Screen.following.name || data.column_key == Column.Screen.followers.name -> {
 
                 // A column viewed by its own owner shows the column icon; a column about another
                 // user shows that user's profile image.
@@ -980,7 +980,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
                     bindProfileIcon(view, data)
                 }
 
-                (view.findViewById(R.id.textView) as TextView).text = MyApplication.formatString(context ?: return false, data.column?.string_res_id)
+                (view.findViewById(R.id.textView) as TextView).text = MyApplication.formatString(context ?: return false, data.column?.string_res_id ?: TextUtil.empty)
             }
 
             data.column_key == Column.Screen.tweet_detail.name -> {
@@ -1020,7 +1020,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
                         if (data.query.isBlank()) {
 
-                            MyApplication.formatString(context ?: return false, data.column?.string_res_id)
+                            MyApplication.formatString(context ?: return false, data.column?.string_res_id ?: TextUtil.empty)
 
                         } else {
 
@@ -1043,7 +1043,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
                     bindProfileIcon(view, data)
                 }
 
-                (view.findViewById(R.id.textView) as TextView).text = MyApplication.formatString(context ?: return false, data.column?.string_res_id)
+                (view.findViewById(R.id.textView) as TextView).text = MyApplication.formatString(context ?: return false, data.column?.string_res_id ?: TextUtil.empty)
             }
         }
 
@@ -1413,7 +1413,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     fun applyLayout() {
 
         // Without a context, the method returns before any view is scaled.
-        with(MyApplication.getInstance(context ?: return).getTweetTextAreaScale()) {
+        with(MyApplication.getInstance(context ?: return).tweetTextAreaScale) {
             // Each size, margin or padding call applies to the view most recently passed to
             // setView, so each call must follow the setView of its view.
             setView(findView(R.id.newTweetMenuRelativeLayout) as RelativeLayout)
@@ -1468,7 +1468,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         }
 
         // Menu buttons use the frame button scale, not the tweet text area scale.
-        with(MyApplication.getInstance(context ?: return).getFrameButtonsScale()) {
+        with(MyApplication.getInstance(context ?: return).frameButtonsScale) {
             setView(findView(R.id.bigMenuButtonInclude)!!)
             setSize(width = 120F)
             setMargins(bottom = 20F)

@@ -317,7 +317,7 @@ class UserStreamNotifier(
 
             RealmManager.openRealm().use { realm ->
                 realm.executeTransaction {
-                    Followers.find(owner.owner_id, source.id, realm)?.deleteFromRealm()
+                    Followers.findByIds(owner.owner_id, source.id, realm)?.deleteFromRealm()
                 }
             }
         } else {

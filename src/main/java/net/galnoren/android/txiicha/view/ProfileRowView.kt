@@ -56,7 +56,7 @@ class ProfileRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
             val userId = user.user_id
             val isProtected = user.is_protected
             val isOwn = ownerId == userId
-            val following = !isOwn && Friends.isFollowing(ownerId, userId)
+            val following = !isOwn && Friends.exists(ownerId, userId)
             val pending = !isOwn && !following && user.follow_request_sent
             followingButton.visibility = if (following) View.VISIBLE else View.GONE
             followPendingButton.visibility = if (pending) View.VISIBLE else View.GONE

@@ -105,7 +105,7 @@ object TweetViewBinder {
             var visibility = View.GONE
             if (SettingValue.isOn(context, SettingHelper.ToggleSetting.friendship_status.key)) {
                 visibility = View.VISIBLE
-                followerImageView?.visibility = if (Followers.isFollower(twitterUser.owner_id, twitterUser.user_id)) View.VISIBLE else View.GONE
+                followerImageView?.visibility = if (Followers.exists(twitterUser.owner_id, twitterUser.user_id)) View.VISIBLE else View.GONE
                 followingImageView?.setVisibility(if (Friends.isFriend(twitterUser.owner_id, twitterUser.user_id)) View.VISIBLE else View.GONE)
             }
             statusLayout.visibility = visibility

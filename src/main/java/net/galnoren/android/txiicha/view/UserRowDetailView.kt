@@ -119,8 +119,8 @@ class UserRowDetailView(context: Context, attrs: AttributeSet) : RelativeLayout(
         if (friendshipStatusLayout != null) {
             val context = context
             if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.friendship_status.key)) {
-                follower_image_view.visibility = if (Followers.isFollower(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
-                following_image_view.visibility = if (Friends.isFollowing(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
+                follower_image_view.visibility = if (Followers.exists(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
+                following_image_view.visibility = if (Friends.exists(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
                 showFelationship = true
             }
             friendshipStatusLayout.visibility = if (showFelationship) View.VISIBLE else View.GONE

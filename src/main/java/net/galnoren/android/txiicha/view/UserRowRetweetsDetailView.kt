@@ -93,8 +93,8 @@ class UserRowRetweetsDetailView(
         // failing on null.
         if (friendshipStatus != null) {
             if (SettingValue.isCurrentOn(context, SettingHelper.DisplayItem.friendship_status.key())) {
-                findViewById<ImageView>(ResourceIds.ViewIds.follower_image_view).visibility = if (Followers.contains(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
-                findViewById<ImageView>(ResourceIds.ViewIds.following_image_view).visibility = if (Friends.contains(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
+                findViewById<ImageView>(ResourceIds.ViewIds.follower_image_view).visibility = if (Followers.exists(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
+                findViewById<ImageView>(ResourceIds.ViewIds.following_image_view).visibility = if (Friends.exists(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
                 friendshipStatus.visibility = View.VISIBLE
             } else {
                 friendshipStatus.visibility = View.GONE
