@@ -21,7 +21,7 @@ class ResourceString private constructor(
 
     fun currentDictionary(): Map<String, String>? = strings
 
-    fun getStringById(context: Context, resId: Int, vararg args: Any): String {
+    fun getStringById(context: Context, resId: Int, vararg args: Any?): String {
         val text = strings?.get(context.resources.getResourceEntryName(resId)) ?: return context.getString(resId, *args)
         return format(text, args)
     }
@@ -29,20 +29,20 @@ class ResourceString private constructor(
     /**
      * An empty text when neither the dialect nor the app has the name.
      */
-    fun getStringByName(context: Context, name: String, vararg args: Any): String {
+    fun getStringByName(context: Context, name: String, vararg args: Any?): String {
         strings?.get(name)?.let { return format(it, args) }
         val resId = context.resources.getIdentifier(name, "string", context.packageName)
         return if (0 == resId) TextUtil.empty else context.getString(resId, *args)
     }
 
-    fun getPluralById(context: Context, resId: Int, quantity: Int, vararg args: Any): String {
+    fun getPluralById(context: Context, resId: Int, quantity: Int, vararg args: Any?): String {
         val items = plurals?.get(context.resources.getResourceEntryName(resId))
         val keyword = PluralRules.forLocale(context.resources.configuration.locales[0]).select(quantity.toDouble())
         val text = items?.get(keyword) ?: items?.get("other") ?: return context.resources.getQuantityString(resId, quantity, *args)
         return format(text, args)
     }
 
-    private fun format(text: String, args: Array<out Any>) = if (args.isEmpty()) text else String.format(text, *args)
+    private fun format(text: String, args: Array<out Any?>) = if (args.isEmpty()) text else String.format(text, *args)
 
     companion object {
         /**

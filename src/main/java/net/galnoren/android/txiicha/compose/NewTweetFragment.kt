@@ -1413,7 +1413,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     fun applyLayout() {
 
         // Without a context, the method returns before any view is scaled.
-        with(MyApplication.getInstance(context ?: return).getTweetTextAreaScale()) {
+        with(MyApplication.getInstance(context ?: return).tweetTextAreaScale) {
             // Each size, margin or padding call applies to the view most recently passed to
             // setView, so each call must follow the setView of its view.
             setView(findView(R.id.newTweetMenuRelativeLayout) as RelativeLayout)

@@ -391,7 +391,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
     fun countCharacters(body: CharSequence? = null): Int {
         val text = body ?: newTweetEditText.text
-        return TextUtil.countCharacters(text.toString(), TwitterUtils.getTweetMaxLength())
+        return TextUtil.countCharacters(text.toString(), TwitterUtils.tcoUrlLength)
     }
 
     val pictureViews: Array<ImageView>
@@ -421,7 +421,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             return
         }
 
-        if (TwitterUtils.getLongTextMaxLength() < countCharacters()) {
+        if (TwitterUtils.longTextMaxLength < countCharacters()) {
             return
         }
 
@@ -787,7 +787,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         // or animated GIF counts as a photo.
         if (v is ImageView) {
             val mediaType = v.getTag(R.id.tag_media_type) as? String ?: TextUtil.empty
-            val actionType: AppUtil.Event
+            val actionType: AnalyticsHelper.AnalyticsEvent
             if (mediaType == MediaLauncher.MediaType.video.name) {
                 actionType = AnalyticsHelper.AnalyticsEvent.click_tweet_video
             } else if (mediaType == MediaLauncher.MediaType.animated_gif.name) {

@@ -123,7 +123,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
         headerAvatarImageView.visibility = View.VISIBLE
 
         // A detached fragment leaves the header half bound with no message.
-        val iconResId = ViewUtils.getIconResId(context ?: return, column.icon_res_id)
+        val iconResId = ViewUtils.getMipmapResourceId(context ?: return, column.icon_res_id)
         val title = MyApplication.formatString(context ?: return, column.string_res_id)
 
         view!!.findViewById<ImageView>(ViewIds.headerIconImageView).setImageResource(iconResId)

@@ -141,7 +141,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             NotificationChannels.applyRingtone(context, builder)
             builder.setAutoCancel(true)
             builder.setSmallIcon(resourceId)
-            builder.setLargeIcon(ImageUtil.toDrawable(context, ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId())))
+            builder.setLargeIcon(ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId()))
             builder.setWhen(Date().time)
             builder.setLights(-0xff01, 100, 5000)
 
@@ -283,7 +283,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             val accentColor = -0xff01
             builder.setAutoCancel(true)
             builder.setSmallIcon(resId)
-            builder.setLargeIcon(ImageUtil.toDrawable(context, ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId())))
+            builder.setLargeIcon(ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId()))
             builder.setWhen(Date().time)
             builder.setLights(accentColor, 100, 5000)
 

@@ -50,7 +50,7 @@ class NotificationService : Service() {
                 .setContentTitle(getString(R.string.notification_service_running))
                 .setContentText(getString(R.string.tap_to_start_app))
                 .setSmallIcon(R.mipmap.icon_txiicha_blue_bird_128)
-                .setLargeIcon(ImageUtil.toDrawable(this, ImageUtil.loadResourceBitmap(this, AppIconSetting.from(this).iconResId())))
+                .setLargeIcon(ImageUtil.loadResourceBitmap(this, AppIconSetting.from(this).iconResId()))
                 .build()
 
         // startForeground needs a nonzero id; the fixed -1 means repeated calls replace the same

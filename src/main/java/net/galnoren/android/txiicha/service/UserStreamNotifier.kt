@@ -154,10 +154,10 @@ class UserStreamNotifier(
                 }
             }
 
-            MyApplication.applyNotificationLight(context)
+            MyApplication.blinkForAlerts(context)
             setPriority(0)
             if (ScopeOption.only_once ==
-                ScopeOption.getScope(context, SettingHelper.ValueSetting.notifications.name)
+                ScopeOption.fromPreference(context, SettingHelper.ValueSetting.notifications.name)
             ) {
                 setOnlyAlertOnce(true)
             }

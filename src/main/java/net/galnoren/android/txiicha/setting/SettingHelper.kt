@@ -859,7 +859,7 @@ object SettingHelper {
             // The saved value is read a second time here rather than reusing uri. If the stored
             // record changed between the two reads, the label could follow the newer value.
             val item = RingtoneItem.findRingtone(context, getValueText(context))
-            return item?.getTitle()
+            return item?.title
         }
     }
 

@@ -319,15 +319,15 @@ class MyApplication : Application() {
          * All three overloads go through the cached dialect converter, so their strings follow the
          * dialect last loaded.
          */
-        fun formatString(context: Context, resId: Int, vararg formatArgs: Any): String {
+        fun formatString(context: Context, resId: Int, vararg formatArgs: Any?): String {
             return getInstance(context).getDialectConverter().getStringById(context, resId, *formatArgs)
         }
 
-        fun formatString(context: Context, name: String, vararg formatArgs: Any): String {
+        fun formatString(context: Context, name: String, vararg formatArgs: Any?): String {
             return getInstance(context).getDialectConverter().getStringByName(context, name, *formatArgs)
         }
 
-        fun formatString(context: Context, resId: Int, quantity: Int, vararg formatArgs: Any): String {
+        fun formatString(context: Context, resId: Int, quantity: Int, vararg formatArgs: Any?): String {
             return getInstance(context).getDialectConverter().getPluralById(context, resId, quantity, *formatArgs)
         }
 

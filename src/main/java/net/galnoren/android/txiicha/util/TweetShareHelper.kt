@@ -70,7 +70,7 @@ object TweetShareHelper {
         // snackbar on a BaseActivity and a toast otherwise.
         if (twitterTweet.user?.is_protected == true) {
             if (activity is BaseActivity) {
-                activity.showPersistentFormattedSnackbar(R.string.who_tweets_are_protected, twitterTweet.user?.name.orEmpty())
+                activity.showPersistentFormattedSnackbar(R.string.who_tweets_are_protected, twitterTweet.user?.name)
             } else {
                 Toast.makeText(activity, activity.getString(R.string.who_tweets_are_protected, twitterTweet.user?.name), Toast.LENGTH_LONG).show()
             }

@@ -71,7 +71,7 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
         (findViewCached(ViewIds.setting_switch) as Switch).setOnCheckedChangeListener(null)
         if (settingItem is SettingHelper.ToggleSetting) {
             (findViewCached(ViewIds.setting_switch) as Switch).visibility = View.VISIBLE
-            (findViewCached(ViewIds.setting_switch) as Switch).isChecked = settingItem.isEnabled
+            (findViewCached(ViewIds.setting_switch) as Switch).isChecked = settingItem.isEnabled()
             // When the feature can be used, the switch is always enabled. Otherwise a purchased
             // key depends on its saved summary, a subscription key on the pro upgrade, and any
             // other key stays enabled.
@@ -123,7 +123,7 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
         if (settingItem is SettingHelper.SettingScreen || settingItem is SettingHelper.ValueSetting || settingItem is SettingHelper.RingtoneSetting) {
             (findViewCached(ViewIds.setting_more_than_image_view) as ImageView).visibility = View.VISIBLE
         } else if (settingItem is SettingHelper.ActionSetting) {
-            (findViewCached(ViewIds.setting_more_than_image_view) as ImageView).visibility = if (settingItem.isActionable) View.VISIBLE else View.GONE
+            (findViewCached(ViewIds.setting_more_than_image_view) as ImageView).visibility = if (settingItem.isActionable()) View.VISIBLE else View.GONE
         } else {
             (findViewCached(ViewIds.setting_more_than_image_view) as ImageView).visibility = View.GONE
         }

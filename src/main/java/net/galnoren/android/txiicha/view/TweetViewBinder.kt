@@ -89,7 +89,7 @@ object TweetViewBinder {
             preActionImageView.setImageResource(R.mipmap.action_reply)
             preTextView.text = MyApplication.formatString(context, R.string.twitter_reply_to_who, "@" + tweet.in_reply_to_screen_name)
             preRelativeLayout.visibility = View.VISIBLE
-            AppUtil.requestInReplyToUser(tweet.in_reply_to_user_id, rowCallback, tweetListActions)
+            AppUtil.showUserProfile(tweet.in_reply_to_user_id, rowCallback, tweetListActions)
         } else {
             // The header is hidden explicitly so a reused row does not keep a previous one.
             preRelativeLayout.visibility = View.GONE

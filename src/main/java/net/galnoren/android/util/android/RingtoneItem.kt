@@ -9,7 +9,7 @@ import android.net.Uri
 /**
  * uriPrefix, "/" and indexStr together rebuild the ringtone's content URI, which getUri returns.
  */
-class RingtoneItem(private val title: String, private val uriPrefix: String, private val indexStr: String) {
+class RingtoneItem(val title: String, private val uriPrefix: String, private val indexStr: String) {
     enum class RingtoneType(private val typeId: Int) {
         all(RingtoneManager.TYPE_ALL),
         ringtone(RingtoneManager.TYPE_RINGTONE),
@@ -27,7 +27,7 @@ class RingtoneItem(private val title: String, private val uriPrefix: String, pri
          */
         fun findRingtone(context: Context, uriString: String): RingtoneItem? {
             val list = getRingtones(context, RingtoneType.all)
-            return list.firstOrNull { it.getUri() == uriString }
+            return list.firstOrNull { it.uri == uriString }
         }
 
         fun getRingtone(context: Context, uriString: String, defaultType: RingtoneType): Ringtone? {
@@ -64,13 +64,9 @@ class RingtoneItem(private val title: String, private val uriPrefix: String, pri
             }
         }
     }
-    fun getTitle(): String {
-        return title
-    }
 
-    fun getUri(): String {
-        return uriPrefix + "/" + indexStr
-    }
+    val uri: String
+        get() = uriPrefix + "/" + indexStr
 
     /**
      * In the RingtoneManager cursor, columns 0, 1 and 2 hold the id, title and URI prefix.

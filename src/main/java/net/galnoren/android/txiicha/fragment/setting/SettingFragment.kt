@@ -64,7 +64,7 @@ class SettingFragment : TweetListFragment() {
         swipeRefreshLayout.isEnabled = false
 
         arguments?.apply {
-            val settingScreen = SettingHelper.SettingScreen.lookup.find(getString(BundleKey.key.name))
+            val settingScreen = SettingHelper.SettingScreen.findScreen(getString(BundleKey.key.name))
             showHeader(settingScreen)
             showItems(settingScreen)
         }
@@ -301,11 +301,11 @@ class SettingFragment : TweetListFragment() {
             if (which != R.id.ok) {
                 val option = valueList[which]
 
-                val player: Ringtone? = RingtoneItem.getRingtone(context, option.getUri(), RingtoneItem.RingtoneType.notification)
+                val player: Ringtone? = RingtoneItem.getRingtone(context, option.uri, RingtoneItem.RingtoneType.notification)
                 player?.play()
 
                 // The new player is passed on so that the next click or dismiss can stop it.
-                showRingtoneDialog(settingCustomSelect, option.getUri(), player)
+                showRingtoneDialog(settingCustomSelect, option.uri, player)
             } else {
                 applyCustomSelectValue(settingCustomSelect, selectedValue)
             }

@@ -102,7 +102,7 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun showFormattedSnackbar(resId: Int, vararg formatArgs: Any): Snackbar {
+    fun showFormattedSnackbar(resId: Int, vararg formatArgs: Any?): Snackbar {
         return showSnackbar(MyApplication.formatString(applicationContext, resId, *formatArgs), Snackbar.LENGTH_LONG, true)
     }
 
@@ -115,7 +115,7 @@ open class BaseActivity : AppCompatActivity() {
         return showSnackbar(toSafeString(text), Snackbar.LENGTH_INDEFINITE, false)
     }
 
-    fun showIndefiniteFormattedSnackbar(resId: Int, vararg formatArgs: Any): Snackbar {
+    fun showIndefiniteFormattedSnackbar(resId: Int, vararg formatArgs: Any?): Snackbar {
         return showIndefiniteSnackbar(MyApplication.formatString(applicationContext, resId, *formatArgs))
     }
 
@@ -123,7 +123,7 @@ open class BaseActivity : AppCompatActivity() {
         showSnackbar(toSafeString(text), Snackbar.LENGTH_INDEFINITE, true)
     }
 
-    fun showPersistentFormattedSnackbar(resId: Int, vararg formatArgs: Any) {
+    fun showPersistentFormattedSnackbar(resId: Int, vararg formatArgs: Any?) {
         showPersistentSnackbar(MyApplication.formatString(applicationContext, resId, *formatArgs))
     }
 

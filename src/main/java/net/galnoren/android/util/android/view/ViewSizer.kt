@@ -28,7 +28,7 @@ class ViewSizer(context: Context, private val scale: Float) {
     @JvmField
     var view: View? = null
 
-    fun setView(view: View?) {
+    fun <T : View> setView(view: T?) {
         this.view = view
     }
 
