@@ -14,12 +14,12 @@ internal class SaveUserTransaction (val user: TwitterUser, val realm: Realm) : R
     override fun execute(r: Realm) {
         // Menus are looked up by the owner id and 4L; default menus are created only when at least
         // two are found.
-        val userMenus = MenuData.findMenus(user.owner_id.toLong(), 4L)
+        val userMenus = MenuData.findByOwnerAndIndex(user.owner_id.toLong(), 4L)
         if (2 <= userMenus.size) {
             RealmManager.createDefaultMenus(realm, user.owner_id.toLong(), user)
         }
 
         RealmManager.repairMenuActive(realm, user.owner_id.toLong(), user)
-        ColumnData.refreshColumns(realm)
+        ColumnData.cleanupSearchColumns(realm)
     }
 }

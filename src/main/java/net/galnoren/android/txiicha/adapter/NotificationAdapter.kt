@@ -40,7 +40,7 @@ class NotificationAdapter(context: Context, columnDataNotifications: RealmResult
             if (streamNotificationModel != null) {
                 // Mentions and quoted tweets render as tweet rows. Follows, favorites, retweets
                 // and direct messages render as notification rows. Any other type gives Unknown.
-                val type = StreamNotificationModel.NotificationType.find(streamNotificationModel.notification_type)
+                val type = StreamNotificationModel.NotificationType.parse(streamNotificationModel.notification_type)
 
                 when (type) {
                     StreamNotificationModel.NotificationType.onFollow -> return RowType.NotificationRowView.ordinal

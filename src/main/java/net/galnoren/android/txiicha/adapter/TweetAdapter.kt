@@ -143,7 +143,7 @@ class TweetAdapter(context: Context,
                     (convertView as AdsRowView? ?: inflater.inflate(R.layout.row_ads, parent, false) as AdsRowView).apply {
                         // Ad rows need a non-null activity that is a BaseActivity; otherwise
                         // the cast throws.
-                        bind(activity = activity as BaseActivity)
+                        bind(snackbarActivity = activity as BaseActivity)
                     }
 
                 TweetAdapter.RowType.UserRowRetweetsDetailView ->

@@ -119,7 +119,7 @@ class AgreementFragment : ListFragment() {
           for (agreement in agreements) {
             // A single unaccepted item aborts the save with nothing written. The snackbar only
             // appears when host is a BaseActivity.
-            if (!agreement.is_agreed()) {
+            if (!agreement.is_agreed) {
               when (host) {
                 is BaseActivity -> (host as BaseActivity).showFormattedSnackbar(R.string.you_must_accept_all_the_following_terms_to_continue)
                 else -> {}
@@ -147,7 +147,7 @@ class AgreementFragment : ListFragment() {
     super.onListItemClick(listView, view, position, id)
     val agreement = adapter?.getAgreement(position) ?: return
     // This flips the detached copy only. The change reaches Realm when OK succeeds.
-    agreement.set_agreed(!agreement.is_agreed())
+    agreement.is_agreed = !agreement.is_agreed
     adapter?.notifyDataSetChanged()
   }
 }

@@ -11,7 +11,7 @@ import net.galnoren.android.txiicha.realm.model.AppSetting
 class AppSettingTransaction(private val settingsRealm: Realm, private val lastModified: String) : Realm.Transaction {
 
     override fun execute(realm: Realm) {
-        AppSetting.set(settingsRealm, AppSetting.SettingKey.info_last_modified, lastModified)
-        AppSetting.set(settingsRealm, AppSetting.SettingKey.is_thanks_opened, true)
+        AppSetting.setSettingValue(settingsRealm, AppSetting.SettingKey.info_last_modified, lastModified)
+        AppSetting.setSettingBoolean(settingsRealm, AppSetting.SettingKey.is_thanks_opened, true)
     }
 }

@@ -79,7 +79,7 @@ class ColumnListAdapter: DragItemAdapter<Pair<Long, ColumnData>, ColumnListAdapt
 
                     var text: String?
                     if (column.key == Column.Screen.tweet_detail.name) {
-                        val tweet = TwitterTweet.find(data.owner_id, data.arg_id)
+                        val tweet = TwitterTweet.findTweet(data.owner_id, data.arg_id)
                         ImageLoaderHelper.displayImage(tweet?.user?.profile_image_url, holder.getAvatarImageView())
                         holder.getAvatarImageView().setTag(tweet?.user?.profile_image_url)
                         holder.getUserNameTextView().setText(tweet?.user?.name)
@@ -87,7 +87,7 @@ class ColumnListAdapter: DragItemAdapter<Pair<Long, ColumnData>, ColumnListAdapt
                         // If no tweet is found, the text falls back to empty.
                         text = tweet?.text ?: TextUtil.empty
                     } else if (column.key == Column.Screen.list_tweets.name) {
-                        val list = TwitterList.find(RealmManager.getRealm(), data.owner_id, data.user_id, data.arg_id)
+                        val list = TwitterList.findByKey(RealmManager.getRealm(), data.owner_id, data.user_id, data.arg_id)
                         ImageLoaderHelper.displayImage(list?.user?.profile_image_url, holder.getAvatarImageView())
                         holder.getAvatarImageView().setTag(list?.user?.profile_image_url)
                         holder.getUserNameTextView().setText(list?.user?.name)

@@ -118,7 +118,7 @@ class MenuSettingFragment : Fragment() {
                     // whole save. Rows are also skipped while the fragment has no context.
                     val itemId = (itemWithId as? Pair<*, *>)?.first as? Long ?: continue
                     val columnData = (itemWithId as? Pair<*, *>)?.second as? ColumnData ?: continue
-                    val text = MyApplication.formatString(context ?: continue, columnData.column?.string_res_id)
+                    val text = MyApplication.formatString(context ?: continue, columnData.column?.string_res_id ?: "")
                     // The row position within its dock becomes the stored order, so the order on
                     // screen is the order saved.
                     columnDatas.add(MenuData(userId, column - 1, index.toLong(), columnData))
@@ -129,7 +129,7 @@ class MenuSettingFragment : Fragment() {
             // size - 2 is the highest dock index written above: a board of 5 columns (master plus
             // four docks) gives docks 0..3, so 3 is passed. Deleting and inserting in the same
             // transaction means a failure leaves the old menu in place.
-            MenuData.deleteMenuData(userId, size - 2, realm)
+            MenuData.deleteUpToIndex(userId, (size - 2).toLong(), realm)
             realm.insertOrUpdate(columnDatas)
 
             RealmManager.repairMenuActive(realm, userId, TwitterRealmHelper.getCurrentUser()!!)
@@ -145,7 +145,7 @@ class MenuSettingFragment : Fragment() {
 
         // Docks 0..3 are added after the master column, so they land at board columns 1..4.
         for (dock in 0..3) {
-            val dockItems = MenuData.findMenuData(user.user_id, dock.toLong())
+            val dockItems = MenuData.findByOwnerAndIndex(user.user_id, dock.toLong())
             addDockColumn(dock + 1L, dockItems)
         }
     }
@@ -173,7 +173,7 @@ class MenuSettingFragment : Fragment() {
             for (screen in columnsToShow) {
                 // Screens with no matching Column row are left out, so the master list can be
                 // shorter than columnsToShow.
-                val column = Column.findByName(realm, screen.name)
+                val column = Column.find(realm, screen.name)
 
                 column ?: continue
 

@@ -31,7 +31,7 @@ class MenuTouchListener(val fragment: NewTweetFragment,
         // This is -1 when the view is not one of columnViews.
         val index: Long = this.columnViews.indexOf(view).toLong()
 
-        MenuActiveData.find(menuId, index)?.also { currentData ->
+        MenuActiveData.findByCompositeKey(menuId, index)?.also { currentData ->
             val columnKey = fragment.currentColumnKey
 
             // Binds the sub menu of the button under the touch point; both bars are shown when it has at least two entries
@@ -43,7 +43,7 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                         fragment.bindColumn(bigButton, currentData.column_data, false)
                         // At most five sub entries (positions 0 to 4) are bound. index_secondary
                         // must be a valid position in subViews.
-                        MenuData.findAll(menuId, idx)
+                        MenuData.findByOwnerAndIndex(menuId, idx.toLong())
                                 .withIndex()
                                 .takeWhile { 4 >= it.index }
                                 .forEach { meV ->
@@ -129,7 +129,7 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                             for ((idx, v) in this.subViews.withIndex()) {
                                 if (ViewUtils.isPointInView(v, x, y)) {
                                     fragment.tempPreviewView = v
-                                    MenuData.find(menuId, index, idx)?.also { found ->
+                                    MenuData.findByKey(menuId, index, idx.toLong())?.also { found ->
                                         val bigButton = fragment.findView(ResourceIds.ViewIds.bigMenuButtonInclude)!!
                                         result = fragment.bindColumn(bigButton, found.column_data, false)
                                     }
@@ -152,7 +152,7 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                         var found: MenuData? = null
                         for ((idx, v) in this.subViews.withIndex()) {
                             if (ViewUtils.isPointInView(v, x, y)) {
-                                found = MenuData.find(menuId, index, idx)
+                                found = MenuData.findByKey(menuId, index, idx.toLong())
                                 break
                             }
                         }

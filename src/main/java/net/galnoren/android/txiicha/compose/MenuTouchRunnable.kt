@@ -23,7 +23,7 @@ class MenuTouchRunnable(
         if (3 >= index) {
             fragment.bindColumn(view, columnData, true)
             listener.realm.executeTransaction { _ ->
-                val data = MenuActiveData.find(listener.menuId, index)
+                val data = MenuActiveData.findByCompositeKey(listener.menuId, index)
                 data?.column_data = columnData
             }
         }

@@ -66,7 +66,6 @@ import net.galnoren.android.txiicha.listener.TweetListActions
 import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.realm.TwitterRealmHelper
 import net.galnoren.android.txiicha.realm.model.AppSetting
-import net.galnoren.android.txiicha.realm.model.AppSetting.AppSettingKey
 import net.galnoren.android.txiicha.realm.model.Column
 import net.galnoren.android.txiicha.realm.model.ColumnData
 import net.galnoren.android.txiicha.realm.model.MenuActiveData
@@ -220,7 +219,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         columnKey?.apply {
             // 有効なカラムの色を変える
             Logger.logDebug("#PAGER page selected: $columnKey")
-            val menuActiveDataList = MenuActiveData.findByOwnerId(TwitterRealmHelper.getLatestUserId())
+            val menuActiveDataList = MenuActiveData.findAllByOwnerId(TwitterRealmHelper.getLatestUserId())
             val menuBarViews = getMenuBarViews()
             // Entries and menu bar views are paired by index, so the bar must hold at least as
             // many views as there are entries for the latest user.
@@ -303,7 +302,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         } else {
             // Fallback order: saved tabs, then the last shown column, then the home timeline of
             // the latest user.
-            val lastColumnData = AppSetting.lastColumnData
+            val lastColumnData = AppSetting.getLastColumnData()
             if (lastColumnData != null) {
                 showColumn(lastColumnData)
             } else {
@@ -434,7 +433,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
                 // Info updates are checked only once a tutorial time has been stored, and the
                 // check still runs on the worker thread.
-                if (AppSetting.getValue(AppSetting.SettingKey.last_tutorial_at).isNotBlank()) {
+                if (AppSetting.getSettingValue(AppSetting.SettingKey.last_tutorial_at).isNotBlank()) {
                     checkInfoUpdate()
                 }
             }
@@ -464,7 +463,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
                 // The new last-modified value is committed in its own transaction before the text
                 // is shown; use closes the realm even if the put throws.
                 RealmManager.openRealm().use { realm ->
-                    realm.executeTransaction { AppSetting.put(realm, AppSettingKey.info_last_modified, lastModified) }
+                    realm.executeTransaction { AppSetting.setSettingValue(realm, AppSetting.SettingKey.info_last_modified, lastModified) }
                 }
 
                 val activity = getActivity()
@@ -476,7 +475,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
                 (host as? BaseActivity)?.showFormattedSnackbar(R.string.appname_info_updated)
             }
-        }, resource.charsetName, AppSetting.getInstance(AppSettingKey.info_last_modified))
+        }, resource.charsetName, AppSetting.getSettingValue(AppSetting.SettingKey.info_last_modified))
 
         Logger.logDebug("Info update checked.")
     }
@@ -985,7 +984,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
             data.column_key == Column.Screen.tweet_detail.name -> {
 
-                val tweet = TwitterTweet.find(data.owner_id, data.arg_id)
+                val tweet = TwitterTweet.findTweet(data.owner_id, data.arg_id)
 
                 bindProfileIcon(view, data)
 
@@ -994,7 +993,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
             data.column_key == Column.Screen.list_tweets.name -> {
 
-                val list = TwitterList.find(RealmManager.realm, data.owner_id, data.user_id, data.arg_id)
+                val list = TwitterList.findByKey(RealmManager.realm, data.owner_id, data.user_id, data.arg_id)
 
                 val owner_id = data.owner_id
 
@@ -1122,7 +1121,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
         val userId = TwitterRealmHelper.getLatestUserId()
 
-        val results = MenuActiveData.findAll(userId)
+        val results = MenuActiveData.findAllByOwnerId(userId)
 
         val menuBarButtonIncludeList = getMenuBarViews()
 
@@ -1569,16 +1568,16 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         // A reply without a tweet returns before the bar is shown or focused.
         if (tweet == null)
           return
-        // Replies go to TwitterTweet.originalOf(tweet), not to the tweet passed in; the shown and
+        // Replies go to TwitterTweet.unwrapRetweet(tweet), not to the tweet passed in; the shown and
         // tagged status id and the reply text both come from that original.
-        selectedTweet = TwitterTweet.originalOf(tweet)
+        selectedTweet = TwitterTweet.unwrapRetweet(tweet)
         val statusId = selectedTweet!!.tweet_id.toString()
         val context = this.context
         // Returning here leaves selectedTweet already set while the field, hint and tags are left
         // as they were.
         context ?: return
         val whoWithZart =
-          MyApplication.formatString(context, R.string.twitter_reply_to_who, selectedTweet!!.user?.name)
+          MyApplication.formatString(context, R.string.twitter_reply_to_who, selectedTweet!!.user?.name ?: TextUtil.empty)
         (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setText(buildReplyText(selectedTweet!!))
         (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setSelection((findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).text.length)
         (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).hint = whoWithZart
@@ -1593,11 +1592,11 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
       TwitterUtils.TweetAction.quote -> {
         if (null == tweet)
           return
-        val quoteTweet = TwitterTweet.originalOf(tweet)
+        val quoteTweet = TwitterTweet.unwrapRetweet(tweet)
         val context = this.context
         context ?: return
         val whoWithZart =
-          MyApplication.formatString(context, R.string.quote_whos_tweet, quoteTweet.user?.name)
+          MyApplication.formatString(context, R.string.quote_whos_tweet, quoteTweet.user?.name ?: TextUtil.empty)
         // A quote drops any earlier reply target held in selectedTweet.
         selectedTweet = null
         (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).hint = whoWithZart
@@ -2136,7 +2135,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         if (twitterTweetAction == TweetAction.reply) {
             // A missing original tweet is treated as changed.
             val originalTweet = originalTweetObject ?: return true
-            val tweet = TwitterTweet.getOriginalTweet(originalTweet)
+            val tweet = TwitterTweet.unwrapRetweet(originalTweet)
             // A reply is unchanged only while the text equals the generated reply text and the
             // reply id tag still points at that tweet.
             if ((findView(ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).text.toString()
@@ -2150,7 +2149,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
             }
         } else if (twitterTweetAction == TweetAction.quote) {
             val originalTweet = originalTweetObject ?: return true
-            val tweet = TwitterTweet.getOriginalTweet(originalTweet)
+            val tweet = TwitterTweet.unwrapRetweet(originalTweet)
             // A quote is unchanged only while the text is empty and the quote id tag matches.
             if ((findView(ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).text.isNotEmpty()) {
                 return true
@@ -2323,7 +2322,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     fun onLikeClick(originalTweet: TwitterTweet) {
         // The action is applied to the resolved target tweet, so its flags decide the toggle
         // direction and its id goes to the API.
-        val targetTweet = TwitterTweet.resolveTargetTweet(originalTweet)
+        val targetTweet = TwitterTweet.unwrapRetweet(originalTweet)
         (host as? BaseActivity)?.let {
             val favorited = targetTweet.favorited
             // The prompt names the opposite of the current state. Example: favorited == true asks
@@ -2365,7 +2364,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
                     object : Callback<Tweet>() {
                         override fun success(result: Result<Tweet>) {
                             (host as? BaseActivity)?.showFormattedSnackbar(doneRes)
-                            TwitterRealmHelper.saveTweet(accountId, result, true)
+                            TwitterRealmHelper.updateRetweetState(accountId, result, true)
                             refreshAdapters()
                         }
 
@@ -2396,11 +2395,11 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
                     object : Callback<Tweet>() {
                         override fun success(result: Result<Tweet>) {
                             (host as? BaseActivity)?.showFormattedSnackbar(doneRes)
-                            TwitterRealmHelper.saveTweet(accountId, result, false)
+                            TwitterRealmHelper.updateRetweetState(accountId, result, false)
                             // The server response only updates the original tweet. The account's
                             // own retweet row has to be removed locally or it keeps showing in
                             // lists.
-                            TwitterTweet.removeRetweet(accountId, targetTweet.tweet_id)
+                            TwitterTweet.deleteRetweetByUser(accountId, targetTweet.tweet_id)
                             refreshAdapters()
                         }
 
@@ -2416,7 +2415,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
                                                 override fun success(result: Result<Tweet>) {
                                                     (host as? BaseActivity)?.showSnackbar("You have already undone retweet this status.")
                                                     TwitterRealmHelper.saveTweet(accountId, result)
-                                                    TwitterTweet.removeRetweet(accountId, targetTweet.tweet_id)
+                                                    TwitterTweet.deleteRetweetByUser(accountId, targetTweet.tweet_id)
                                                     refreshAdapters()
                                                 }
 
@@ -2434,7 +2433,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     }
 
     fun onRetweetClick(originalTweet: TwitterTweet) {
-        val targetTweet = TwitterTweet.resolveTargetTweet(originalTweet)
+        val targetTweet = TwitterTweet.unwrapRetweet(originalTweet)
         (host as? BaseActivity)?.let {
             // The retweet flag is read from the resolved target, matching the tweet id that
             // setRetweet sends.
@@ -2492,7 +2491,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
                 .enqueue(object : Callback<Tweet>() {
                     override fun success(result: Result<Tweet>) {
                         (host as? BaseActivity)?.showFormattedSnackbar(R.string.liked_and_retweeted_successfully)
-                        TwitterRealmHelper.saveTweet(accountId, result, true)
+                        TwitterRealmHelper.updateRetweetState(accountId, result, true)
                         refreshAdapters()
                     }
 
@@ -2526,7 +2525,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         if (SettingValue.isCurrentOn(context ?: return, SettingHelper.ToggleSetting.like_and_retweet.name)) {
             // The tweet is resolved once, before the snackbar, so a delayed tap on the snackbar
             // acts on this same tweet.
-            val tweet = TwitterTweet.resolve(originalTweet)
+            val tweet = TwitterTweet.unwrapRetweet(originalTweet)
             val activity = host as? BaseActivity ?: return
             if (SettingValue.isCurrentOn(context ?: return, SettingHelper.ToggleSetting.confirmation_like_and_retweet.name)) {
                 activity.showIndefiniteFormattedSnackbar(R.string.like_and_retweet_q).setAction(MyApplication.formatString(context ?: return, R.string.yes)) {
@@ -2553,7 +2552,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     }
 
     fun openUserProfile(originalTweet: TwitterTweet) {
-        val user = TwitterTweet.resolve(originalTweet).user
+        val user = TwitterTweet.unwrapRetweet(originalTweet).user
         // Nothing opens when the resolved tweet has no user.
         user?.let { openProfile(it.user_id) }
     }
@@ -2579,14 +2578,14 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     }
 
     fun showRetweets(originalTweet: TwitterTweet) {
-        val tweet = TwitterTweet.resolve(originalTweet)
+        val tweet = TwitterTweet.unwrapRetweet(originalTweet)
         // The user id may be null when the resolved tweet has no user.
         openColumn(TwitterRealmHelper.getLatestUserId(), tweet.user?.user_id, Column.Screen.retweets.name, tweet.tweet_id)
     }
 
     fun openInOfficialApp(originalTweet: TwitterTweet) {
         (host as? BaseActivity)?.showIndefiniteFormattedSnackbar(R.string.only_official_twitter_app)?.setAction(MyApplication.formatString(context ?: return, R.string.yes)) {
-            val tweet = TwitterTweet.resolve(originalTweet)
+            val tweet = TwitterTweet.unwrapRetweet(originalTweet)
             // The activity is checked when the action is tapped, because the fragment may be
             // detached by then.
             activity?.let { TwitterUtils.openTweet(it, tweet) }
@@ -2595,7 +2594,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
     fun openInOfficialClient(originalTweet: TwitterTweet) {
         (host as? BaseActivity)?.showIndefiniteFormattedSnackbar(R.string.only_official_twitter_app)?.setAction(MyApplication.formatString(context ?: return, R.string.yes)) {
-            val tweet = TwitterTweet.resolve(originalTweet)
+            val tweet = TwitterTweet.unwrapRetweet(originalTweet)
             activity?.let { TwitterUtils.openTweet(it, tweet) }
         }?.show()
     }
@@ -2657,7 +2656,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     fun onTweetDeleted(tweetId: Long) {
         // The local copy is removed before the adapters are refreshed, so the lists stop showing
         // the tweet.
-        TwitterTweet.delete(tweetId)
+        TwitterTweet.deleteTweet(tweetId)
         refreshAdapters()
         (host as? BaseActivity)?.showFormattedSnackbar(R.string.your_tweet_has_been_deleted)
         // This runs after the local delete and the snackbar, so deleting the tweet tied to the
@@ -2667,10 +2666,10 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
     fun clearFreeTrialTweet(tweetId: Long) {
         // Without an active free trial, there is no trial tweet to compare against.
-        if (!AppSetting.isPlusFreeTrialEnabled) {
+        if (!AppSetting.isPlusFreeTrialEnabled()) {
             return
         }
-        val freeTrialTweetId = AppSetting.getSetting(AppSetting.SettingKey.plus_free_trial_tweet_id) ?: return
+        val freeTrialTweetId = AppSetting.getSettingLong(AppSetting.SettingKey.plus_free_trial_tweet_id) ?: return
         if (tweetId == freeTrialTweetId) {
             // The trial is reset with the current time and no tweet id, so later deletes no longer
             // match.
@@ -2705,7 +2704,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     }
 
     fun onMessageDeleted(ownerId: Long, conversationId: Long, messageId: Long) {
-        TwitterMessage.delete(ownerId, conversationId, messageId)
+        TwitterMessage.deleteMessage(ownerId, conversationId, messageId)
         refreshAdapters()
         (host as? BaseActivity)?.showFormattedSnackbar(R.string.this_message_has_been_deleted)
     }

@@ -471,7 +471,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 					val localTweetId = if (0L < tweetId) tweetId else column.tweetId
 
 					val tweet = column.findTweet(localTweetId) ?: return
-					val item = TwitterTweet.toDisplayTweet(tweet)
+					val item = TwitterTweet.unwrapRetweet(tweet)
 
 					// scroll to selected item
 					var position = -1
@@ -544,7 +544,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 					}
 
 					// add previous status
-					val previousId = TwitterTweet.getPreviousTweetId(item)
+					val previousId = TwitterTweet.getReplyTargetId(item)
 					// Each showData can start one fetch of the tweet this one replies to, which
 					// can in turn show another. The counter caps that chain at maxColumnCount
 					// fetches for this fragment instance.
@@ -603,7 +603,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 		}
 
 		// The tutorial runs whenever the stored last tutorial marker differs from the current one.
-		if (AppConstants.currentTutorialAt != AppSetting.getInt(AppSetting.Key.last_tutorial_at)) {
+		if (AppConstants.currentTutorialAt != AppSetting.getSettingInt(AppSetting.SettingKey.last_tutorial_at)) {
 			(activity as? ShowcaseStartListener)?.onShowcaseStart()
 		}
 

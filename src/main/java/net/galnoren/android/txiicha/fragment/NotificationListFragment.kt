@@ -302,6 +302,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
                 NotificationAdapter.RowType.TweetRowView -> streamNotificationModel?.let { notificationModel ->
                     notificationModel.tweet?.let { listHost?.onTweetEdit(it, columnHolder.columnId) }
                 }
+                else -> {}
             }
         }
     }

@@ -123,7 +123,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
         headerAvatarImageView.visibility = View.VISIBLE
 
         // A detached fragment leaves the header half bound with no message.
-        val iconResId = ViewUtils.getIconResId(context ?: return, column.icon_res_id)
+        val iconResId = ViewUtils.getMipmapResourceId(context ?: return, column.icon_res_id)
         val title = MyApplication.formatString(context ?: return, column.string_res_id)
 
         view!!.findViewById<ImageView>(ViewIds.headerIconImageView).setImageResource(iconResId)
@@ -206,7 +206,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
                             val headerImageView = this@ProfileListFragment.view!!.findViewById<View>(ViewIds.headerInclude).findViewById<ImageView>(ViewIds.headerRightImageView)
                             // If the activity is gone by the time the image loads, the more button
                             // keeps its earlier binding.
-                            ActionSheets.bindMoreButton(hostActivity, headerImageView, ImageUtil.toDrawable(activity ?: return, bitmap), name, appTwitterProfileManager)
+                            ActionSheets.bindMoreButton(hostActivity, headerImageView, ImageUtil.toDrawable(activity ?: return, bitmap), name ?: "", appTwitterProfileManager)
                         }
                     }
 

@@ -430,6 +430,7 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Co
                 val account_user = status.user ?: return
                 host?.onColumnUpdate(account_user.user_id, columnController.columnId, Column.Screen.profile)
             }
+            else -> {}
         }
     }
 
@@ -468,12 +469,12 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Co
             search_keyword_auto_complete_text_view.requestFocus()
         }
 
-        val strLastTutorial = AppSetting.getSetting(AppSetting.SettingKey.last_tutorial_at)
+        val strLastTutorial = AppSetting.getSettingValue(AppSetting.SettingKey.last_tutorial_at)
         // The tutorial runs only while no timestamp is stored. Recording now makes it run once.
         if (TextUtil.empty == strLastTutorial) {
             val activity = activity
             (activity as? ShowcaseStartListener)?.onShowcaseStart()
-            AppSetting.setSetting(AppSetting.SettingKey.last_tutorial_at, TimeUtils.now())
+            AppSetting.writeSettingValue(AppSetting.SettingKey.last_tutorial_at, TimeUtils.now().toString())
         }
 
         // Posted so hashtag collection runs after this call returns.

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import java.util.HashMap
+import net.galnoren.android.txiicha.activity.MainActivity
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.KeyFilter
 import net.galnoren.android.txiicha.realm.model.AppSetting
@@ -202,7 +203,7 @@ class TextViewFragment : HeaderFragment() {
             // The current visibility decides the new state. The opposite is persisted first, so
             // the next setup restores it.
             val thanksVisible = (findCachedView(R.id.thanks_body_layout) as RelativeLayout).visibility == View.VISIBLE
-            AppSetting.setBoolean(AppSetting.SettingKey.is_thanks_opened, !thanksVisible)
+            AppSetting.setSettingBooleanAsync(AppSetting.SettingKey.is_thanks_opened, !thanksVisible)
             setThanksExpanded(!thanksVisible)
         }
         // With no argument, the persisted setting is used, and the section defaults to open.
@@ -223,7 +224,7 @@ class TextViewFragment : HeaderFragment() {
             (findCachedView(R.id.cheer_tweecha_layout) as RelativeLayout).visibility = View.GONE
             (findCachedView(R.id.feedback_layout) as RelativeLayout).visibility = View.VISIBLE
             val h = getTweetListActions()
-            h?.onFeedbackRequested(getArguments()?.getString(AppConstants.ArgKey.id.name))
+            (h as? MainActivity)?.onFeedback(getArguments()?.getString(AppConstants.ArgKey.id.name))
         }
         (findCachedView(R.id.feedback_close_button) as ImageView).setOnClickListener {
             (findCachedView(R.id.feedback_layout) as RelativeLayout).visibility = View.GONE
@@ -297,7 +298,7 @@ class TextViewFragment : HeaderFragment() {
         // An explicit argument overrides the stored setting; null falls back to it with a default
         // of true. The event below is logged on every call, including the initial setup call, not
         // only on clicks.
-        val isThanksOpened: Boolean = expanded ?: AppSetting.getBoolean(AppSetting.SettingKey.is_thanks_opened, true)
+        val isThanksOpened: Boolean = expanded ?: AppSetting.getSettingBoolean(AppSetting.SettingKey.is_thanks_opened, true)
         if (isThanksOpened) {
             (findCachedView(R.id.thanks_body_layout) as RelativeLayout).visibility = View.VISIBLE
             (findCachedView(R.id.thanks_close_button) as ImageView).setImageResource(R.mipmap.expand_arrow_100)
@@ -379,7 +380,7 @@ class TextViewFragment : HeaderFragment() {
         fun getColumnData(textFragmentType: ProfileResource): String {
             // The id is fixed apart from the type name, so each ProfileResource gets one stable
             // column id.
-            return ColumnData.createId(-1, -1, Column.Screen.text.name, 0, textFragmentType.name)
+            return ColumnData.buildKey(-1, -1, Column.Screen.text.name, 0, textFragmentType.name)
         }
 
         /**

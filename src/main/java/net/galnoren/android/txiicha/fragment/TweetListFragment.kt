@@ -169,19 +169,19 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
             viewSizer.setPaddingAll(4F)
 
             viewSizer.setView(view!!.findViewById<HashTagAutoCompleteTextView>(ResourceIds.ViewIds.search_keyword_auto_complete_text_view))
-            viewSizer.textSizeDp = 14F
+            viewSizer.setTextSizeDp(14F)
             viewSizer.setPadding(26F, 3F, 26F, 3F)
 
             viewSizer.setView(view!!.findViewById<ImageView>(ResourceIds.ViewIds.search_image_view))
-            viewSizer.squareSize = 24F
+            viewSizer.setSquareSize(24F)
             viewSizer.setPaddingAll(5F)
 
             viewSizer.setView(view!!.findViewById<ImageButton>(ResourceIds.ViewIds.search_delete_image_button))
-            viewSizer.squareSize = 24F
+            viewSizer.setSquareSize(24F)
             viewSizer.setPaddingAll(5F)
 
             viewSizer.setView(view!!.findViewById<ImageButton>(ResourceIds.ViewIds.search_reset_image_button))
-            viewSizer.squareSize = 24F
+            viewSizer.setSquareSize(24F)
             viewSizer.setPaddingAll(5F)
         }
     }

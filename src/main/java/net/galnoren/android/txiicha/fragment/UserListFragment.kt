@@ -149,7 +149,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
 
         // Icon.
         val context = this.context ?: return
-        val iconResId = ViewUtils.getDrawableResourceId(context, column.icon_res_id)
+        val iconResId = ViewUtils.getMipmapResourceId(context, column.icon_res_id)
 
         // Set header title.
         val title = MyApplication.formatString(this.context ?: return, column.string_res_id)
@@ -284,7 +284,7 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
             return
         }
 
-        ColumnData.updatePositionAsync(this.presenter?.getColumnDataKey(), position, y, this.host)
+        ColumnData.updatePositionAsync(this.presenter?.columnDataKey, position, y, this.host)
     }
 
     override fun onPositionRestore() {

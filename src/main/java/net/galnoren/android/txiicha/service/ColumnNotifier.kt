@@ -52,7 +52,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
      */
     private class MarkFreeTrialNotified(private val realm: Realm) : Realm.Transaction {
         override fun execute(realm: Realm) {
-            AppSetting.putBoolean(this.realm, AppSetting.SettingKey.plus_free_trial_notified, true)
+            AppSetting.setSettingBoolean(this.realm, AppSetting.SettingKey.plus_free_trial_notified, true)
         }
     }
 
@@ -89,7 +89,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
         RealmManager.openRealm().use { realm ->
             if (Column.Screen.messages.name == columnData.column_key) {
                 val dmc = DirectMessageColumn(context, realm, columnData.owner_id, columnData.user_id, columnData.column_key, columnData.arg_id, columnData.arg_str, null, null, null, this)
-                dmc.fetchDirectMessages(showProgress = false)
+                dmc.getNewColumnItems(notifyNewMessages = false)
             } else {
                 val tc = TweetColumn(context, realm, columnData.owner_id, columnData.user_id, columnData.column_key, columnData.arg_id, columnData.arg_str, null, null, null, this)
                 tc.fetchTweets()
@@ -117,7 +117,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
         if (AppUtil.canUseFeature(context)) {
             return
         }
-        if (AppSetting.getBoolean(AppSetting.SettingKey.plus_free_trial_notified, false)) {
+        if (AppSetting.getSettingBoolean(AppSetting.SettingKey.plus_free_trial_notified, false)) {
             return
         }
         if (!AppSetting.isWaitForFreeEnabled()) {
@@ -141,7 +141,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             NotificationChannels.applyRingtone(context, builder)
             builder.setAutoCancel(true)
             builder.setSmallIcon(resourceId)
-            builder.setLargeIcon(ImageUtil.toDrawable(context, ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId())))
+            builder.setLargeIcon(ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId()))
             builder.setWhen(Date().time)
             builder.setLights(-0xff01, 100, 5000)
 
@@ -215,7 +215,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             if (R.mipmap.twitter_logo_blue == resId) {
                 resId = R.mipmap.icon_txiicha_white_bird_128
             }
-            val screen = Column.Screen.fromKey(column.key)
+            val screen = Column.Screen.parse(column.key)
             var contentText: String?
 
             val tName = MyApplication.formatString(context, stringResId)
@@ -236,7 +236,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
                     // リストタイムラインもある
                     when (screen) {
                         Column.Screen.list_tweets -> {
-                            val list = TwitterList.findList(realm, columnData.owner_id, columnData.user_id, columnData.arg_id)
+                            val list = TwitterList.findByKey(realm, columnData.owner_id, columnData.user_id, columnData.arg_id)
                             contentText = tName + "/" + list?.name
                         }
                         Column.Screen.search -> contentText = columnData.query
@@ -249,7 +249,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
                     builder.setNumber(position)
                 } else {
                     if (screen == Column.Screen.list_tweets) {
-                        val list = TwitterList.findList(realm, columnData.owner_id, columnData.user_id, columnData.arg_id)
+                        val list = TwitterList.findByKey(realm, columnData.owner_id, columnData.user_id, columnData.arg_id)
                         contentText = tName + "/" + list?.name
                     } else {
                         contentText = "@" + twitterUser?.screen_name + "/" + tName
@@ -263,7 +263,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             } else {
                 // ダイレクトメッセージの場合
                 contentText = "@" + twitterUser?.screen_name + "/" + tName
-                val directMessage = MyApplication.formatString(context, StreamNotificationModel.NotificationType.onDirectMessage.getTextRes())
+                val directMessage = MyApplication.formatString(context, StreamNotificationModel.NotificationType.onDirectMessage.textRes)
                 builder.setContentTitle(contentText)
                 builder.setContentText(directMessage)
             }
@@ -283,7 +283,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             val accentColor = -0xff01
             builder.setAutoCancel(true)
             builder.setSmallIcon(resId)
-            builder.setLargeIcon(ImageUtil.toDrawable(context, ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId())))
+            builder.setLargeIcon(ImageUtil.loadResourceBitmap(context, AppIconSetting.from(context).iconResId()))
             builder.setWhen(Date().time)
             builder.setLights(accentColor, 100, 5000)
 

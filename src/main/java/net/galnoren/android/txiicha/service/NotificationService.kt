@@ -50,7 +50,7 @@ class NotificationService : Service() {
                 .setContentTitle(getString(R.string.notification_service_running))
                 .setContentText(getString(R.string.tap_to_start_app))
                 .setSmallIcon(R.mipmap.icon_txiicha_blue_bird_128)
-                .setLargeIcon(ImageUtil.toDrawable(this, ImageUtil.loadResourceBitmap(this, AppIconSetting.from(this).iconResId())))
+                .setLargeIcon(ImageUtil.loadResourceBitmap(this, AppIconSetting.from(this).iconResId()))
                 .build()
 
         // startForeground needs a nonzero id; the fixed -1 means repeated calls replace the same
@@ -92,7 +92,7 @@ class NotificationService : Service() {
 
     fun updateStreamNotification() {
         // Reconciled on each start: the stream runs only while the latest user has columns.
-        val hasTweetColumn = ColumnData.hasColumns(TwitterRealmHelper.getLatestUserId())
+        val hasTweetColumn = ColumnData.hasNotificationSync(TwitterRealmHelper.getLatestUserId())
         if (hasTweetColumn) {
             if (userStream.isStarted) return
             val currentUser = TwitterRealmHelper.getCurrentUser()

@@ -101,7 +101,7 @@ class UserStreamNotifier(
         // notificationId and requestCode are both the type's ordinal. A new event of a type
         // replaces the shown notification of that type and reuses its PendingIntent slot.
         // Reordering the enum changes these ids.
-        val type = StreamNotificationModel.NotificationType.from(model.notification_type)
+        val type = StreamNotificationModel.NotificationType.parse(model.notification_type)
         // Falls back to the tweet author's name when there is no source user. Both may be null.
         val name = if (model.source_user != null) model.source_user?.name else model.tweet?.user?.name
         val notificationId = type.ordinal
@@ -118,7 +118,7 @@ class UserStreamNotifier(
         NotificationChannels.createChannel(context, channelId, userName)
 
         val builder = NotificationCompat.Builder(context, channelId).apply {
-            val title = MyApplication.formatString(context, R.string.who, name)
+            val title = MyApplication.formatString(context, R.string.who, name ?: "")
 
             // With no tweet, only the title and the type's text are shown.
             when (val tweet = model.tweet) {
@@ -154,10 +154,10 @@ class UserStreamNotifier(
                 }
             }
 
-            MyApplication.applyNotificationLight(context)
+            MyApplication.blinkForAlerts(context)
             setPriority(0)
             if (ScopeOption.only_once ==
-                ScopeOption.getScope(context, SettingHelper.ValueSetting.notifications.name)
+                ScopeOption.fromPreference(context, SettingHelper.ValueSetting.notifications.name)
             ) {
                 setOnlyAlertOnce(true)
             }

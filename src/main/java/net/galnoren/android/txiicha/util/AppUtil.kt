@@ -127,7 +127,7 @@ object AppUtil {
         return countText + MyApplication.formatString(context, type.resId, pluralCount)
     }
 
-    fun showUserProfile(userId: Long?, rowCallback: UserSelectionListener, tweetListActions: TweetListActions) {
+    fun showUserProfile(userId: Long?, rowCallback: UserSelectionListener, tweetListActions: TweetListActions?) {
         val accountId = TwitterRealmHelper.getLatestUserId()
         // Null or non-positive ids return before any Realm or network access.
         if (null == userId || 0 >= userId) {

@@ -48,7 +48,7 @@ class ListRowView(context: Context?, attrs: AttributeSet?) : RelativeLayout(cont
             // A list with no owner passes a null name to the format string.
             it.text = MyApplication.formatString(context,
                 R.string.twitter_by_who,
-                list.user?.name)
+                list.user?.name.toString())
         }
 
         // Description

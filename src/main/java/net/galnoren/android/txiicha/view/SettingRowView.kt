@@ -71,7 +71,7 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
         (findViewCached(ViewIds.setting_switch) as Switch).setOnCheckedChangeListener(null)
         if (settingItem is SettingHelper.ToggleSetting) {
             (findViewCached(ViewIds.setting_switch) as Switch).visibility = View.VISIBLE
-            (findViewCached(ViewIds.setting_switch) as Switch).isChecked = settingItem.isEnabled
+            (findViewCached(ViewIds.setting_switch) as Switch).isChecked = settingItem.isEnabled()
             // When the feature can be used, the switch is always enabled. Otherwise a purchased
             // key depends on its saved summary, a subscription key on the pro upgrade, and any
             // other key stays enabled.
@@ -123,7 +123,7 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
         if (settingItem is SettingHelper.SettingScreen || settingItem is SettingHelper.ValueSetting || settingItem is SettingHelper.RingtoneSetting) {
             (findViewCached(ViewIds.setting_more_than_image_view) as ImageView).visibility = View.VISIBLE
         } else if (settingItem is SettingHelper.ActionSetting) {
-            (findViewCached(ViewIds.setting_more_than_image_view) as ImageView).visibility = if (settingItem.isActionable) View.VISIBLE else View.GONE
+            (findViewCached(ViewIds.setting_more_than_image_view) as ImageView).visibility = if (settingItem.isActionable()) View.VISIBLE else View.GONE
         } else {
             (findViewCached(ViewIds.setting_more_than_image_view) as ImageView).visibility = View.GONE
         }
@@ -142,7 +142,7 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                 context.getString(R.string.purchased)
             } else if (AppUtil.isSupporter(context)) {
                 context.getString(R.string.txiicha_plus_active)
-            } else if (AppSetting.isPlusFreeTrialEnabled) {
+            } else if (AppSetting.isPlusFreeTrialEnabled()) {
                 AppSetting.getExpirationLeftText(context)
             } else if (PurchaseStateHelper.isPurchased(context)) {
                 context.getString(R.string.redeem_your_gift)
@@ -158,7 +158,7 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
             // even though it was made visible just above.
             if (PurchaseStateHelper.isPurchased(context)) {
                 (findViewCached(ViewIds.setting_additional_relative_layout) as RelativeLayout).visibility = View.GONE
-            } else if (AppSetting.isPlusFreeTrialEnabled) {
+            } else if (AppSetting.isPlusFreeTrialEnabled()) {
                 (findViewCached(ViewIds.setting_pro_text_view) as TextView).text = AppSetting.getExpirationLeftText(context)
             } else {
                 (findViewCached(ViewIds.setting_pro_text_view) as TextView).text = context.getString(R.string.redeem_your_gift)
@@ -260,7 +260,7 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                 // Only video demos show the play icon. The earlier reset keeps it hidden for icon
                 // demos.
                 playView.visibility = View.VISIBLE
-                val url = MediaService.Youtu_Be.urlForSize(this, null, MyApplication.getInstance(context).getThumbnailImageSize())
+                val url = MediaService.Youtu_Be.getImageUrl(this, null, MyApplication.getInstance(context).getThumbnailImageSize())
                 ImageLoaderHelper.displayImage(url, imageView)
                 imageView.setOnClickListener { IntentUtil.openUrlChooser(context, this) }
             }

@@ -330,7 +330,7 @@ class TweetRowDetailView(context: Context?, attrs: AttributeSet?) :
         // From here the header, text/click, action and listener bindings take the outer
         // twitterTweet. The content bindings (user, pictures, quoted tweet, OGP card, source) take
         // actualTwitterTweet. Keep that split when adding new bindings.
-        val actualTwitterTweet = TwitterTweet.getActualTweet(twitterTweet)
+        val actualTwitterTweet = TwitterTweet.unwrapRetweet(twitterTweet)
 
         // Pre-tweet, header views
         tweetViewBinder.bindTweetHeader(

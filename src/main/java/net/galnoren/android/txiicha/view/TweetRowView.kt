@@ -383,7 +383,7 @@ class TweetRowView : RelativeLayout, UserSelectionListener {
 
         // The header is bound from twitterTweet itself. The body, media, quote and card come from
         // originalTweet.
-        val originalTweet = TwitterTweet.getOriginalTweet(twitterTweet)
+        val originalTweet = TwitterTweet.unwrapRetweet(twitterTweet)
 
         // The row itself is passed in. As a UserSelectionListener it can receive onUserSelected
         // for this header.

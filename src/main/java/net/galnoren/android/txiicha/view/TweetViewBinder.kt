@@ -70,7 +70,7 @@ object TweetViewBinder {
     }
 
     fun bindReplyTo(context: Context, twitterUser: TwitterUser, preAvatarImageView: ImageView, preTextView: TextView) {
-        preTextView.text = MyApplication.formatString(context, R.string.twitter_reply_to_who, twitterUser.name)
+        preTextView.text = MyApplication.formatString(context, R.string.twitter_reply_to_who, twitterUser.name ?: "")
         ImageLoaderHelper.displayImage(twitterUser.profile_image_url, preAvatarImageView)
     }
 
@@ -82,14 +82,14 @@ object TweetViewBinder {
         if (tweet.retweeted_status != null) {
             preActionImageView.setImageResource(R.mipmap.action_retweet)
             val whoTweet = tweet.user
-            preTextView.text = MyApplication.formatString(context, R.string.twitter_who_retweeted, whoTweet?.name)
+            preTextView.text = MyApplication.formatString(context, R.string.twitter_who_retweeted, whoTweet?.name.toString())
             ImageLoaderHelper.displayImage(whoTweet?.profile_image_url, preAvatarImageView)
             preRelativeLayout.visibility = View.VISIBLE
         } else if (tweet.in_reply_to_screen_name != null) {
             preActionImageView.setImageResource(R.mipmap.action_reply)
             preTextView.text = MyApplication.formatString(context, R.string.twitter_reply_to_who, "@" + tweet.in_reply_to_screen_name)
             preRelativeLayout.visibility = View.VISIBLE
-            AppUtil.requestInReplyToUser(tweet.in_reply_to_user_id, rowCallback, tweetListActions)
+            AppUtil.showUserProfile(tweet.in_reply_to_user_id, rowCallback, tweetListActions)
         } else {
             // The header is hidden explicitly so a reused row does not keep a previous one.
             preRelativeLayout.visibility = View.GONE
@@ -106,7 +106,7 @@ object TweetViewBinder {
             if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.friendship_status.key)) {
                 visibility = View.VISIBLE
                 followerImageView?.visibility = if (Followers.exists(twitterUser.owner_id, twitterUser.user_id)) View.VISIBLE else View.GONE
-                followingImageView?.setVisibility(if (Friends.isFriend(twitterUser.owner_id, twitterUser.user_id)) View.VISIBLE else View.GONE)
+                followingImageView?.setVisibility(if (Friends.exists(twitterUser.owner_id, twitterUser.user_id)) View.VISIBLE else View.GONE)
             }
             statusLayout.visibility = visibility
         }
@@ -136,7 +136,7 @@ object TweetViewBinder {
         // and AppUtil gets true.
         timeSpanTextView.text = if (showDateTime) DateFormatter.formatCreatedAt(context, targetTweet.created_at, !showDateTime) else AppUtil.formatCreatedAt(context, targetTweet.created_at, !showDateTime)
         bindText(targetTweet, textTextView)
-        val clientApp = ClientApp.FINDER.find(targetTweet.source)
+        val clientApp = ClientApp.findByText(targetTweet.source)
         if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.client_icons.name)) {
             client_icon_relative_layout.visibility = View.VISIBLE
             clientImageView.setImageResource(clientApp.iconRes)
@@ -355,8 +355,8 @@ object TweetViewBinder {
         if ((entities?.urls?.size ?: 0) > 0) {
             val mediaServices = MyApplication.getInstance(context).getMediaServices()
             // Media from configured URL services are appended after the native media. The last
-            // argument tells collectUrls whether native media are already present.
-            twitterMedias.addAll(MediaService.collectUrls(mediaServices, entities?.urls, twitterMedias.isNotEmpty()))
+            // argument tells collectMediaUrls whether native media are already present.
+            twitterMedias.addAll(MediaService.collectMediaUrls(mediaServices, entities?.urls, twitterMedias.isNotEmpty()))
         }
         if (twitterMedias.isEmpty()) return false
         if (twitterMedias.isNotEmpty()) {
@@ -420,10 +420,10 @@ object TweetViewBinder {
             }
             // The host must be a MainActivity, or the cast throws.
             val activity = columnController.host as MainActivity
-            // When canRunOnThread is true, showPictures runs on a new thread and posts each
+            // When anyAvailable is true, showPictures runs on a new thread and posts each
             // showPicture to the UI thread. Otherwise everything runs on the calling thread, which
             // must then be the UI thread because showPicture touches views.
-            if (TwitterMedia.canRunOnThread(twitterMedias)) {
+            if (TwitterMedia.anyAvailable(twitterMedias)) {
                 Thread(object : Runnable {
                     override fun run() {
                         Logger.logInfo("showPictures runsOnThread")
@@ -459,7 +459,7 @@ object TweetViewBinder {
         val smallSize = MyApplication.getInstance(context).getThumbnailImageSize()
         // viewerUrls holds the large image URL of every media item, so each picture carries the
         // whole set, not just its own.
-        val viewerImageUrls = ArrayList<String>(TwitterMedia.getImageUrls(twitterMedias, largeSize))
+        val viewerImageUrls = ArrayList<String>(TwitterMedia.getPhotoUrls(twitterMedias, largeSize))
         val viewerUrls = viewerImageUrls.toTypedArray()
         // Relies on pictureImageViews[i] pairing with twitterMedias[i]; see the placement loop in
         // bindPictures.

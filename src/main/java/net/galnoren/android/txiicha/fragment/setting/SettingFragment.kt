@@ -64,7 +64,7 @@ class SettingFragment : TweetListFragment() {
         swipeRefreshLayout.isEnabled = false
 
         arguments?.apply {
-            val settingScreen = SettingHelper.SettingScreen.lookup.find(getString(BundleKey.key.name))
+            val settingScreen = SettingHelper.SettingScreen.findScreen(getString(BundleKey.key.name))
             showHeader(settingScreen)
             showItems(settingScreen)
         }
@@ -280,7 +280,7 @@ class SettingFragment : TweetListFragment() {
         bottomSheet.sheet(R.menu.menu_ok)
 
         valueList.forEachIndexed { index, it ->
-            val iconId = if (selectedValue == it.uri) {
+            val iconId = if (selectedValue == it.getUri()) {
                 R.mipmap.checkmark_filled_100
             } else {
                 R.mipmap.transparent2
@@ -289,7 +289,7 @@ class SettingFragment : TweetListFragment() {
             val drawable = ImageUtil.loadDrawable(context, iconId)
 
             // The row id is the position in valueList, so `which` indexes valueList directly.
-            bottomSheet.sheet(index, drawable, it.title)
+            bottomSheet.sheet(index, drawable, it.getTitle())
         }
 
         // The ringtone started by the previous dialog is stopped on any click, so only one preview
