@@ -140,7 +140,7 @@ object TweetViewBinder {
         if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.client_icons.name)) {
             client_icon_relative_layout.visibility = View.VISIBLE
             clientImageView.setImageResource(clientApp.iconRes)
-            osImageView.setImageResource(clientApp.osType.iconRes)
+            osImageView.setImageResource(clientApp.osType.iconResId)
         } else {
             client_icon_relative_layout.visibility = View.GONE
         }
