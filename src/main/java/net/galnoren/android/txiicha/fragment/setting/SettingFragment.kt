@@ -64,7 +64,7 @@ class SettingFragment : TweetListFragment() {
         swipeRefreshLayout.isEnabled = false
 
         arguments?.apply {
-            val settingScreen = SettingHelper.SettingScreen.findScreen(getString(BundleKey.key.name))!!
+            val settingScreen = SettingHelper.SettingScreen.findScreen(getString(BundleKey.key.name))
             showHeader(settingScreen)
             showItems(settingScreen)
         }
@@ -280,7 +280,7 @@ class SettingFragment : TweetListFragment() {
         bottomSheet.sheet(R.menu.menu_ok)
 
         valueList.forEachIndexed { index, it ->
-            val iconId = if (selectedValue == it.getUri()) {
+            val iconId = if (selectedValue == it.uri) {
                 R.mipmap.checkmark_filled_100
             } else {
                 R.mipmap.transparent2
@@ -289,7 +289,7 @@ class SettingFragment : TweetListFragment() {
             val drawable = ImageUtil.loadDrawable(context, iconId)
 
             // The row id is the position in valueList, so `which` indexes valueList directly.
-            bottomSheet.sheet(index, drawable, it.getTitle())
+            bottomSheet.sheet(index, drawable, it.title)
         }
 
         // The ringtone started by the previous dialog is stopped on any click, so only one preview
@@ -301,11 +301,11 @@ class SettingFragment : TweetListFragment() {
             if (which != R.id.ok) {
                 val option = valueList[which]
 
-                val player: Ringtone? = RingtoneItem.getRingtone(context, option.getUri(), RingtoneItem.RingtoneType.notification)
+                val player: Ringtone? = RingtoneItem.getRingtone(context, option.uri, RingtoneItem.RingtoneType.notification)
                 player?.play()
 
                 // The new player is passed on so that the next click or dismiss can stop it.
-                showRingtoneDialog(settingCustomSelect, option.getUri(), player)
+                showRingtoneDialog(settingCustomSelect, option.uri, player)
             } else {
                 applyCustomSelectValue(settingCustomSelect, selectedValue)
             }
