@@ -6,5 +6,6 @@ public class Twitter {
 
     public static void initialize(TwitterConfig config) {
         Twitter.config = config;
+        TwitterCore.reset();
     }
 }

@@ -16,6 +16,11 @@ public class TwitterCore {
         return instance;
     }
 
+    /** A new initialize starts over, with the session stored under the new config's context. */
+    static synchronized void reset() {
+        instance = null;
+    }
+
     public TwitterAuthConfig getAuthConfig() {
         return Twitter.config == null ? null : Twitter.config.authConfig;
     }
