@@ -19,10 +19,11 @@ abstract class DynamicFragmentStatePagerAdapter(private val fragmentManager: Fra
 
     abstract fun getItem(position: Int): Fragment?
 
-    /** Forgets the page at [position]; the pages after it move down by one. */
+    /** Forgets the page at [position] (the pages after it move down by one) and tells the pager. */
     open fun removeItem(position: Int) {
         if (position < fragments.size) fragments.removeAt(position)
         if (position < savedStates.size) savedStates.removeAt(position)
+        notifyDataSetChanged()
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
