@@ -41,7 +41,7 @@ import net.galnoren.android.txiicha.adapter.DirectMessageAdapter
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.PositionSavable
 import net.galnoren.android.txiicha.realm.RealmManager
-import net.galnoren.android.txiicha.realm.UserStore
+import net.galnoren.android.txiicha.realm.TwitterRealmHelper
 import net.galnoren.android.txiicha.realm.model.AppSetting
 import net.galnoren.android.txiicha.realm.model.ColumnData
 import net.galnoren.android.txiicha.realm.model.twitter.TwitterUser
@@ -71,7 +71,7 @@ import net.galnoren.android.util.android.showcase.ShowcaseStartListener
 import net.galnoren.android.util.android.view.BaseActivity
 import net.galnoren.android.util.twitter.TwitterUtils
 
-import net.galnoren.android.util.android.MediaType
+import okhttp3.MediaType
 import okhttp3.RequestBody
 
 class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListener, PositionSavable {
@@ -79,7 +79,6 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
     private val TAG = "MessageFragment"
 
-    private var defaultRequestCode = AppConstant.defaultRequestCode()
 
     private var pinned = false
 
@@ -126,7 +125,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         // Posted so the column update runs after onViewCreated has finished setting up the header,
         // form and listeners.
         Handler().post {
-            twitterMessageManager.onUpdateData(twitterMessageManager.argId)
+            twitterMessageManager.reloadData(twitterMessageManager.tweetId)
         }
     }
 
@@ -155,7 +154,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     }
 
     fun updateHeader() {
-        val column = twitterMessageManager.column
+        val column = twitterMessageManager.findColumn()
         if (column == null) {
             (host as? BaseActivity)?.logAndShowMessage("onViewCreated: Column is null. columnId: ${twitterMessageManager.columnId}")
             return
@@ -174,8 +173,8 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         // other columns show the owner's avatar and the column title.
         if (twitterMessageManager.isLimited) {
             val realm = RealmManager.getRealm()
-            val ownerId = twitterMessageManager.ownerId
-            val limitedUser = TwitterUser.findUser(realm, ownerId, twitterMessageManager.argId)
+            val ownerId = twitterMessageManager.accountId
+            val limitedUser = TwitterUser.findUser(realm, ownerId, twitterMessageManager.tweetId)
             ImageLoaderHelper.displayImage(limitedUser?.profile_image_url, headerAvatarImageView)
             titleText = limitedUser?.name ?: "???"
         } else {
@@ -188,8 +187,8 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             headerIconImageView.setImageResource(iconId)
         }
 
-        // The column counts as collecting only when a stored column record exists for these ids.
-        val isCollecting = 0L < ColumnData.findByIds(twitterMessageManager.ownerId, twitterMessageManager.userId, twitterMessageManager.columnId)
+        // The column counts as collecting only when it has a positive sync interval.
+        val isCollecting = 0L < ColumnData.getSyncInterval(twitterMessageManager.accountId, twitterMessageManager.userId, twitterMessageManager.columnId)
 
         // Sync controls are offered only for collecting columns that are not limited.
         val sync = if (isCollecting && !twitterMessageManager.isLimited) this else null
@@ -290,7 +289,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
         sendNewTweetImageView.setImageResource(R.mipmap.send_comment_100px)
 
-        val user = UserStore.getCurrentUser()
+        val user = TwitterRealmHelper.getCurrentUser()
         if (user != null) {
             user.profile_image_url?.let {
                 ImageLoaderHelper.displayImage(it, newTweetAvatarImageView)
@@ -587,8 +586,8 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             null
         }
 
-        "\n\t\t\t\t{\"event\": {\"type\": \"message_create\", \"message_create\": {\"target\": {\"recipient_id\": \"${twitterMessageManager.argId}\"}, \"message_data\": {\"text\": \"$text\"}}}}\n\t\t\t\t".trimIndent()
-        val data2 = MessageTarget(twitterMessageManager.argId)
+        "\n\t\t\t\t{\"event\": {\"type\": \"message_create\", \"message_create\": {\"target\": {\"recipient_id\": \"${twitterMessageManager.tweetId}\"}, \"message_data\": {\"text\": \"$text\"}}}}\n\t\t\t\t".trimIndent()
+        val data2 = MessageTarget(twitterMessageManager.tweetId)
         val data3 = MessageData(text, attachment)
         val data4 = MessageCreate(data2, data3)
         val data5 = MessageEvent("message_create", data4)
@@ -596,7 +595,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         directMessagesService.new_(data6).enqueue(object : Callback<Any>() {
             override fun success(result: Result<Any>?) {
                 resetComposer()
-                twitterMessageManager.fetchDirectMessages(AppConstants.SwipeState.swipe.code, false)
+                twitterMessageManager.getNewColumnItems(AppConstants.SwipeState.swipe.code, false)
                 (host as? BaseActivity)?.showFormattedSnackbar(R.string.a_message_submitted_successfully)
             }
 
@@ -658,13 +657,13 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             override fun onRefresh() {
                 val activity = activity ?: return
                 AnalyticsHelper.logEventWithLabel(activity, AnalyticsHelper.AnalyticsEvent.click_listitem_refresh_tweets, twitterMessageManager.columnId)
-                twitterMessageManager.fetchDirectMessages(AppConstants.SwipeState.swipe.code, true)
+                twitterMessageManager.getNewColumnItems(AppConstants.SwipeState.swipe.code, true)
             }
         })
     }
 
     fun updateSyncIcon() {
-        val columnData = twitterMessageManager.getColumnData() ?: return
+        val columnData = twitterMessageManager.columnData ?: return
         // INVISIBLE keeps the icon's space in the header so the layout does not shift.
         sync_image_view.visibility = if (columnData.is_sync_enabled) View.VISIBLE else View.INVISIBLE
     }
@@ -674,9 +673,9 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
      * returns.
      */
     override fun onPositionReset() {
-        val columnData = twitterMessageManager.getColumnData() ?: return
+        val columnData = twitterMessageManager.columnData ?: return
 
-        if (twitterMessageManager.isSyncEnabled()) {
+        if (twitterMessageManager.isSyncEnabled) {
             twitterMessageManager.setSync(false)
 
             AnalyticsHelper.logEventWithLabel(activity ?: return, AnalyticsHelper.AnalyticsEvent.click_notify_off, columnData.column_key)
@@ -704,12 +703,12 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
     }
 
     override fun onPositionRestore() {
-        twitterMessageManager.fetchDirectMessages(AppConstants.SwipeState.swipe.code, true, true)
+        twitterMessageManager.getNewColumnItems(AppConstants.SwipeState.swipe.code, true, true)
     }
 
     override fun onShowcaseStart() {
         val target = com.github.amlcurran.showcaseview.targets.ViewTarget(headerRightImageView)
-        ShowcaseManager.addItem(target, R.string.screen_settings, R.string.screen_settings_text)
+        ShowcaseManager.addTarget(target, R.string.screen_settings, R.string.screen_settings_text)
     }
 
     /**
@@ -747,7 +746,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
         val refreshLayout = swipeRefreshLayout
         refreshLayout.isRefreshing = true
-        twitterMessageManager.fetchDirectMessages(autoPager = true)
+        twitterMessageManager.getNewColumnItems(notifyNewMessages = true)
     }
 
     /**
@@ -757,7 +756,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         if (listView.count <= 0) {
             return
         }
-        ColumnData.updatePosition(twitterMessageManager.getColumnDataKey(), position, y, host)
+        ColumnData.updatePositionAsync(twitterMessageManager.columnDataKey, position, y, host)
     }
 
     /**
@@ -846,10 +845,10 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
         if (!ViewChecks.checkFragmentRootView(this, TAG, "showData")) return
 
-        val columnData = twitterMessageManager.getColumnData() ?: return
+        val columnData = twitterMessageManager.columnData ?: return
 
         // Show data in the ListView
-        setListAdapter(twitterMessageManager.listAdapter)
+        setListAdapter(twitterMessageManager.createAdapter())
 
         // Update the count
         header_item_count_text_view.text = listView.count.toString()
@@ -859,10 +858,10 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
         // The showcase runs only while the stored tutorial time equals TextUtil.empty; saving
         // the current time right after keeps it to once.
-        if (TextUtil.empty == AppSetting.getLastColumnData(AppSetting.SettingKey.last_tutorial_at)) {
+        if (TextUtil.empty == AppSetting.getSettingValue(AppSetting.SettingKey.last_tutorial_at)) {
             (activity as? ShowcaseStartListener)?.onShowcaseStart()
             val now = TimeUtils.now()
-            AppSetting.setLastColumnData(AppSetting.SettingKey.last_tutorial_at, now)
+            AppSetting.writeSettingValue(AppSetting.SettingKey.last_tutorial_at, now.toString())
         }
 
         // Posted so hashtags are collected after this call returns and the list has been given its
