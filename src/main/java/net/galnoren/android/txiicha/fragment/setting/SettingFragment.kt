@@ -64,7 +64,7 @@ class SettingFragment : TweetListFragment() {
         swipeRefreshLayout.isEnabled = false
 
         arguments?.apply {
-            val settingScreen = SettingHelper.SettingScreen.findScreen(getString(BundleKey.key.name))
+            val settingScreen = SettingHelper.SettingScreen.findScreen(getString(BundleKey.key.name))!!
             showHeader(settingScreen)
             showItems(settingScreen)
         }
