@@ -206,7 +206,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
                             val headerImageView = this@ProfileListFragment.view!!.findViewById<View>(ViewIds.headerInclude).findViewById<ImageView>(ViewIds.headerRightImageView)
                             // If the activity is gone by the time the image loads, the more button
                             // keeps its earlier binding.
-                            ActionSheets.bindMoreButton(hostActivity, headerImageView, ImageUtil.toDrawable(activity ?: return, bitmap), name, appTwitterProfileManager)
+                            ActionSheets.bindMoreButton(hostActivity, headerImageView, ImageUtil.toDrawable(activity ?: return, bitmap), name ?: "", appTwitterProfileManager)
                         }
                     }
 
