@@ -67,23 +67,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.fromType(entity?.type)
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 1024)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 512)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 512)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 256)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 128)
         }
     },
@@ -97,23 +97,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.video
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
     },
@@ -133,24 +133,24 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return if (extractUrls(mediaUrl).isNotEmpty()) MediaType.video else MediaType.photo
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             // When the cache has no photo URL, the result is an empty string.
             return PhotoVideoCache.getPhotoUrl(mediaUrl) ?: ""
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PhotoVideoCache.getPhotoUrl(mediaUrl) ?: ""
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "l")
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "l")
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "t")
         }
     },
@@ -164,23 +164,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return Instagram.getMediaType(mediaUrl, entity)
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getOriginalUrl(mediaUrl, entity)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getLargeUrl(mediaUrl, entity)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getMediumUrl(mediaUrl, entity)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getSmallUrl(mediaUrl, entity)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getThumbUrl(mediaUrl, entity)
         }
     },
@@ -198,23 +198,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.video
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "default")
         }
     },
@@ -232,23 +232,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.video
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "default")
         }
     },
@@ -266,23 +266,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.photo
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "orig")
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "orig")
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "large")
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "large")
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "thumb")
         }
     },
@@ -305,23 +305,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.video
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, true)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, true)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, true)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, true)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, false)
         }
     };
