@@ -23,7 +23,7 @@ import net.galnoren.android.txiicha.util.AppConstants
 import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.FragmentUiHelper
 import net.galnoren.android.txiicha.util.MyApplication
-import net.galnoren.android.util.android.AutoCompleteHelper
+import net.galnoren.android.util.android.adapter.HashtagSuggestAdapter
 import net.galnoren.android.util.android.Logger
 import net.galnoren.android.util.android.view.HashTagAutoCompleteTextView
 
@@ -142,7 +142,7 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
         when {
             // Smooth scrolling needs both the swipe state and scrollEnable. Otherwise the exact
             // row and its pixel offset from the top are restored.
-            AppConstants.SwipeState.helper.shouldSmoothScroll(swipeState) && scrollEnable -> scrollToPosition(firstVisibleItem)
+            AppConstants.SwipeState.isSwipe(swipeState) && scrollEnable -> scrollToPosition(firstVisibleItem)
             else -> listView.setSelectionFromTop(firstVisibleItem, scrollOffset)
         }
     }
@@ -169,19 +169,19 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
             viewSizer.setPaddingAll(4F)
 
             viewSizer.setView(view!!.findViewById<HashTagAutoCompleteTextView>(ResourceIds.ViewIds.search_keyword_auto_complete_text_view))
-            viewSizer.textSizeDp = 14F
+            viewSizer.setTextSizeDp(14F)
             viewSizer.setPadding(26F, 3F, 26F, 3F)
 
             viewSizer.setView(view!!.findViewById<ImageView>(ResourceIds.ViewIds.search_image_view))
-            viewSizer.squareSize = 24F
+            viewSizer.setSquareSize(24F)
             viewSizer.setPaddingAll(5F)
 
             viewSizer.setView(view!!.findViewById<ImageButton>(ResourceIds.ViewIds.search_delete_image_button))
-            viewSizer.squareSize = 24F
+            viewSizer.setSquareSize(24F)
             viewSizer.setPaddingAll(5F)
 
             viewSizer.setView(view!!.findViewById<ImageButton>(ResourceIds.ViewIds.search_reset_image_button))
-            viewSizer.squareSize = 24F
+            viewSizer.setSquareSize(24F)
             viewSizer.setPaddingAll(5F)
         }
     }
@@ -196,7 +196,7 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
         hashTags.clear()
         try {
             Logger.logDebug("title: ${getHeaderTitle()}")
-            AutoCompleteHelper.HashtagSuggestAdapter.hashtagPattern.findAll(getHeaderTitle()).forEach { r ->
+            HashtagSuggestAdapter.hashtagPattern.findAll(getHeaderTitle()).forEach { r ->
                 Logger.logDebug("title hashTag: ${r.value}")
 
                 hashTags.add(r.value)
@@ -225,7 +225,7 @@ open class TweetListFragment : ListFragment(), HeaderActionHost {
                     is TwitterUser -> {
                         // ユーザーからハッシュタグを
                         obj.description?.let {
-                            AutoCompleteHelper.HashtagSuggestAdapter.hashtagPattern.findAll(it).forEach { r ->
+                            HashtagSuggestAdapter.hashtagPattern.findAll(it).forEach { r ->
                                 Logger.logDebug("hashtag: ${r.value}")
                                 hashTags.add(r.value)
                             }

@@ -118,13 +118,13 @@ class UserStreamNotifier(
         NotificationChannels.createChannel(context, channelId, userName)
 
         val builder = NotificationCompat.Builder(context, channelId).apply {
-            val title = MyApplication.getFormattedString(context, R.string.who, name)
+            val title = MyApplication.formatString(context, R.string.who, name)
 
             // With no tweet, only the title and the type's text are shown.
             when (val tweet = model.tweet) {
                 null -> {
                     setContentTitle(title)
-                    setContentText(MyApplication.getFormattedString(context, type.textRes))
+                    setContentText(MyApplication.formatString(context, type.textRes))
                 }
                 else -> {
                     // Mentions and direct messages put the tweet text first and the type label
@@ -134,16 +134,16 @@ class UserStreamNotifier(
                             StreamNotificationModel.NotificationType.onMention == type ->
                                 Pair(
                                     "${tweet.text}",
-                                    MyApplication.getFormattedString(context, type.textRes)
+                                    MyApplication.formatString(context, type.textRes)
                                 )
                             StreamNotificationModel.NotificationType.onDirectMessage == type ->
                                 Pair(
                                     "${tweet.text}",
-                                    MyApplication.getFormattedString(context, type.textRes)
+                                    MyApplication.formatString(context, type.textRes)
                                 )
                             else ->
                                 Pair(
-                                    MyApplication.getFormattedString(context, type.textRes),
+                                    MyApplication.formatString(context, type.textRes),
                                     "${tweet.text}"
                                 )
                         }
@@ -154,10 +154,10 @@ class UserStreamNotifier(
                 }
             }
 
-            MyApplication.applyNotificationLight(context)
+            MyApplication.blinkForAlerts(context)
             setPriority(0)
             if (ScopeOption.only_once ==
-                ScopeOption.getScope(context, SettingHelper.ValueSetting.notifications.name)
+                ScopeOption.fromPreference(context, SettingHelper.ValueSetting.notifications.name)
             ) {
                 setOnlyAlertOnce(true)
             }

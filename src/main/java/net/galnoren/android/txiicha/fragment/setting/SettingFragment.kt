@@ -18,7 +18,7 @@ import net.galnoren.android.txiicha.setting.SettingHelper
 import net.galnoren.android.txiicha.setting.SettingValue
 import net.galnoren.android.txiicha.setting.option.Vibration
 import net.galnoren.android.txiicha.util.AppUtil
-import net.galnoren.android.txiicha.util.ConnectivityHelper
+import net.galnoren.android.txiicha.util.PurchaseStateHelper
 import net.galnoren.android.txiicha.util.FragmentUiHelper
 import net.galnoren.android.txiicha.util.PlusBillingManager
 import net.galnoren.android.util.android.ImageUtil
@@ -64,7 +64,7 @@ class SettingFragment : TweetListFragment() {
         swipeRefreshLayout.isEnabled = false
 
         arguments?.apply {
-            val settingScreen = SettingHelper.SettingScreen.lookup.find(getString(BundleKey.key.name))
+            val settingScreen = SettingHelper.SettingScreen.findScreen(getString(BundleKey.key.name))
             showHeader(settingScreen)
             showItems(settingScreen)
         }
@@ -108,7 +108,7 @@ class SettingFragment : TweetListFragment() {
         // Items with an in-app price need both an upgrade and a true getSettingSummary. Otherwise
         // the support dialog is shown, with the key only when the user is already upgraded.
         if (PlusBillingManager.hasInAppPrice(key)) {
-            if (ConnectivityHelper.PurchaseStateHelper.isUpgraded(context)) {
+            if (PurchaseStateHelper.isPurchased(context)) {
                 if (SettingHelper.getSettingSummary(context, settingItem)) {
                     return true
                 }
@@ -118,7 +118,7 @@ class SettingFragment : TweetListFragment() {
             }
             return false
         } else if (PlusBillingManager.isPremiumFeature(key)) {
-            if (ConnectivityHelper.PurchaseStateHelper.isUpgraded(context)) {
+            if (PurchaseStateHelper.isPurchased(context)) {
                 return true
             } else {
                 PlusBillingManager.showSupportDialog(activity)
@@ -322,7 +322,7 @@ class SettingFragment : TweetListFragment() {
     }
 
     fun saveSetting(key: String, value: String, doRefresh: Boolean = true) {
-        SettingValue.save(key, value)
+        SettingValue.setTempValue(key, value)
 
         if (doRefresh) {
             refreshList()
