@@ -92,7 +92,7 @@ class NotificationService : Service() {
 
     fun updateStreamNotification() {
         // Reconciled on each start: the stream runs only while the latest user has columns.
-        val hasTweetColumn = ColumnData.hasColumns(TwitterRealmHelper.getLatestUserId())
+        val hasTweetColumn = ColumnData.hasNotificationSync(TwitterRealmHelper.getLatestUserId())
         if (hasTweetColumn) {
             if (userStream.isStarted) return
             val currentUser = TwitterRealmHelper.getCurrentUser()
