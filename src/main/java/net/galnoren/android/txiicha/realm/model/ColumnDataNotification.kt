@@ -35,10 +35,10 @@ open class ColumnDataNotification : RealmObject {
     open var streamNotificationModel: StreamNotificationModel? = null
 
     /**
-     * Every parameter has a default, so Kotlin also emits the no-argument constructor that Realm
-     * needs.
+     * Every parameter has a default, and @JvmOverloads makes Kotlin also emit the no-argument
+     * constructor that Realm needs.
      */
-    constructor(
+    @JvmOverloads constructor(
         key: String = TextUtil.empty,
         column_data_key: String = TextUtil.empty,
         notification_key: String = TextUtil.empty,
@@ -88,7 +88,7 @@ open class ColumnDataNotification : RealmObject {
         fun insertIfAbsent(context: Context, column_data_key: String) {
             if (!BannerAdController.isConnected(context)) return
             RealmManager.instance.openRealm().use { realm ->
-                val key = createKey(column_data_key, ColumnController.defaults.defaultKey())
+                val key = createKey(column_data_key, ColumnController.defaultKey())
                 val count = realm.where(ColumnDataNotification::class.java)
                     .equalTo(ColumnDataNotificationField.key.name, key).count()
                 if (0L < count) return
@@ -98,7 +98,7 @@ open class ColumnDataNotification : RealmObject {
                         ColumnDataNotification(
                             key = key,
                             column_data_key = column_data_key,
-                            notification_time = ColumnController.defaults.defaultTime()
+                            notification_time = ColumnController.defaultTime()
                         ).run {
                             realm.insertOrUpdate(this)
                         }
@@ -106,7 +106,7 @@ open class ColumnDataNotification : RealmObject {
                         // Removes at most one row stamped with the default last time. This lookup
                         // is not limited to this column.
                         realm.where(ColumnDataNotification::class.java)
-                            .equalTo(ColumnDataNotificationField.notification_time.name, ColumnController.defaults.defaultLastTime())
+                            .equalTo(ColumnDataNotificationField.notification_time.name, ColumnController.defaultLastTime())
                             .findFirst()
                             ?.deleteFromRealm()
                     }

@@ -119,9 +119,9 @@ open class ColumnDataTweet : RealmObject {
                 val tweet_id =
                     if (column_key == Column.Screen.tweet_detail.name ||
                         column_key == Column.Screen.search.name) {
-                        ColumnController.defaults.defaultLastTime()
+                        ColumnController.defaultLastTime()
                     } else {
-                        ColumnController.defaults.defaultTime()
+                        ColumnController.defaultTime()
                     }
 
                 val key = createKey(column_data_key, tweet_id, false)
@@ -137,7 +137,7 @@ open class ColumnDataTweet : RealmObject {
 
                         // Only applies to columns using the default-time placeholder, when the
                         // code matches and size is positive.
-                        if (AppConstants.SwipeState.isSwipe(code) && 0 < size && ColumnController.defaults.defaultTime() == tweet_id) {
+                        if (AppConstants.SwipeState.isSwipe(code) && 0 < size && ColumnController.defaultTime() == tweet_id) {
                             // インデックスをカウントアップする。
                             net.galnoren.android.txiicha.realm.model.ColumnData.updatePosition(column_data, column_data.position + 1)
                         }

@@ -115,7 +115,7 @@ open class StreamNotificationModel(
                 try {
                     notificationType = NotificationType.valueOf(notificationTypeStr)
                 } catch (e: Exception) {
-                    ExceptionLogger.Reporter.report(e)
+                    ExceptionLogger.CrashReporter.report(e)
                     notificationType = NotificationType.unknown
                 }
                 return notificationType
