@@ -1,5 +1,5 @@
-/* Stand-in for the accessor interface Realm Java 5.x generates for ColumnDataList; the generated
- * proxy in src/main/java/io/realm implements it. */
+/* The accessor interface Realm Java 5.x generates for ColumnDataList (absent from the tree); the
+ * generated ColumnDataList proxy beside it implements it. */
 package io.realm;
 
 public interface net_galnoren_android_txiicha_realm_model_ColumnDataListRealmProxyInterface {
