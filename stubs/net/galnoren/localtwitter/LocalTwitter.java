@@ -76,6 +76,7 @@ public class LocalTwitter {
         Long inReplyToStatusId;
         Long quotedStatusId;
         Long retweetOf;
+        String attachmentUrl = "";
         List<Long> mediaIds = new ArrayList<>();
         Set<Long> likers = new LinkedHashSet<>();
     }
@@ -316,6 +317,10 @@ public class LocalTwitter {
                 }
                 return found;
             }
+            case "/1.1/statuses/retweets": {
+                long id = original(status(idInPath(path))).id;
+                return timeline(p, viewer, extended, s -> Long.valueOf(id).equals(s.retweetOf));
+            }
             case "/1.1/statuses/home_timeline":
                 return timeline(p, viewer, extended, s -> s.userId == viewer || followingOf(viewer).contains(s.userId));
             case "/1.1/statuses/mentions_timeline": {
@@ -341,7 +346,7 @@ public class LocalTwitter {
                 String[] words = p.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
                 JsonObject result = new JsonObject();
                 result.add("statuses", timeline(p, viewer, extended, s -> s.retweetOf == null
-                        && java.util.Arrays.stream(words).allMatch(w -> s.text.toLowerCase(Locale.ROOT).contains(w))));
+                        && java.util.Arrays.stream(words).allMatch(w -> matches(s, w))));
                 return result;
             }
             case "/1.1/statuses/update":
@@ -370,7 +375,7 @@ public class LocalTwitter {
                 if (!s.likers.add(viewer)) {
                     throw new ApiError(403, 139, "You have already favorited this status.");
                 }
-                event("favorite", viewer, s.userId, tweetJson(s, s.userId, true), viewer, s.userId);
+                event("favorite", viewer, s.userId, tweetJson(s, s.userId, false), viewer, s.userId);
                 return tweetJson(s, viewer, extended);
             }
             case "/1.1/favorites/destroy": {
@@ -378,7 +383,7 @@ public class LocalTwitter {
                 if (!s.likers.remove(viewer)) {
                     throw new ApiError(404, 144, "No status found with that ID.");
                 }
-                event("unfavorite", viewer, s.userId, tweetJson(s, s.userId, true), viewer, s.userId);
+                event("unfavorite", viewer, s.userId, tweetJson(s, s.userId, false), viewer, s.userId);
                 return tweetJson(s, viewer, extended);
             }
             case "/1.1/users/show":
@@ -529,7 +534,8 @@ public class LocalTwitter {
         if (p.get("in_reply_to_status_id") != null) {
             s.inReplyToStatusId = status(num(p, "in_reply_to_status_id")).id;
         }
-        Matcher quoted = STATUS_URL.matcher(p.getOrDefault("attachment_url", ""));
+        s.attachmentUrl = p.getOrDefault("attachment_url", "");
+        Matcher quoted = STATUS_URL.matcher(s.attachmentUrl);
         if (quoted.find()) {
             s.quotedStatusId = status(Long.parseLong(quoted.group(1))).id;
         }
@@ -537,9 +543,18 @@ public class LocalTwitter {
         publish(s);
         if (s.quotedStatusId != null) {
             long owner = tweets.get(s.quotedStatusId).userId;
-            event("quoted_tweet", viewer, owner, tweetJson(s, owner, true), owner);
+            event("quoted_tweet", viewer, owner, tweetJson(s, owner, false), owner);
         }
         return s;
+    }
+
+    /** One search word: "to:name" matches replies to that user, others the text or quoted tweet URL. */
+    private boolean matches(Status s, String word) {
+        if (word.startsWith("to:")) {
+            Status parent = s.inReplyToStatusId == null ? null : tweets.get(s.inReplyToStatusId);
+            return parent != null && users.get(parent.userId).get("screen_name").getAsString().equalsIgnoreCase(word.substring(3));
+        }
+        return (s.text + " " + s.attachmentUrl).toLowerCase(Locale.ROOT).contains(word);
     }
 
     private Status retweet(Status target, long viewer) throws ApiError {
@@ -892,7 +907,7 @@ public class LocalTwitter {
         for (StreamClient c : streams) {
             if (c.userId == s.userId || followingOf(c.userId).contains(s.userId)
                     || mentions(s.text).contains(users.get(c.userId).get("screen_name").getAsString().toLowerCase(Locale.ROOT))) {
-                c.queue.add(tweetJson(s, c.userId, true).toString());
+                c.queue.add(tweetJson(s, c.userId, false).toString());
             }
         }
     }

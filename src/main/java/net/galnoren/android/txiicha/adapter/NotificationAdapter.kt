@@ -33,14 +33,14 @@ class NotificationAdapter(context: Context, columnDataNotifications: RealmResult
     override fun getItemViewType(position: Int): Int {
         // Ad rows are found by notification_time matching the ads sentinel. The same field serves
         // as the row id.
-        if (ColumnController.defaults.adsItemId() == getNotification(position).notification_time) {
+        if (ColumnController.defaultTime() == getNotification(position).notification_time) {
             return RowType.AdsRowView.ordinal
         } else {
             val streamNotificationModel = getNotification(position).streamNotificationModel
             if (streamNotificationModel != null) {
                 // Mentions and quoted tweets render as tweet rows. Follows, favorites, retweets
                 // and direct messages render as notification rows. Any other type gives Unknown.
-                val type = StreamNotificationModel.NotificationType.find(streamNotificationModel.notification_type)
+                val type = StreamNotificationModel.NotificationType.parse(streamNotificationModel.notification_type)
 
                 when (type) {
                     StreamNotificationModel.NotificationType.onFollow -> return RowType.NotificationRowView.ordinal

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import java.util.HashMap
+import net.galnoren.android.txiicha.activity.MainActivity
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.KeyFilter
 import net.galnoren.android.txiicha.realm.model.AppSetting
@@ -45,11 +46,11 @@ class TextViewFragment : HeaderFragment() {
         if (arg != null) {
             // An explicit text argument takes precedence. Only when it is null is the text loaded
             // from the ProfileResource named by text_fragment_type.
-            val str = arg.getString(AppConstants.BundleKey.text.name)
+            val str = arg.getString(AppConstants.ArgKey.text.name)
             if (str != null) {
                 text = str
             } else {
-                val type = arg.getString(AppConstants.BundleKey.text_fragment_type.name)
+                val type = arg.getString(AppConstants.ArgKey.text_fragment_type.name)
                 // The stored name must match a ProfileResource constant, or valueOf throws.
                 val profileResource = ProfileResource.valueOf(type)
                 if ("asset" == profileResource.type) {
@@ -95,7 +96,7 @@ class TextViewFragment : HeaderFragment() {
 
     fun bindLocalizedTexts() {
         val ctx = context ?: return
-        val dialectConverter = MyApplication.getInstance(ctx).dialectConverter
+        val dialectConverter = MyApplication.getInstance(ctx).getDialectConverter()
         // With no dictionary loaded, the texts from the layout are left unchanged.
         if (dialectConverter.currentDictionary() == null) return
 
@@ -180,9 +181,9 @@ class TextViewFragment : HeaderFragment() {
         restoreHeaderLeftAction(leftImageView)
         val arg = arguments
         if (arg != null) {
-            val title = arg.getString(AppConstants.BundleKey.title.name)
+            val title = arg.getString(AppConstants.ArgKey.title.name)
             // getInt returns 0 when the icon key is absent.
-            val icon = arg.getInt(AppConstants.BundleKey.icon.name)
+            val icon = arg.getInt(AppConstants.ArgKey.icon.name)
             (findCachedView(R.id.headerInclude)!!.findViewById<View>(R.id.headerTitleTextView) as TextView).text = title
             (findCachedView(R.id.headerInclude)!!.findViewById<View>(R.id.headerIconImageView) as ImageView).setImageResource(icon)
             val iconImageView = findCachedView(R.id.headerInclude)!!.findViewById<View>(R.id.headerRightImageView) as ImageView
@@ -202,7 +203,7 @@ class TextViewFragment : HeaderFragment() {
             // The current visibility decides the new state. The opposite is persisted first, so
             // the next setup restores it.
             val thanksVisible = (findCachedView(R.id.thanks_body_layout) as RelativeLayout).visibility == View.VISIBLE
-            AppSetting.setBoolean(AppSetting.SettingKey.is_thanks_opened, !thanksVisible)
+            AppSetting.setSettingBooleanAsync(AppSetting.SettingKey.is_thanks_opened, !thanksVisible)
             setThanksExpanded(!thanksVisible)
         }
         // With no argument, the persisted setting is used, and the section defaults to open.
@@ -223,7 +224,7 @@ class TextViewFragment : HeaderFragment() {
             (findCachedView(R.id.cheer_tweecha_layout) as RelativeLayout).visibility = View.GONE
             (findCachedView(R.id.feedback_layout) as RelativeLayout).visibility = View.VISIBLE
             val h = getTweetListActions()
-            h?.onFeedbackRequested(getArguments()?.getString(AppConstants.BundleKey.id.name))
+            (h as? MainActivity)?.onFeedback(getArguments()?.getString(AppConstants.ArgKey.id.name))
         }
         (findCachedView(R.id.feedback_close_button) as ImageView).setOnClickListener {
             (findCachedView(R.id.feedback_layout) as RelativeLayout).visibility = View.GONE
@@ -245,7 +246,7 @@ class TextViewFragment : HeaderFragment() {
             val activity = activity ?: return@setOnClickListener
             AnalyticsHelper.logEventWithLabel(activity, AnalyticsHelper.AnalyticsEvent.click_submit_feedback, "click")
             val ctx = context ?: return@setOnClickListener
-            IntentUtil.openCustomTab(ctx, WebUrls.getCommunityUrl())
+            IntentUtil.openCustomTab(ctx, WebUrls.communityUrl)
         }
         (findCachedView(R.id.review_and_support_us_button) as Button).setOnClickListener {
             val activity = activity ?: return@setOnClickListener
@@ -257,7 +258,7 @@ class TextViewFragment : HeaderFragment() {
             val activity = activity ?: return@setOnClickListener
             AnalyticsHelper.logEventWithLabel(activity, AnalyticsHelper.AnalyticsEvent.click_participate_in_translating)
             val ctx = context ?: return@setOnClickListener
-            IntentUtil.openUrlChooser(ctx, AppConstants.AppSettings.getCrowdinUrl())
+            IntentUtil.openUrlChooser(ctx, AppConstants.crowdinUrl)
         }
         (findCachedView(R.id.cheer_close_button) as ImageView).setOnClickListener {
             (findCachedView(R.id.cheer_tweecha_layout) as RelativeLayout).visibility = View.GONE
@@ -297,7 +298,7 @@ class TextViewFragment : HeaderFragment() {
         // An explicit argument overrides the stored setting; null falls back to it with a default
         // of true. The event below is logged on every call, including the initial setup call, not
         // only on clicks.
-        val isThanksOpened: Boolean = expanded ?: AppSetting.getBoolean(AppSetting.SettingKey.is_thanks_opened, true)
+        val isThanksOpened: Boolean = expanded ?: AppSetting.getSettingBoolean(AppSetting.SettingKey.is_thanks_opened, true)
         if (isThanksOpened) {
             (findCachedView(R.id.thanks_body_layout) as RelativeLayout).visibility = View.VISIBLE
             (findCachedView(R.id.thanks_close_button) as ImageView).setImageResource(R.mipmap.expand_arrow_100)
@@ -328,7 +329,7 @@ class TextViewFragment : HeaderFragment() {
                 val ctx = getActivity() ?: return false
                 val arg = getArguments() ?: return false
                 return AppUtil.handleUrl(ctx, url, AnalyticsHelper.AnalyticsEvent.click_tweet_text_link,
-                        arg.getString(AppConstants.BundleKey.text_fragment_type.name))
+                        arg.getString(AppConstants.ArgKey.text_fragment_type.name))
             }
         })
     }
@@ -379,7 +380,7 @@ class TextViewFragment : HeaderFragment() {
         fun getColumnData(textFragmentType: ProfileResource): String {
             // The id is fixed apart from the type name, so each ProfileResource gets one stable
             // column id.
-            return ColumnData.createId(-1, -1, Column.Screen.text.name, 0, textFragmentType.name)
+            return ColumnData.buildKey(-1, -1, Column.Screen.text.name, 0, textFragmentType.name)
         }
 
         /**
@@ -392,13 +393,13 @@ class TextViewFragment : HeaderFragment() {
             // setupBody read back.
             val fragment = TextViewFragment()
             val arg = Bundle()
-            arg.putString(AppConstants.BundleKey.id.name, getColumnData(textFragmentType))
+            arg.putString(AppConstants.ArgKey.id.name, getColumnData(textFragmentType))
             arg.putString(TweetListFragment.TweetListArgKey.header_left_action.name, headerLeftAction.name)
-            arg.putString(AppConstants.BundleKey.text_fragment_type.name, textFragmentType.name)
-            arg.putString(AppConstants.BundleKey.title.name, title)
-            arg.putInt(AppConstants.BundleKey.icon.name, icon)
+            arg.putString(AppConstants.ArgKey.text_fragment_type.name, textFragmentType.name)
+            arg.putString(AppConstants.ArgKey.title.name, title)
+            arg.putInt(AppConstants.ArgKey.icon.name, icon)
             // A null text makes onCreate load the content from textFragmentType instead.
-            arg.putString(AppConstants.BundleKey.text.name, text)
+            arg.putString(AppConstants.ArgKey.text.name, text)
             fragment.arguments = arg
             return fragment
         }

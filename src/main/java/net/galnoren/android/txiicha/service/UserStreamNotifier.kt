@@ -69,7 +69,7 @@ class UserStreamNotifier(
                     realm.insertOrUpdate(columnDataNotification)
                 }
             }
-            Logger.log_debug("updated. notification_time: ${model.updated_time}")
+            Logger.logDebug("updated. notification_time: ${model.updated_time}")
         }
     }
 
@@ -79,7 +79,7 @@ class UserStreamNotifier(
                 AppConstants.BroadcastAction.ACTION_BROADCAST_STREAM_UPDATED.getQualifiedName(context)
         }
         context.sendBroadcast(intent)
-        Logger.log_debug("Broadcast sent.")
+        Logger.logDebug("Broadcast sent.")
     }
 
     fun createNotificationIntent(model: StreamNotificationModel): Intent {
@@ -101,7 +101,7 @@ class UserStreamNotifier(
         // notificationId and requestCode are both the type's ordinal. A new event of a type
         // replaces the shown notification of that type and reuses its PendingIntent slot.
         // Reordering the enum changes these ids.
-        val type = StreamNotificationModel.NotificationType.from(model.notification_type)
+        val type = StreamNotificationModel.NotificationType.parse(model.notification_type)
         // Falls back to the tweet author's name when there is no source user. Both may be null.
         val name = if (model.source_user != null) model.source_user?.name else model.tweet?.user?.name
         val notificationId = type.ordinal
@@ -118,13 +118,13 @@ class UserStreamNotifier(
         NotificationChannels.createChannel(context, channelId, userName)
 
         val builder = NotificationCompat.Builder(context, channelId).apply {
-            val title = MyApplication.getFormattedString(context, R.string.who, name)
+            val title = MyApplication.formatString(context, R.string.who, name ?: "")
 
             // With no tweet, only the title and the type's text are shown.
             when (val tweet = model.tweet) {
                 null -> {
                     setContentTitle(title)
-                    setContentText(MyApplication.getFormattedString(context, type.textRes))
+                    setContentText(MyApplication.formatString(context, type.textRes))
                 }
                 else -> {
                     // Mentions and direct messages put the tweet text first and the type label
@@ -134,16 +134,16 @@ class UserStreamNotifier(
                             StreamNotificationModel.NotificationType.onMention == type ->
                                 Pair(
                                     "${tweet.text}",
-                                    MyApplication.getFormattedString(context, type.textRes)
+                                    MyApplication.formatString(context, type.textRes)
                                 )
                             StreamNotificationModel.NotificationType.onDirectMessage == type ->
                                 Pair(
                                     "${tweet.text}",
-                                    MyApplication.getFormattedString(context, type.textRes)
+                                    MyApplication.formatString(context, type.textRes)
                                 )
                             else ->
                                 Pair(
-                                    MyApplication.getFormattedString(context, type.textRes),
+                                    MyApplication.formatString(context, type.textRes),
                                     "${tweet.text}"
                                 )
                         }
@@ -154,10 +154,10 @@ class UserStreamNotifier(
                 }
             }
 
-            MyApplication.applyNotificationLight(context)
+            MyApplication.blinkForAlerts(context)
             setPriority(0)
             if (ScopeOption.only_once ==
-                ScopeOption.getScope(context, SettingHelper.ValueSetting.notifications.name)
+                ScopeOption.fromPreference(context, SettingHelper.ValueSetting.notifications.name)
             ) {
                 setOnlyAlertOnce(true)
             }
@@ -172,7 +172,7 @@ class UserStreamNotifier(
             setContentIntent(pendingIntent)
         }
         NotificationUtils.showNotification(context, builder, notificationId)
-        Logger.log_debug("Notified.")
+        Logger.logDebug("Notified.")
     }
 
     /**
@@ -187,18 +187,18 @@ class UserStreamNotifier(
     }
 
     override fun onException(e: Exception?) {
-        Logger.log_exception(null, e)
+        Logger.logException(null, e)
     }
 
     fun logStatusUser(status: Status) {
-        Logger.log_debug("user: ${status.user.name}")
+        Logger.logDebug("user: ${status.user.name}")
     }
 
     fun handleRetweet(status: Status) {
         val name = status.user.name
         val text = status.text
 
-        Logger.log_debug("name: $name, text: $text")
+        Logger.logDebug("name: $name, text: $text")
 
         handleNotification(
             StreamNotificationModel(
@@ -214,7 +214,7 @@ class UserStreamNotifier(
     fun handleMention(status: Status) {
         val name = status.user.name
         val text = status.text
-        Logger.log_debug("name: $name, text: $text")
+        Logger.logDebug("name: $name, text: $text")
 
         handleNotification(
             StreamNotificationModel(
@@ -247,11 +247,11 @@ class UserStreamNotifier(
      * Nothing happens when either user is null. Only events whose target is the owner are stored
      * and notified, as onFavorite.
      */
-    override fun a(source: User?, target: User?, status: Status?) {
+    override fun onFavorite(source: User?, target: User?, status: Status?) {
         if (source == null || target == null) {
             return
         } else if (isMe(target.id)) {
-            Logger.log_debug("Mine: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
+            Logger.logDebug("Mine: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
             handleNotification(
                 StreamNotificationModel(
                     owner.owner_id,
@@ -262,11 +262,11 @@ class UserStreamNotifier(
                 )
             )
         } else {
-            Logger.log_debug("Others: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
+            Logger.logDebug("Others: source: ${source.name}, target: ${target.name}, text: ${status?.text}")
         }
     }
 
-    override fun b(source: User?, target: User?, status: Status?) = Logger.log_debug(
+    override fun onUnfavorite(source: User?, target: User?, status: Status?) = Logger.logDebug(
         "source: ${source?.name}, target: ${target?.name}, text: ${status?.text}"
     )
 
@@ -274,11 +274,11 @@ class UserStreamNotifier(
      * Nothing happens when either user is null. When the owner is followed, the Followers row is
      * written and committed before the notification is raised.
      */
-    override fun a(source: User?, followedUser: User?) {
+    override fun onFollow(source: User?, followedUser: User?) {
         if (source == null || followedUser == null) {
             return
         } else if (isMe(followedUser.id)) {
-            Logger.log_debug("Me: source: ${source.name}, followedUser: ${followedUser.name}")
+            Logger.logDebug("Me: source: ${source.name}, followedUser: ${followedUser.name}")
 
             RealmManager.openRealm().use { realm ->
                 realm.executeTransaction {
@@ -301,7 +301,7 @@ class UserStreamNotifier(
                 )
             )
         } else {
-            Logger.log_debug("Others: source: ${source.name}, followedUser: ${followedUser.name}")
+            Logger.logDebug("Others: source: ${source.name}, followedUser: ${followedUser.name}")
         }
     }
 
@@ -309,19 +309,19 @@ class UserStreamNotifier(
      * No notification here. When the owner is unfollowed, the Followers row is deleted if it
      * exists. A missing row is skipped.
      */
-    override fun b(source: User?, unfollowedUser: User?) {
+    override fun onUnfollow(source: User?, unfollowedUser: User?) {
         if (source == null || unfollowedUser == null) {
             return
         } else if (isMe(unfollowedUser.id)) {
-            Logger.log_debug("Me: source: ${source.name}, followedUser: ${unfollowedUser.name}")
+            Logger.logDebug("Me: source: ${source.name}, followedUser: ${unfollowedUser.name}")
 
             RealmManager.openRealm().use { realm ->
                 realm.executeTransaction {
-                    Followers.find(owner.owner_id, source.id, realm)?.deleteFromRealm()
+                    Followers.findByIds(owner.owner_id, source.id, realm)?.deleteFromRealm()
                 }
             }
         } else {
-            Logger.log_debug("Others: source: ${source.name}, followedUser: ${unfollowedUser.name}")
+            Logger.logDebug("Others: source: ${source.name}, followedUser: ${unfollowedUser.name}")
         }
     }
 
@@ -329,11 +329,11 @@ class UserStreamNotifier(
      * Only messages whose recipient is the owner are notified. The tweet is passed as null, so
      * showNotification shows just the title and the onDirectMessage text.
      */
-    override fun a(directMessage: DirectMessage?) {
+    override fun onDirectMessage(directMessage: DirectMessage?) {
         if (directMessage != null && directMessage.recipient != null &&
             owner.user_id == directMessage.recipient.id
         ) {
-            Logger.log_debug("ToMe: sender: ${directMessage.sender?.name}, recipient: ${directMessage.recipient?.name}, text: ${directMessage.text}")
+            Logger.logDebug("ToMe: sender: ${directMessage.sender?.name}, recipient: ${directMessage.recipient?.name}, text: ${directMessage.text}")
 
             handleNotification(
                 StreamNotificationModel(
@@ -345,40 +345,40 @@ class UserStreamNotifier(
                 )
             )
         } else {
-            Logger.log_debug("ToOthers: sender: ${directMessage?.sender?.name}, recipient: ${directMessage?.recipient?.name}, text: ${directMessage?.text}")
+            Logger.logDebug("ToOthers: sender: ${directMessage?.sender?.name}, recipient: ${directMessage?.recipient?.name}, text: ${directMessage?.text}")
         }
     }
 
-    override fun a(
+    override fun onUserListMemberAddition(
         addedMember: User?,
         listOwner: User?,
         list: UserList?
-    ) = Logger.log_debug("addedMember: ${addedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
+    ) = Logger.logDebug("addedMember: ${addedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
 
 
-    override fun b(
+    override fun onUserListMemberDeletion(
         deletedMember: User?,
         listOwner: User?,
         list: UserList?
-    ) = Logger.log_debug("addedMember: ${deletedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
+    ) = Logger.logDebug("addedMember: ${deletedMember?.name}, listOwner: ${listOwner?.name}, list: ${list?.name}")
 
-    override fun c(
+    override fun onUserListSubscription(
         subscriber: User?,
         listOwner: User?,
         list: UserList?
-    ) = super.c(subscriber, listOwner, list)
+    ) = super.onUserListSubscription(subscriber, listOwner, list)
 
-    override fun d(
+    override fun onUserListUnsubscription(
         subscriber: User?,
         listOwner: User?,
         list: UserList?
-    ) = super.d(subscriber, listOwner, list)
+    ) = super.onUserListUnsubscription(subscriber, listOwner, list)
 
-    override fun c(source: User?, blockedUser: User?) = Logger.log_debug(
+    override fun onBlock(source: User?, blockedUser: User?) = Logger.logDebug(
         "source: ${source?.name}, blockedUser: ${blockedUser?.name}"
     )
 
-    override fun d(source: User?, unblockedUser: User?) = Logger.log_debug(
+    override fun onUnblock(source: User?, unblockedUser: User?) = Logger.logDebug(
         "source: ${source?.name}, unblockedUser: ${unblockedUser?.name}"
     )
 
@@ -386,11 +386,11 @@ class UserStreamNotifier(
      * Nothing happens when either user is null. Quotes of the owner are notified as onQuotedTweet,
      * with the quoting tweet as content.
      */
-    override fun c(source: User?, target: User?, quotingTweet: Status?) {
+    override fun onQuotedTweet(source: User?, target: User?, quotingTweet: Status?) {
         if (target == null || source == null) {
             return
         } else if (isMe(target.id)) {
-            Logger.log_debug(
+            Logger.logDebug(
                 "source: ${source.name}, target: ${target.name}, quotingTweet: ${quotingTweet?.text}"
             )
             handleNotification(
@@ -403,38 +403,38 @@ class UserStreamNotifier(
                 )
             )
         } else {
-            Logger.log_debug(
+            Logger.logDebug(
                 "source: ${source.name}, target: ${target.name}, quotingTweet: ${quotingTweet?.text}"
             )
         }
 
-        Logger.log_debug(
+        Logger.logDebug(
             "source: ${source.name}, target: ${target.name}, quotingTweet: ${quotingTweet?.text}"
         )
     }
 
-    override fun a(updatedUser: User?) {
-        Logger.log_debug("updatedUser: ${updatedUser?.name}}")
+    override fun onUserProfileUpdate(updatedUser: User?) {
+        Logger.logDebug("updatedUser: ${updatedUser?.name}}")
     }
 
-    override fun a(source: User?, list: UserList?) = super.a(source, list)
+    override fun onUserListCreation(source: User?, list: UserList?) = super.onUserListCreation(source, list)
 
-    override fun b(source: User?, list: UserList?) = super.b(source, list)
+    override fun onUserListUpdate(source: User?, list: UserList?) = super.onUserListUpdate(source, list)
 
-    override fun c(source: User?, list: UserList?) = super.c(source, list)
+    override fun onUserListDeletion(source: User?, list: UserList?) = super.onUserListDeletion(source, list)
 
-    override fun a(directMessageId: Long, userId: Long) {
-        Logger.log_debug("directMessageId: $directMessageId, userId: $userId")
+    override fun onDeletionNotice(directMessageId: Long, userId: Long) {
+        Logger.logDebug("directMessageId: $directMessageId, userId: $userId")
     }
 
     /**
      * Interpolating a LongArray logs its identity form, not its elements.
      */
-    override fun a(friendIds: LongArray?) {
-        Logger.log_debug("friendIds: $friendIds")
+    override fun onFriendList(friendIds: LongArray?) {
+        Logger.logDebug("friendIds: $friendIds")
     }
 
     override fun onTrackLimitationNotice(numberOfLimitedStatuses: Int) {
-        Logger.log_debug("numberOfLimitedStatuses: $numberOfLimitedStatuses")
+        Logger.logDebug("numberOfLimitedStatuses: $numberOfLimitedStatuses")
     }
 }

@@ -3,6 +3,7 @@ package net.galnoren.android.txiicha.util
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ResolveInfo
+import android.widget.Toast
 import com.cocosw.bottomsheet.BottomSheet
 import java.util.Collections
 import net.galnoren.android.txiicha.free.R

@@ -48,7 +48,7 @@ class ListRowView(context: Context?, attrs: AttributeSet?) : RelativeLayout(cont
             // A list with no owner passes a null name to the format string.
             it.text = MyApplication.formatString(context,
                 R.string.twitter_by_who,
-                list.user?.name)
+                list.user?.name.toString())
         }
 
         // Description
@@ -66,7 +66,7 @@ class ListRowView(context: Context?, attrs: AttributeSet?) : RelativeLayout(cont
         // Members
         findViewById<TextView>(R.id.membersTextView).also {
             // member_count both picks the plural form and fills the number in the string.
-            it.text = MyApplication.formatQuantityString(context,
+            it.text = MyApplication.formatString(context,
                 R.plurals.members,
                 list.member_count,
                 list.member_count)

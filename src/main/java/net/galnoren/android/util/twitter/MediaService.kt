@@ -33,23 +33,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.fromType(entity?.type)
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.original.appendSuffix(entity?.media_url)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.large.appendSuffix(entity?.media_url)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.medium.appendSuffix(entity?.media_url)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.small.appendSuffix(entity?.media_url)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return TwitterUtils.ImageSize.thumb.appendSuffix(entity?.media_url)
         }
     },
@@ -67,23 +67,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.fromType(entity?.type)
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 1024)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 512)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 512)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 256)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return loadStickerUrl(mediaUrl, 128)
         }
     },
@@ -97,23 +97,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.video
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PreviewCache.getPhotoUrl(mediaUrl)
         }
     },
@@ -133,24 +133,24 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return if (extractUrls(mediaUrl).isNotEmpty()) MediaType.video else MediaType.photo
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             // When the cache has no photo URL, the result is an empty string.
             return PhotoVideoCache.getPhotoUrl(mediaUrl) ?: ""
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return PhotoVideoCache.getPhotoUrl(mediaUrl) ?: ""
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "l")
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "l")
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "t")
         }
     },
@@ -164,23 +164,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return Instagram.getMediaType(mediaUrl, entity)
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getOriginalUrl(mediaUrl, entity)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getLargeUrl(mediaUrl, entity)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getMediumUrl(mediaUrl, entity)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getSmallUrl(mediaUrl, entity)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return Instagram.getThumbUrl(mediaUrl, entity)
         }
     },
@@ -198,23 +198,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.video
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "default")
         }
     },
@@ -232,23 +232,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.video
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "hqdefault")
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "default")
         }
     },
@@ -266,23 +266,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.photo
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "orig")
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "orig")
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "large")
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "large")
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildSizedUrl(mediaUrl, "thumb")
         }
     },
@@ -305,23 +305,23 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             return MediaType.video
         }
 
-        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, true)
         }
 
-        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, true)
         }
 
-        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, true)
         }
 
-        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, true)
         }
 
-        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String {
+        override fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
             return buildVideoUrl(mediaUrl, false)
         }
     };
@@ -329,7 +329,7 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
     /**
      * normal has no separate getter and shares the medium URL.
      */
-    fun getImageUrl(mediaUrl: String, entity: TwitterMediaEntity?, imageSize: TwitterUtils.ImageSize): String {
+    fun getImageUrl(mediaUrl: String, entity: TwitterMediaEntity?, imageSize: TwitterUtils.ImageSize): String? {
         return when (imageSize) {
             TwitterUtils.ImageSize.original -> getOriginalUrl(mediaUrl, entity)
             TwitterUtils.ImageSize.large -> getLargeUrl(mediaUrl, entity)
@@ -348,15 +348,15 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
 
     abstract fun getMediaType(mediaUrl: String, entity: TwitterMediaEntity?): MediaType
 
-    abstract fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
-    abstract fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getLargeUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
-    abstract fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getMediumUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
-    abstract fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getSmallUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
-    abstract fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String
+    abstract fun getThumbUrl(mediaUrl: String, entity: TwitterMediaEntity?): String?
 
     companion object Factory {
         /**

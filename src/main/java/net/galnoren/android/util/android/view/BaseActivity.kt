@@ -42,14 +42,14 @@ open class BaseActivity : AppCompatActivity() {
                         if (findViewById<View>(R.id.newTweetBarInclude)?.visibility == View.VISIBLE) {
                             findViewById<CoordinatorLayout>(R.id.rootCoordinatorLayout)
                         } else {
-                            val messageFragment = composeFragment.currentChildFragment() as? MessageFragment
+                            val messageFragment = composeFragment.getSupportFragmentManager() as? MessageFragment
 
                             if (messageFragment != null) {
-                                val column = messageFragment.messageManager
+                                val column = messageFragment.twitterMessageManager
 
                                 // A limited message column uses the root layout; otherwise the
                                 // compose layout is used.
-                                if (column == null || !column.isLimited()) {
+                                if (column == null || !column.isLimited) {
                                     findViewById<CoordinatorLayout>(R.id.snackbar_coordinator_layout)
                                 } else {
                                     findViewById<CoordinatorLayout>(R.id.rootCoordinatorLayout)
@@ -102,7 +102,7 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun showFormattedSnackbar(resId: Int, vararg formatArgs: Any): Snackbar {
+    fun showFormattedSnackbar(resId: Int, vararg formatArgs: Any?): Snackbar {
         return showSnackbar(MyApplication.formatString(applicationContext, resId, *formatArgs), Snackbar.LENGTH_LONG, true)
     }
 
@@ -115,7 +115,7 @@ open class BaseActivity : AppCompatActivity() {
         return showSnackbar(toSafeString(text), Snackbar.LENGTH_INDEFINITE, false)
     }
 
-    fun showIndefiniteFormattedSnackbar(resId: Int, vararg formatArgs: Any): Snackbar {
+    fun showIndefiniteFormattedSnackbar(resId: Int, vararg formatArgs: Any?): Snackbar {
         return showIndefiniteSnackbar(MyApplication.formatString(applicationContext, resId, *formatArgs))
     }
 
@@ -123,7 +123,7 @@ open class BaseActivity : AppCompatActivity() {
         showSnackbar(toSafeString(text), Snackbar.LENGTH_INDEFINITE, true)
     }
 
-    fun showPersistentFormattedSnackbar(resId: Int, vararg formatArgs: Any) {
+    fun showPersistentFormattedSnackbar(resId: Int, vararg formatArgs: Any?) {
         showPersistentSnackbar(MyApplication.formatString(applicationContext, resId, *formatArgs))
     }
 
