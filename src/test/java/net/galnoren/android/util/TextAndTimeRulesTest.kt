@@ -1,6 +1,7 @@
 package net.galnoren.android.util
 
 import net.galnoren.android.util.twitter.DateFormatter
+import net.galnoren.android.util.twitter.TwitterUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,8 +17,9 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class TextAndTimeRulesTest {
 
-    // The t.co length the compose bar passes (TwitterUtils.tcoUrlLength).
-    private val tco = 23
+    private val tco = TwitterUtils.tcoUrlLength
+
+    private fun remaining(text: String) = TwitterUtils.tweetMaxLength - TextUtil.countCharacters(text, tco)
 
     @Test
     fun tweetLengthCountsEachUrlAtTheTcoLengthAndCodePointsAsOne() {
@@ -26,6 +28,16 @@ class TextAndTimeRulesTest {
         assertEquals(2 * 23 + 1, TextUtil.countCharacters("http://a.b/c http://d.e", tco))
         // An emoji outside the BMP is one character, not two UTF-16 units.
         assertEquals(3, TextUtil.countCharacters("a\uD83D\uDE00b", tco))
+    }
+
+    @Test
+    fun composeBarWarnsOnlyOnceTheRemainingCountReachesThePageSize() {
+        val warns = { text: String -> TwitterUtils.pageSize >= remaining(text) }
+        assertFalse(warns("x".repeat(TwitterUtils.tweetMaxLength - TwitterUtils.pageSize - 1)))
+        assertTrue(warns("x".repeat(TwitterUtils.tweetMaxLength - TwitterUtils.pageSize)))
+        // A URL typed long still counts 23, so it does not push the text over.
+        assertFalse(warns("x".repeat(200) + " https://example.com/" + "p".repeat(200)))
+        assertTrue(remaining("x".repeat(TwitterUtils.tweetMaxLength + 1)) < 0)
     }
 
     @Test

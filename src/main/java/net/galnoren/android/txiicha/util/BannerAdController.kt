@@ -2,6 +2,7 @@ package net.galnoren.android.txiicha.util
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.RelativeLayout
 import com.google.android.gms.ads.AdView
@@ -55,6 +56,14 @@ class BannerAdController(private val activity: Activity) {
             if (PurchaseStateHelper.isPurchased(context)) return false
 
             return !AppSetting.isAdsBannerEnabled()
+        }
+
+        /**
+         * Whether a network is connected; the ad placeholder rows are added only while online.
+         */
+        fun isConnected(context: Context): Boolean {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            return manager.activeNetworkInfo?.isConnected == true
         }
 
         fun initializeAdsIfNeeded(context: Context) {

@@ -23,14 +23,14 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
             // null, not an empty list.
             if (type == MediaType.animated_gif.name || type == MediaType.video.name) {
                 return entity.video_info?.variants
-                        ?.filter { MediaLauncher.defaultMimeType == it.content_type }
+                        ?.filter { MediaLauncher.getDefaultMimeType() == it.content_type }
                         ?.mapNotNull { it.url }
             }
             return null
         }
 
         override fun getMediaType(mediaUrl: String, entity: TwitterMediaEntity?): MediaLauncher.MediaType {
-            return MediaType.fromType(entity?.type)
+            return MediaType.fromName(entity?.type)
         }
 
         override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {
@@ -64,7 +64,7 @@ enum class MediaService(val host: String, val pattern: String, val sizeFallback:
         }
 
         override fun getMediaType(mediaUrl: String, entity: TwitterMediaEntity?): MediaLauncher.MediaType {
-            return MediaType.fromType(entity?.type)
+            return MediaType.fromName(entity?.type)
         }
 
         override fun getOriginalUrl(mediaUrl: String, entity: TwitterMediaEntity?): String? {

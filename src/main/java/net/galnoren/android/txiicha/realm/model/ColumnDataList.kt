@@ -93,7 +93,7 @@ open class ColumnDataList(
         * */
         fun addListIfMissing(context: Context, column_data_key: String) {
             // Writes nothing unless ads are allowed.
-            if (!BannerAdController.isAdsAllowed(context)) { return }
+            if (!BannerAdController.shouldShowAds(context)) { return }
             RealmManager.openRealm().use { realm ->
                 // index は ColumnController.index で取得できる値をそのまま使う
                 val key = ColumnDataList.makeKey(column_data_key, ColumnController.index())

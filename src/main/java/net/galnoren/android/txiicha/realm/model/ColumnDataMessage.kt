@@ -101,7 +101,7 @@ open class ColumnDataMessage(
         fun addMessageIfMissing(context: Context, column_data_key: String, position: Int) {
 
             // Writes nothing unless ads are allowed.
-            if (!BannerAdController.isAdsAllowed(context)) { return }
+            if (!BannerAdController.shouldShowAds(context)) { return }
 
             RealmManager.openRealm().use { realm ->
                 // message_id は ColumnController.messageId で取得できる値をそのまま使う

@@ -69,7 +69,7 @@ open class ColumnDataUser(
         // 該当する行が無ければ追加する
         fun insertIfAbsent(context: Context, column_data_key: String, unused: Int) {
             // Nothing is inserted when ads are not allowed.
-            if (!BannerAdController.isAdsAllowed(context)) return
+            if (!BannerAdController.shouldShowAds(context)) return
             RealmManager.openRealm().use {
                 val index = AppDefaults.index()
                 val owner_id = AppDefaults.userId()
