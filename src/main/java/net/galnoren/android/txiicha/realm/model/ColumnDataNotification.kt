@@ -35,10 +35,10 @@ open class ColumnDataNotification : RealmObject {
     open var streamNotificationModel: StreamNotificationModel? = null
 
     /**
-     * Every parameter has a default, so Kotlin also emits the no-argument constructor that Realm
-     * needs.
+     * Every parameter has a default, and @JvmOverloads makes Kotlin also emit the no-argument
+     * constructor that Realm needs.
      */
-    constructor(
+    @JvmOverloads constructor(
         key: String = TextUtil.empty,
         column_data_key: String = TextUtil.empty,
         notification_key: String = TextUtil.empty,
