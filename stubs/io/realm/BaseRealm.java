@@ -25,10 +25,6 @@ abstract class BaseRealm implements Closeable {
         return configuration.getPath();
     }
 
-    public RealmConfiguration getConfiguration() {
-        return configuration;
-    }
-
     /** Throws once closed, or once the file behind it was deleted. */
     void checkIfValid() {
         if (closed || RealmStore.STORES.get(configuration.getPath()) != store) {
@@ -58,15 +54,6 @@ abstract class BaseRealm implements Closeable {
 
     public boolean isInTransaction() {
         return !closed && store.inTransaction();
-    }
-
-    /** Writes are seen at once here, so there is nothing to refresh. */
-    public void refresh() {
-        checkIfValid();
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     @Override

@@ -59,10 +59,7 @@ public class Realm extends BaseRealm {
                 throw new IllegalArgumentException("Provided schema version " + configuration.getSchemaVersion()
                         + " is less than last set version " + store.version + ".");
             } else if (store.version < configuration.getSchemaVersion()) {
-                if (configuration.shouldDeleteRealmIfMigrationNeeded()) {
-                    store = new RealmStore(configuration.getPath(), configuration.getSchemaVersion(), configuration.getModelClasses());
-                    RealmStore.STORES.put(configuration.getPath(), store);
-                } else if (configuration.getMigration() == null) {
+                if (configuration.getMigration() == null) {
                     throw new RealmMigrationNeededException(configuration.getPath(), "Migration is required due to schema version change.");
                 } else {
                     DynamicRealm dynamicRealm = new DynamicRealm(configuration, store);
@@ -260,12 +257,6 @@ public class Realm extends BaseRealm {
         checkIfValid();
         store.checkInTransaction();
         for (Object o : new ArrayList<>(store.table(clazz))) store.remove(o);
-    }
-
-    public void deleteAll() {
-        checkIfValid();
-        store.checkInTransaction();
-        store.clear();
     }
 
     // The members below are what the generated io/realm files call. Rows and tables are Realm

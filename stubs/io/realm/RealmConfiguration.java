@@ -11,14 +11,12 @@ public class RealmConfiguration {
     private final String name;
     private final long schemaVersion;
     private final RealmMigration migration;
-    private final boolean deleteRealmIfMigrationNeeded;
     private final RealmProxyMediator mediator;
 
     private RealmConfiguration(Builder builder) {
         name = builder.name;
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
-        deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
         mediator = defaultModule();
     }
 
@@ -34,10 +32,6 @@ public class RealmConfiguration {
         }
     }
 
-    public String getRealmFileName() {
-        return name;
-    }
-
     public String getPath() {
         return name;
     }
@@ -50,10 +44,6 @@ public class RealmConfiguration {
         return migration;
     }
 
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
-    }
-
     Set<Class<? extends RealmModel>> getModelClasses() {
         return mediator.getModelClasses();
     }
@@ -62,7 +52,6 @@ public class RealmConfiguration {
         private String name = DEFAULT_REALM_NAME;
         private long schemaVersion;
         private RealmMigration migration;
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder name(String filename) {
             this.name = filename;
@@ -77,11 +66,6 @@ public class RealmConfiguration {
 
         public Builder migration(RealmMigration migration) {
             this.migration = migration;
-            return this;
-        }
-
-        public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 

@@ -5,16 +5,10 @@ package io.realm;
 import io.realm.internal.OsList;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class RealmList<E> extends ArrayList<E> {
 
     public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        super(Arrays.asList(objects));
     }
 
     /** As the generated proxies make it for a list column. */

@@ -7,14 +7,6 @@ public abstract class RealmObject implements RealmModel {
         deleteFromRealm(this);
     }
 
-    public final boolean isValid() {
-        return isValid(this);
-    }
-
-    public final boolean isManaged() {
-        return isManaged(this);
-    }
-
     public static <E extends RealmModel> void deleteFromRealm(E object) {
         RealmStore store = RealmStore.ownerOf(object);
         if (store == null) throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");

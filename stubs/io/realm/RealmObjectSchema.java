@@ -17,16 +17,8 @@ public class RealmObjectSchema {
         for (String name : fieldNames) fields.put(name, Boolean.TRUE);
     }
 
-    public String getClassName() {
-        return className;
-    }
-
     public Set<String> getFieldNames() {
         return fields.keySet();
-    }
-
-    public boolean hasField(String fieldName) {
-        return fields.containsKey(fieldName);
     }
 
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {
@@ -34,7 +26,7 @@ public class RealmObjectSchema {
             throw new IllegalArgumentException("Field already exists in '" + className + "': " + fieldName);
         }
         boolean required = fieldType.isPrimitive();
-        for (FieldAttribute a : attributes) required |= a == FieldAttribute.REQUIRED || a == FieldAttribute.PRIMARY_KEY;
+        for (FieldAttribute a : attributes) required |= a == FieldAttribute.REQUIRED;
         fields.put(fieldName, !required);
         return this;
     }

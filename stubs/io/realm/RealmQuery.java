@@ -129,10 +129,6 @@ public class RealmQuery<E extends RealmModel> {
         return addField(fieldName, v -> !same(v, value));
     }
 
-    public RealmQuery<E> notEqualTo(String fieldName, Long value) {
-        return addField(fieldName, v -> !same(v, value));
-    }
-
     public RealmQuery<E> in(String fieldName, String[] values) {
         if (values == null || values.length == 0) {
             throw new IllegalArgumentException("Non-empty 'values' must be provided.");
@@ -287,7 +283,4 @@ public class RealmQuery<E extends RealmModel> {
         return RealmResults.extreme(evaluate(), fieldName, 1);
     }
 
-    public Number min(String fieldName) {
-        return RealmResults.extreme(evaluate(), fieldName, -1);
-    }
 }

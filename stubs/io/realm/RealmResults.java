@@ -43,24 +43,12 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         return new ArrayList<>(rows()).iterator();
     }
 
-    public boolean isValid() {
-        return !realm.isClosed();
-    }
-
     public boolean deleteAllFromRealm() {
         realm.checkIfValid();
         realm.store.checkInTransaction();
         List<E> all = new ArrayList<>(rows());
         for (E o : all) realm.store.remove(o);
         return !all.isEmpty();
-    }
-
-    public Number max(String fieldName) {
-        return extreme(rows(), fieldName, 1);
-    }
-
-    public Number min(String fieldName) {
-        return extreme(rows(), fieldName, -1);
     }
 
     static Number extreme(List<?> rows, String fieldName, int sign) {

@@ -205,14 +205,6 @@ final class RealmStore {
         changes++;
     }
 
-    void clear() {
-        for (List<Object> list : tables.values()) {
-            for (Object o : list) live.remove(o);
-            list.clear();
-        }
-        changes++;
-    }
-
     boolean inTransaction() {
         return savedTables != null;
     }
