@@ -3,8 +3,8 @@ package net.galnoren.android.txiicha.realm;
 // Maps enum ordinals to switch case indexes.
 public final class SettingSectionSwitchMap {
     /**
-     * Sized by DataType.values().length so every constant has a slot; a constant not assigned
-     * below reads 0, which matches no case label.
+     * Sized by RealmManager.SyncTarget.values().length (the data types synced from the assets), so
+     * every constant has a slot; a constant not assigned below reads 0, which matches no case label.
      */
     public static final int[] $SwitchMap$net$galnoren$android$txiicha$realm$RealmDataStore$DataType = new int[RealmManager.SyncTarget.values().length];
 
