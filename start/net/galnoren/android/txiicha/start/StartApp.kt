@@ -1,12 +1,15 @@
 package net.galnoren.android.txiicha.start
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import com.android.vending.billing.UnpaidBillingService
 import net.galnoren.localtwitter.LocalTwitter
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,7 @@ import java.io.FileOutputStream
 
 /**
  * The start: the host's part only. Android would start the app; here Robolectric does, as its
- * host. It starts the local Twitter API replacement (stubs/net/galnoren/localtwitter) on a free
+ * host. It plays the device's store app (the billing stand-in, which answers unpaid), starts the local Twitter API replacement (stubs/net/galnoren/localtwitter) on a free
  * localhost port with the sample seed and points the app's clients at it, lets Robolectric create
  * the manifest's application, launches the manifest's launcher activity, and follows each activity
  * the app starts. Every screen it reaches is printed (its texts) and saved as a PNG in
@@ -44,6 +47,11 @@ class StartApp {
     println("Local Twitter API replacement: ${server.baseUrl()}")
     try {
       val context = RuntimeEnvironment.getApplication()
+      // The device's store app, which the app binds for in-app billing: it answers unpaid.
+      shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+        Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+        ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"),
+        UnpaidBillingService(context))
       var intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
       var activity: Activity? = null
       while (intent != null) {
@@ -96,6 +104,10 @@ class StartApp {
 
   private fun show(activity: Activity) {
     val root = activity.window.decorView
+    root.measure(
+      View.MeasureSpec.makeMeasureSpec(root.width.coerceAtLeast(320), View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(root.height.coerceAtLeast(470), View.MeasureSpec.EXACTLY))
+    root.layout(0, 0, root.measuredWidth, root.measuredHeight)
     screens++
     val name = "%02d-%s".format(screens, activity.javaClass.simpleName)
     println("== Screen $name")
@@ -111,6 +123,7 @@ class StartApp {
 
   private fun printTexts(view: View) {
     if (view.visibility != View.VISIBLE) return
+    if (System.getProperty("txiicha.tree") == "true") println("   [${view.javaClass.simpleName} ${view.width}x${view.height} @${view.left},${view.top}]")
     if (view is TextView && view.text.isNotBlank()) println("   ${view.text}")
     if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
   }

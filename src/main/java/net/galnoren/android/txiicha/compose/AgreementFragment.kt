@@ -73,6 +73,8 @@ class AgreementFragment : ListFragment() {
     context?.let {
       adapter = AgreementAdapter(it, loadAgreements())
     }
+    // onViewCreated ran before the adapter existed: hand it to the list now.
+    listAdapter = adapter
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -39,6 +39,7 @@ open class ColumnDataTweet : RealmObject {
     @Index
     open var tweet_id: Long = 0
 
+    @JvmOverloads
     constructor(
         key: String = TextUtil.empty,
         column_data_key: String = TextUtil.empty,

@@ -113,7 +113,8 @@ open class RateLimit(
             return " " + MyApplication.formatString(
                 activity,
                 R.string.rate_limit_num_times_per_num_seconds,
-                remaining,
+                // As text, so the call takes the string overload, not the plural one (Int quantity).
+                remaining.toString(),
                 seconds
             )
         }
