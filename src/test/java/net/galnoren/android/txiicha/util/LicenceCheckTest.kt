@@ -1,4 +1,4 @@
-package net.galnoren.android.util
+package net.galnoren.android.txiicha.util
 
 import com.google.android.vending.licensing.LicenseCheckerCallback
 import com.google.android.vending.licensing.Policy
@@ -9,13 +9,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class LicenseCheckerTest {
+class LicenceCheckTest {
 
   @Test
   fun licenceCheckIsRefused() {
     val answers = ArrayList<String>()
 
-    LicenseChecker.checkLicense(RuntimeEnvironment.getApplication(), "key", object : LicenseCheckerCallback {
+    // As MainActivity.checkLicense asks it.
+    AppUtil.checkLicense(RuntimeEnvironment.getApplication(), object : LicenseCheckerCallback {
       override fun allow(reason: Int) { answers.add("allow") }
       override fun dontAllow(reason: Int) { answers.add("dontAllow $reason") }
       override fun applicationError(errorCode: Int) { answers.add("error $errorCode") }
