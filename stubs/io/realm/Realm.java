@@ -14,11 +14,16 @@ import org.json.JSONObject;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Realm extends BaseRealm {
     private static RealmConfiguration defaultConfiguration;
+    /** As in Realm, one instance per file and thread, counted: close() ends it at the last one. */
+    private static final ThreadLocal<Map<String, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);
+    private int references = 1;
 
     private Realm(RealmConfiguration configuration, RealmStore store) {
         super(configuration, store);
@@ -68,8 +73,22 @@ public class Realm extends BaseRealm {
                     store.version = configuration.getSchemaVersion();
                 }
             }
-            return new Realm(configuration, store);
+            Realm open = OPEN.get().get(configuration.getPath());
+            if (open != null && open.store == store) {
+                open.references++;
+                return open;
+            }
+            open = new Realm(configuration, store);
+            OPEN.get().put(configuration.getPath(), open);
+            return open;
         }
+    }
+
+    @Override
+    public void close() {
+        if (--references > 0) return;
+        super.close();
+        OPEN.get().remove(configuration.getPath(), this);
     }
 
     private static void checkSchema(RealmConfiguration configuration, RealmStore store) {
