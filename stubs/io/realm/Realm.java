@@ -14,11 +14,16 @@ import org.json.JSONObject;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Realm extends BaseRealm {
     private static RealmConfiguration defaultConfiguration;
+    /** As in Realm, one instance per file and thread, counted: close() ends it at the last one. */
+    private static final ThreadLocal<Map<String, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);
+    private int references = 1;
 
     private Realm(RealmConfiguration configuration, RealmStore store) {
         super(configuration, store);
@@ -59,10 +64,7 @@ public class Realm extends BaseRealm {
                 throw new IllegalArgumentException("Provided schema version " + configuration.getSchemaVersion()
                         + " is less than last set version " + store.version + ".");
             } else if (store.version < configuration.getSchemaVersion()) {
-                if (configuration.shouldDeleteRealmIfMigrationNeeded()) {
-                    store = new RealmStore(configuration.getPath(), configuration.getSchemaVersion(), configuration.getModelClasses());
-                    RealmStore.STORES.put(configuration.getPath(), store);
-                } else if (configuration.getMigration() == null) {
+                if (configuration.getMigration() == null) {
                     throw new RealmMigrationNeededException(configuration.getPath(), "Migration is required due to schema version change.");
                 } else {
                     DynamicRealm dynamicRealm = new DynamicRealm(configuration, store);
@@ -71,8 +73,22 @@ public class Realm extends BaseRealm {
                     store.version = configuration.getSchemaVersion();
                 }
             }
-            return new Realm(configuration, store);
+            Realm open = OPEN.get().get(configuration.getPath());
+            if (open != null && open.store == store) {
+                open.references++;
+                return open;
+            }
+            open = new Realm(configuration, store);
+            OPEN.get().put(configuration.getPath(), open);
+            return open;
         }
+    }
+
+    @Override
+    public void close() {
+        if (--references > 0) return;
+        super.close();
+        OPEN.get().remove(configuration.getPath(), this);
     }
 
     private static void checkSchema(RealmConfiguration configuration, RealmStore store) {
@@ -260,12 +276,6 @@ public class Realm extends BaseRealm {
         checkIfValid();
         store.checkInTransaction();
         for (Object o : new ArrayList<>(store.table(clazz))) store.remove(o);
-    }
-
-    public void deleteAll() {
-        checkIfValid();
-        store.checkInTransaction();
-        store.clear();
     }
 
     // The members below are what the generated io/realm files call. Rows and tables are Realm
