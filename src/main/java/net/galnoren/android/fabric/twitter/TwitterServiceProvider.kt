@@ -38,8 +38,3 @@ object TwitterServiceProvider {
 
     fun getMediaService() = client().mediaService
 }
-
-/**
- * Another name of the same provider.
- */
-typealias TwitterServices = TwitterServiceProvider

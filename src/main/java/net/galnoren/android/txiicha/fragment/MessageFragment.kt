@@ -36,7 +36,7 @@ import net.galnoren.android.fabric.twitter.MessageData
 import net.galnoren.android.fabric.twitter.MessageEvent
 import net.galnoren.android.fabric.twitter.MessageTarget
 import net.galnoren.android.fabric.twitter.NewEventRequest
-import net.galnoren.android.fabric.twitter.TwitterServices
+import net.galnoren.android.fabric.twitter.TwitterServiceProvider
 import net.galnoren.android.txiicha.adapter.DirectMessageAdapter
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.listener.PositionSavable
@@ -490,7 +490,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         (host as? BaseActivity)?.showFormattedSnackbar(R.string.sending_images, uploadedMediaIds.size + 1, newTweetPictureUris.size)
 
         val uri = newTweetPictureUris[index]
-        val mediaService = TwitterServices.mediaService()
+        val mediaService = TwitterServiceProvider.mediaService()
         val context = context ?: return
         val encoded = ImageUtil.encodeToBase64(context, uri)
         val source = RequestBody.create(MediaType.parse(ImageUtil.getMimeType(context, uri)), encoded)
@@ -572,7 +572,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         }
 
         (host as? BaseActivity)?.showFormattedSnackbar(R.string.submitting_a_message)
-        val directMessagesService = TwitterServices.directMessagesService()
+        val directMessagesService = TwitterServiceProvider.directMessagesService()
 
         val text = newTweetEditText.text.toString()
         val mediaIds = joinMediaIds()
