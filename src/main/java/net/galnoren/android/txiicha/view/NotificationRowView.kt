@@ -35,72 +35,72 @@ class NotificationRowView
         // calls meant for that view. Keep each group together when reordering. Four-argument
         // setMargins calls pass null for the sides this row leaves alone.
         MyApplication.getInstance(context).textScale.run {
-            setView(findViewById<View>(ViewIds.follower_image_view))
+            setView<ImageView>(findViewById<View>(ViewIds.follower_image_view))
             setSquareSize(12f)
             setMargins(null, null, 3f, null)
-            setView(findViewById<View>(ViewIds.following_image_view))
+            setView<ImageView>(findViewById<View>(ViewIds.following_image_view))
             setSquareSize(12f)
             setMargins(null, null, 3f, null)
-            setView(findViewById<View>(ViewIds.user_name_text_view))
+            setView<TextView>(findViewById<View>(ViewIds.user_name_text_view))
             setTextSizeDp(13f)
-            setView(findViewById<View>(ViewIds.protectedImageView))
+            setView<ImageView>(findViewById<View>(ViewIds.protectedImageView))
             setSquareSize(12f)
             setMargins(3f, null, null, null)
-            setView(findViewById<View>(ViewIds.verified_image_view))
+            setView<ImageView>(findViewById<View>(ViewIds.verified_image_view))
             setSquareSize(12f)
             setMargins(3f, null, null, null)
-            setView(findViewById<View>(ViewIds.user_screen_name_text_view))
+            setView<TextView>(findViewById<View>(ViewIds.user_screen_name_text_view))
             setTextSizeDp(12f)
             setMargins(5f, null, 4f, null)
-            setView(findViewById<View>(ViewIds.how_long_ago_text_view))
+            setView<TextView>(findViewById<View>(ViewIds.how_long_ago_text_view))
             setTextSizeDp(12f)
             setMargins(3f, null, null, null)
-            setView(findViewById<View>(ViewIds.action_relative_layout))
+            setView<RelativeLayout>(findViewById<View>(ViewIds.action_relative_layout))
             setMargins(null, 6f, null, null)
-            setView(findViewById<View>(ViewIds.action_image_view))
+            setView<ImageView>(findViewById<View>(ViewIds.action_image_view))
             setSquareSize(16f)
             setMargins(null, null, 2f, null)
-            setView(findViewById<View>(ViewIds.action_text_view))
+            setView<TextView>(findViewById<View>(ViewIds.action_text_view))
             setTextSizeDp(14f)
             // The quoted views are looked up inside actioned_tweet_layout, so the search covers
             // only that subtree and not the whole row.
             findViewById<View>(ViewIds.actioned_tweet_layout).findViewById<ImageView>(ViewIds.quotedAvatarImageView).let { view ->
-                setView(view)
+                setView<ImageView>(view)
                 setSquareSize(14f)
                 setMargins(null, null, 3f, null)
             }
             findViewById<View>(ViewIds.actioned_tweet_layout).findViewById<View>(ViewIds.quoted_follower_image_view).let { view ->
-                setView(view)
+                setView<ImageView>(view)
                 setSquareSize(12f)
                 setMargins(null, null, 3f, null)
             }
             findViewById<View>(ViewIds.actioned_tweet_layout).findViewById<View>(ViewIds.quoted_following_image_view).let { view ->
-                setView(view)
+                setView<ImageView>(view)
                 setSquareSize(12f)
                 setMargins(null, null, 3f, null)
             }
             findViewById<View>(ViewIds.actioned_tweet_layout).findViewById<View>(ViewIds.quotedNameTextView).let { view ->
-                setView(view)
+                setView<TextView>(view)
                 setTextSizeDp(13f)
             }
             findViewById<View>(ViewIds.actioned_tweet_layout).findViewById<View>(ViewIds.quotedProtectedImageView).let { view ->
-                setView(view)
+                setView<ImageView>(view)
                 setSquareSize(12f)
                 setMargins(3f, null, null, null)
             }
             findViewById<View>(ViewIds.actioned_tweet_layout).findViewById<View>(ViewIds.quoted_verified_image_view).let { view ->
-                setView(view)
+                setView<ImageView>(view)
                 setSquareSize(12f)
                 setMargins(3f, null, null, null)
             }
             findViewById<View>(ViewIds.actioned_tweet_layout).findViewById<View>(ViewIds.quotedScreenNameTextView).let { view ->
-                setView(view)
+                setView<TextView>(view)
                 setTextSizeDp(12f)
                 setMargins(5f, null, 4f, null)
 
             }
             findViewById<View>(ViewIds.actioned_tweet_layout).findViewById<View>(ViewIds.quotedTextTextView).let { view ->
-                setView(view)
+                setView<TextView>(view)
                 setTextSizeDp(13f)
                 setMargins(null, 3f, null, null)
             }
@@ -109,53 +109,53 @@ class NotificationRowView
         // The row padding, the avatar and the RT/like buttons follow frameButtonsScale instead of
         // textScale, so they grow with a different setting from the text.
         MyApplication.getInstance(context).frameButtonsScale.run {
-            setView(findViewById<View>(ViewIds.notification_row_layout))
+            setView<RelativeLayout>(findViewById<View>(ViewIds.notification_row_layout))
             // The left and right padding match (11), as do the top and bottom (8).
             setPadding(11f, 8f, 11f, 8f)
             // TODO マジックナンバー注意
-            setView(findViewById<View>(ViewIds.avatarImageView))
+            setView<CircleImageView>(findViewById<View>(ViewIds.avatarImageView))
             setSquareSize(46f)
             setMargins(null, null, 7f, null)
-            setView(findViewById<View>(ViewIds.actioned_tweet_layout))
+            setView<RelativeLayout>(findViewById<View>(ViewIds.actioned_tweet_layout))
             setMargins(null, 8f, null, null)
             setPadding(8f, 8f, 8f, 5f)
             findViewById<View>(ViewIds.actioned_tweet_layout).findViewById<View>(ViewIds.additionalRelativeLayout).let { view ->
-                setView(view)
+                setView<RelativeLayout>(view)
                 // Only the height is fixed here (24). A null width leaves the layout's own width
                 // in place.
                 setSize(null, 24f)
                 view.findViewById<View>(ViewIds.retweet_layout).let { view ->
-                    setView(view)
+                    setView<RelativeLayout>(view)
                     // The retweet and like layouts get the same fixed width (77), so the two
                     // buttons line up.
                     setSize(77f, null)
                 }
                 view.findViewById<View>(ViewIds.like_layout).let { view ->
-                    setView(view)
+                    setView<RelativeLayout>(view)
                     setSize(77f, null)
                 }
                 view.findViewById<View>(ViewIds.retweetImageView).let { view ->
-                    setView(view)
+                    setView<ImageView>(view)
                     setSquareSize(22f)
                     // The padding sits inside the 22 square, so the drawn icon is smaller than the
                     // view.
                     setPaddingAll(2f)
                 }
                 view.findViewById<View>(ViewIds.likeImageView).let { view ->
-                    setView(view)
+                    setView<ImageView>(view)
                     setSquareSize(22f)
                     setPaddingAll(2f)
                 }
                 view.findViewById<View>(ViewIds.retweetCountTextView).let { view ->
-                    setView(view)
+                    setView<TextView>(view)
                     setTextSizeDp(10f)
                 }
                 view.findViewById<View>(ViewIds.likeCountTextView).let { view ->
-                    setView(view)
+                    setView<TextView>(view)
                     setTextSizeDp(10f)
                 }
                 view.findViewById<View>(ViewIds.actioned_time_span_text_view).let { view ->
-                    setView(view)
+                    setView<TextView>(view)
                     setTextSizeDp(10f)
                     setMargins(3f, null, null, null)
                 }
@@ -164,7 +164,7 @@ class NotificationRowView
 
         // Line spacing is applied only to the quoted tweet text.
         MyApplication.getInstance(context).lineSpacingScale.run {
-            setView(findViewById<View>(ViewIds.quotedTextTextView))
+            setView<TextView>(findViewById<View>(ViewIds.quotedTextTextView))
             applyTextSpacing()
         }
     }

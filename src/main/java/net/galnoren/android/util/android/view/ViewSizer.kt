@@ -28,7 +28,13 @@ class ViewSizer(context: Context, private val scale: Float) {
     @JvmField
     var view: View? = null
 
-    fun <T : View> setView(view: T?) {
+    fun setView(view: View?) {
+        this.view = view
+    }
+
+    /** The same, for callers that name the view's class. */
+    @JvmName("setTypedView")
+    fun <T : View> setView(view: View?) {
         this.view = view
     }
 
