@@ -288,13 +288,11 @@ class MainActivity : BaseActivity(),
                 showFragment(NewTweetFragment.newInstance(), "base")
 
                 val user = TwitterRealmHelper.getCurrentUser()
-                // With the boot greeting turned off, the method returns here, before the
-                // navigation header, promotion tweet and drawer-lock steps below.
-                if (!SettingValue.isCurrentOn(this, SettingHelper.ToggleSetting.greeting_message_on_boot.name)) return
-
+                // With the boot greeting turned off, only the greeting is skipped; the
+                // navigation header, promotion tweet and drawer-lock steps below run either way.
                 // Posted so the snackbar is shown after the base fragment transaction queued
                 // above.
-                Handler().post {
+                if (SettingValue.isCurrentOn(this, SettingHelper.ToggleSetting.greeting_message_on_boot.name)) Handler().post {
                     if (user == null) {
                         showFormattedSnackbar(R.string.hello_who,
                                 "@" + resultsList[0].user_name)
