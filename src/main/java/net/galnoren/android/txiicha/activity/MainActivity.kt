@@ -464,11 +464,11 @@ class MainActivity : BaseActivity(),
         val applicationContext = applicationContext
         AppUtil.checkLicense(applicationContext, object : LicenseCheckerCallback {
             override fun dontAllow(reason: Int) {
-                logAndShowMessage("License Error: Don't allow. reason: " + reason)
+                runOnUiThread { logAndShowMessage("License Error: Don't allow. reason: " + reason) }
             }
 
             override fun applicationError(errorCode: Int) {
-                logAndShowMessage("License Error. errorCode: " + errorCode)
+                runOnUiThread { logAndShowMessage("License Error. errorCode: " + errorCode) }
             }
 
             override fun allow(reason: Int) {}

@@ -77,6 +77,9 @@ import okhttp3.RequestBody
 class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListener, PositionSavable {
     lateinit var twitterMessageManager: DirectMessageColumn
 
+    /** The message manager, or null until onViewCreated has set it up. */
+    val messageManagerOrNull get() = if (::twitterMessageManager.isInitialized) twitterMessageManager else null
+
     private val TAG = "MessageFragment"
 
 

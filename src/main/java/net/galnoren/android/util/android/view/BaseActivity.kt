@@ -45,10 +45,10 @@ open class BaseActivity : AppCompatActivity() {
                             val messageFragment = composeFragment.getSupportFragmentManager() as? MessageFragment
 
                             if (messageFragment != null) {
-                                val column = messageFragment.twitterMessageManager
+                                val column = messageFragment.messageManagerOrNull
 
-                                // A limited message column uses the root layout; otherwise the
-                                // compose layout is used.
+                                // A limited message column uses the root layout; otherwise, or
+                                // before the page has set up its column, the compose layout is used.
                                 if (column == null || !column.isLimited) {
                                     findViewById<CoordinatorLayout>(R.id.snackbar_coordinator_layout)
                                 } else {
