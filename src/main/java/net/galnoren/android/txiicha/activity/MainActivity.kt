@@ -971,9 +971,10 @@ class MainActivity : BaseActivity(),
             val c = listView.getChildAt(0) ?: return true
             val state = c.top
 
-            // Volume down flips the configured direction. With scroll_direction_by_volume_down at
-            // 1, down gives -1 (back one item) and up gives +1; a negative setting reverses both.
-            val multiplier = (if (KeyEvent.KEYCODE_VOLUME_DOWN == key) -1 else 1)
+            // Volume down takes the configured direction and volume up the opposite. With
+            // scroll_direction_by_volume_down at 1, down gives +1 (forward one item) and up gives
+            // -1; a negative setting reverses both.
+            val multiplier = (if (KeyEvent.KEYCODE_VOLUME_DOWN == key) 1 else -1)
             val scrollDirection = ScrollDirection.fromPreference(this, SettingHelper.ValueSetting.scroll_direction_by_volume_down.name)
             val smooth = SettingValue.isCurrentOn(this, SettingHelper.ToggleSetting.scroll_by_volume_button_smooth.name)
 
