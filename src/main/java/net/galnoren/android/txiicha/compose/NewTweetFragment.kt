@@ -309,7 +309,6 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
                 openTimelineFragment(ownerId, ownerId, Column.Screen.home.name)
             }
         }
-        host?.onDismiss()
         setupMenuButtons()
         // initialize listeners
         initListeners()
@@ -318,6 +317,8 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         registerRegularReceiver()
         // refresh friendship
         refreshFriendships(ownerId)
+        // After refreshFriendships closes the compose bar, so a shared start intent leaves it open.
+        host?.onDismiss()
 
         Logger.logWarning("APP START FINISHED ------------------------------")
     }
