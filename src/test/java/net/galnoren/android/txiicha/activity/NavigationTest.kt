@@ -39,6 +39,13 @@ fun freshInstall(): SignedInApp {
   return SignedInApp()
 }
 
+/** Lets the test's background work end, then closes the main screen and the replacement. */
+fun SignedInApp.end() {
+  idle()
+  runCatching { controller }.getOrNull()?.pause()?.stop()?.destroy()
+  stop()
+}
+
 val SignedInApp.newTweet get() = main.currentFragment() as NewTweetFragment
 val SignedInApp.pager: ViewPager get() = main.findViewById(R.id.viewPager)
 
@@ -100,7 +107,7 @@ class NavigationTest {
   private val run = freshInstall()
 
   @After
-  fun stop() = run.stop()
+  fun stop() = run.end()
 
   @Test
   fun afterSignInTheDrawerOpensWithTheAccountInItsHeader() {
@@ -118,8 +125,8 @@ class NavigationTest {
     run.drawerItem(R.id.twitter_mentions_item)
     assertEquals(listOf("Home", "Mentions"), run.pageTitles())
     assertEquals("Mentions", run.pageTitle())
-    assertTrue(run.texts(run.newTweet.getSupportFragmentManager()!!.view!!).toString(),
-      "Morning #coffee with @galnoren" in run.texts(run.newTweet.getSupportFragmentManager()!!.view!!))
+    val shown = run.texts(run.newTweet.getSupportFragmentManager()!!.view!!)
+    assertTrue(shown.toString(), "Morning #coffee with @galnoren" in shown)
   }
 
   @Test

@@ -23,7 +23,7 @@ class ScreenMenuTest {
   private val run = freshInstall()
 
   @After
-  fun stop() = run.stop()
+  fun stop() = run.end()
 
   private fun screenMenu() {
     newTweetPage().findViewById<View>(R.id.headerRightImageView).performClick()

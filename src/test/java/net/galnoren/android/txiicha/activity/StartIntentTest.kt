@@ -47,7 +47,7 @@ class StartIntentTest {
   private val run = freshInstall()
 
   @After
-  fun stop() = run.stop()
+  fun stop() = run.end()
 
   @Test
   fun cancelOnTheTermsLeavesTheApp() {
