@@ -286,6 +286,7 @@ class MainActivity : BaseActivity(),
                     realm.executeTransaction(SaveUserTransaction(it, realm))
                 }
                 showFragment(NewTweetFragment.newInstance(), "base")
+                onRefresh()
 
                 val user = TwitterRealmHelper.getCurrentUser()
                 // With the boot greeting turned off, only the greeting is skipped; the
