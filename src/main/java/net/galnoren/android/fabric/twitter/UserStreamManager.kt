@@ -43,7 +43,11 @@ class UserStreamManager {
 
             val factory = TwitterStreamFactory(builder.build())
             val twitterStream = factory.instance
-            twitterStream.addListener(userStreamAdapter)
+            // twitter4j 4.0.6 declares addListener's parameter type (StreamListener) package-private,
+            // and a Kotlin call casts its argument to that type, which the VM refuses; so the
+            // public method is invoked through reflection.
+            TwitterStream::class.java.getMethod("addListener", Class.forName("twitter4j.StreamListener"))
+                    .invoke(twitterStream, userStreamAdapter)
             // Opens the user stream for the active session's user id.
             twitterStream.user(userId.toString())
 
