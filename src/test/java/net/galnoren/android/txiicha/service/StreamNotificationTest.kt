@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Real-time notifications (J40) from the notifications column (J39): its toggle starts the service's
@@ -49,7 +50,8 @@ class StreamNotificationTest {
     service = deliverServiceStarts(run)
     openFromDrawer(run, R.id.twitter_home_item)
     assertTrue(currentPage(run) !is NotificationListFragment)
-    Thread.sleep(1500) // the stream connects
+    // The stream is open once its first message, the friend list, reached the listener.
+    assertTrue(waitFor(run) { ShadowLog.getLogs().any { it.msg.contains("friendIds") } })
     val stored = { RealmManager.getRealm().where(ColumnDataNotification::class.java).count() }
     val storedBefore = stored()
 
