@@ -205,25 +205,14 @@ final class RealmStore {
         changes++;
     }
 
-    /** The thread whose write transaction is open; a write on another thread waits for it, as in Realm. */
-    private Thread writer;
-
     boolean inTransaction() {
-        return savedTables != null && writer == Thread.currentThread();
+        return savedTables != null;
     }
 
-    synchronized void begin() {
+    void begin() {
         if (inTransaction()) {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
-        while (savedTables != null) {
-            try {
-                wait();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        writer = Thread.currentThread();
         savedTables = new LinkedHashMap<>();
         for (Map.Entry<Class<?>, List<Object>> e : tables.entrySet()) savedTables.put(e.getKey(), new ArrayList<>(e.getValue()));
         savedValues = new IdentityHashMap<>();
@@ -239,17 +228,16 @@ final class RealmStore {
         }
     }
 
-    synchronized void commit() {
+    void commit() {
         checkInTransaction();
         savedTables = null;
         savedValues = null;
         changes++;
-        notifyAll();
     }
 
     /** Puts back every object and value as they stood at begin(). */
     @SuppressWarnings("unchecked")
-    synchronized void cancel() {
+    void cancel() {
         checkInTransaction();
         tables.clear();
         tables.putAll(savedTables);
@@ -273,7 +261,6 @@ final class RealmStore {
         savedTables = null;
         savedValues = null;
         changes++;
-        notifyAll();
     }
 
     void checkInTransaction() {
