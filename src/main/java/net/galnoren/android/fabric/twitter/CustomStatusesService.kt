@@ -38,8 +38,8 @@ interface CustomStatusesService {
                      @Query("max_id") maxId: Long?): Call<List<Tweet>>
 
     @GET("1.1/statuses/retweets/{id}.json")
-    fun retweets(@Query("tweet_mode") tweetMode: String?,
-                 @Path("id") id: Long,
+    fun retweets(@Path("id") id: Long,
+                 @Query("tweet_mode") tweetMode: String?,
                  @Query("count") count: Int?): Call<List<Tweet>>
 
     /**

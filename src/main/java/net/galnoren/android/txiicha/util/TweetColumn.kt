@@ -133,7 +133,7 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
                     RateLimit.Endpoint.favorites_list, position, sinceId, maxId, count) { it }
             Column.Screen.list_tweets -> request(TwitterServiceProvider.listsService().statuses(mode, this.tweetId, count, sinceId, maxId),
                     RateLimit.Endpoint.list_statuses, position, sinceId, maxId, count) { it }
-            Column.Screen.retweets -> request(TwitterServiceProvider.statusesService().retweets(mode, this.tweetId, count),
+            Column.Screen.retweets -> request(TwitterServiceProvider.statusesService().retweets(this.tweetId, mode, count),
                     RateLimit.Endpoint.statuses_retweets, position, null, null, null) { it }
             Column.Screen.search -> {
                 val query = columnData?.query
