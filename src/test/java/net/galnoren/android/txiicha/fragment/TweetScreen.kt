@@ -36,6 +36,10 @@ fun SignedInApp.page(): View {
   return ViewUtils.getCurrentFragment(main.findViewById<ViewPager>(ViewIds.viewPager))!!.view!!
 }
 
+/** The header title of the shown page and the user it is about. */
+fun SignedInApp.pageTitleAndUser(): Pair<String, Long> =
+  pageTexts().first() to ViewUtils.getCurrentFragment(main.findViewById<ViewPager>(ViewIds.viewPager))!!.arguments!!.getLong("user_id")
+
 /** The list of the shown page. */
 fun SignedInApp.list(): ListView = views(page()).first { it is ListView } as ListView
 
