@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.widget.TextView
 import java.io.FileNotFoundException
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.testing.SignedInApp
@@ -39,7 +41,7 @@ class TweetActionsTest {
     run.signIn()
     run.tapInRow(mika, ViewIds.like_layout)
     assertTrue(run.texts().contains("Liked."))
-    assertEquals("1", run.row(mika).findViewById<android.widget.TextView>(ViewIds.likeCountTextView).text.toString())
+    assertEquals("1", run.row(mika).findViewById<TextView>(ViewIds.likeCountTextView).text.toString())
     assertTrue(shown(5001).contains("\"favorited\":true"))
     run.tapInRow(mika, ViewIds.like_layout)
     assertTrue(shown(5001).contains("\"favorited\":false"))
@@ -93,7 +95,7 @@ class TweetActionsTest {
 
   @Test
   fun whoLikedHandsOverToTheOfficialApp() {
-    shadowOf(run.app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.twitter.android" })
+    shadowOf(run.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.twitter.android" })
     run.signIn()
     openMenu(mika)
     run.tapMenuItem("Who liked")
@@ -106,7 +108,7 @@ class TweetActionsTest {
   @Test
   fun menuUtilitiesCopyShareOpenTranslateBookmarkAndPlugIn() {
     val pm = shadowOf(run.app.packageManager)
-    pm.installPackage(android.content.pm.PackageInfo().apply { packageName = "com.google.android.apps.translate" })
+    pm.installPackage(PackageInfo().apply { packageName = "com.google.android.apps.translate" })
     val plugIn = ComponentName("org.example.plugin", "org.example.plugin.Show")
     pm.addActivityIfNotPresent(plugIn)
     pm.addIntentFilterForActivity(plugIn, IntentFilter("net.galnoren.android.txiicha.ACTION_SHOW_TWEET"))
