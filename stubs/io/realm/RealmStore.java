@@ -205,14 +205,25 @@ final class RealmStore {
         changes++;
     }
 
+    private Thread writer;
+
     boolean inTransaction() {
         return savedTables != null;
     }
 
-    void begin() {
+    /** As in Realm, a write transaction waits for one that another thread has open. */
+    synchronized void begin() {
+        while (inTransaction() && writer != Thread.currentThread()) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (inTransaction()) {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
+        writer = Thread.currentThread();
         savedTables = new LinkedHashMap<>();
         for (Map.Entry<Class<?>, List<Object>> e : tables.entrySet()) savedTables.put(e.getKey(), new ArrayList<>(e.getValue()));
         savedValues = new IdentityHashMap<>();
@@ -228,16 +239,18 @@ final class RealmStore {
         }
     }
 
-    void commit() {
+    synchronized void commit() {
         checkInTransaction();
         savedTables = null;
+        writer = null;
+        notifyAll();
         savedValues = null;
         changes++;
     }
 
     /** Puts back every object and value as they stood at begin(). */
     @SuppressWarnings("unchecked")
-    void cancel() {
+    synchronized void cancel() {
         checkInTransaction();
         tables.clear();
         tables.putAll(savedTables);
@@ -259,6 +272,8 @@ final class RealmStore {
             }
         }
         savedTables = null;
+        writer = null;
+        notifyAll();
         savedValues = null;
         changes++;
     }

@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.android.vending.billing.UnpaidBillingService
 import net.galnoren.localtwitter.LocalTwitter
+import net.galnoren.vendorsite.VendorSite
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +26,8 @@ import java.io.FileOutputStream
 /**
  * The start: the host's part only. Android would start the app; here Robolectric does, as its
  * host. It plays the device's store app (the billing stand-in, which answers unpaid), starts the local Twitter API replacement (stubs/net/galnoren/localtwitter) on a free
- * localhost port with the sample seed and points the app's clients at it, lets Robolectric create
+ * localhost port with the sample seed and points the app's clients at it, does the same for the
+ * maker's site (stubs/net/galnoren/vendorsite, the app's text pages), lets Robolectric create
  * the manifest's application, launches the manifest's launcher activity, and follows each activity
  * the app starts. Every screen it reaches is printed (its texts) and saved as a PNG in
  * app/target/start/. Options (system properties): txiicha.acceptTerms=true ticks every term on the
@@ -45,6 +47,9 @@ class StartApp {
     val server = LocalTwitter.start(0, File(System.getProperty("txiicha.seed")))
     server.useForClients()
     println("Local Twitter API replacement: ${server.baseUrl()}")
+    // The maker's site, which the app's text pages and latest-info check fetch.
+    val site = VendorSite.start(File(System.getProperty("txiicha.site")))
+    site.useForHost()
     try {
       val context = RuntimeEnvironment.getApplication()
       // The device's store app, which the app binds for in-app billing: it answers unpaid.
@@ -78,6 +83,7 @@ class StartApp {
         show(main)
       }
     } finally {
+      site.stop()
       server.stop()
     }
   }

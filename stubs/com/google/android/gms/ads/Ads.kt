@@ -48,6 +48,14 @@ class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         Log.i(TAG, "AdView.loadAd: nothing is loaded.")
         adListener?.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL)
     }
+
+    fun pause() {
+        Log.i(TAG, "AdView.pause")
+    }
+
+    fun resume() {
+        Log.i(TAG, "AdView.resume")
+    }
 }
 
 /** An interstitial that never loads, so it is never shown. */

@@ -187,6 +187,7 @@ class MainActivity : BaseActivity(),
 
     override fun onSelectionCleared() {
         (currentFragment() as? NewTweetFragment)?.navigateBack()
+        (currentFragment() as? SettingsFragment)?.goToPreviousPage()
     }
 
     override fun onTweetIdRemoved(tweetId: Long) {

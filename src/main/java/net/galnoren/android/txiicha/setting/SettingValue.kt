@@ -6,7 +6,7 @@ import io.realm.RealmObject
 import io.realm.RealmResults
 import io.realm.annotations.PrimaryKey
 import net.galnoren.android.txiicha.realm.RealmManager
-import net.galnoren.android.txiicha.util.PurchaseStateHelper
+import net.galnoren.android.txiicha.util.AppUtil
 import net.galnoren.android.txiicha.util.PlusBillingManager
 import net.galnoren.android.util.TextUtil
 
@@ -71,7 +71,7 @@ open class SettingValue(
             return RealmManager.openRealm().use { realm ->
                 val value = findByKey(realm, key)!!
                 // A key bought on its own follows its own enabled switch. Otherwise a key that
-                // needs a purchase follows the general purchase state, and any other key always
+                // needs a purchase follows txiicha+ (bought or on trial), and any other key always
                 // gives value_current.
                 if (PlusBillingManager.hasInAppPrice(key)) {
                     if (PlusBillingManager.isSkuPurchased(context, key)) {
@@ -81,7 +81,7 @@ open class SettingValue(
                     }
                 } else {
                     if (PlusBillingManager.isPremiumFeature(key)) {
-                        if (PurchaseStateHelper.isPurchased(context)) {
+                        if (AppUtil.canUseFeature(context)) {
                             value.value_current
                         } else {
                             value.value_default
@@ -110,7 +110,7 @@ open class SettingValue(
                     }
                 } else {
                     if (PlusBillingManager.isPremiumFeature(key)) {
-                        if (PurchaseStateHelper.isPurchased(context)) {
+                        if (AppUtil.canUseFeature(context)) {
                             value.value_temp
                         } else {
                             value.value_default

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -67,7 +68,7 @@ object AppUtil {
         val fontName = AppSetting.getSettingValue(AppSetting.SettingKey.font_name)
 
         val fontResId = ResourceUtils.getResourceId(activity, fontName, ResourceUtils.ResourceType.font)
-        FontLoader.loadFont(context, fontResId)
+        FontLoader.loadFont(context, fontResId)?.let { FontLoader.keepTypeface(activity.window.decorView as ViewGroup, it) }
         MyApplication.getInstance(activity).loadDialectConverter()
         MyApplication.getInstance(activity).initNotificationHelper()
 

@@ -26,6 +26,8 @@ class BannerAdController(private val activity: Activity) {
 
     private val isLoadable: Boolean = true
 
+    private var adView: AdView? = null
+
     fun isAdsAllowed(): Boolean {
         if (!adsAllowed) return false
 
@@ -40,13 +42,16 @@ class BannerAdController(private val activity: Activity) {
         }
 
         ads_container.visibility = View.VISIBLE
+        adView = admob_ad_view
         AdMobHelper.loadAd(context, admob_ad_view)
     }
 
     fun onResume() {
+        adView?.resume()
     }
 
     fun onPause() {
+        adView?.pause()
     }
 
     companion object AdPolicy {

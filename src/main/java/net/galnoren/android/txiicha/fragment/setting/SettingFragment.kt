@@ -362,10 +362,4 @@ class SettingFragment : TweetListFragment() {
         // The list is not refreshed after a toggle.
         saveSetting(settingSwitch.key, value, false)
     }
-
-    override fun onStart() {
-        super.onStart()
-        listAdapter = null
-    }
-
 }

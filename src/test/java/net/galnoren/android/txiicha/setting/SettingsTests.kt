@@ -1,0 +1,127 @@
+package net.galnoren.android.txiicha.setting
+
+import net.galnoren.android.txiicha.ResourceIds.ViewIds
+import net.galnoren.android.txiicha.free.R
+import net.galnoren.android.txiicha.testing.SignedInApp
+import net.galnoren.android.txiicha.testing.drawer
+import net.galnoren.android.txiicha.testing.pick
+import net.galnoren.android.txiicha.testing.settingSwitch
+import net.galnoren.android.txiicha.testing.takeFreeTicket
+import net.galnoren.android.txiicha.testing.tapSetting
+import net.galnoren.android.txiicha.testing.toggleSetting
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+// The settings screen from the drawer (J48) and the paid settings behind the wait-for-free ticket
+// (J62): Japanese dialect (J51) and the gold icon (J52). One test a class: each starts a fresh install.
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+  private val run = SignedInApp()
+
+  @After
+  fun stop() = run.stop()
+
+  @Test
+  fun twoChangedSettingsAreKeptOnSaveAndCancelAsksThenDiscards() {
+    run.signIn()
+    run.drawer(R.id.settings_item)
+    run.tapSetting("Confirmation dialogs")
+    val retweet = run.settingSwitch("Confirm before retweeting").isChecked
+    val like = run.settingSwitch("Confirm before liking").isChecked
+    run.toggleSetting("Confirm before retweeting")
+    run.toggleSetting("Confirm before liking")
+    // The header's back arrow goes back a page, as the Back key does.
+    run.click(R.id.headerLeftImageView)
+    assertTrue(run.texts().contains("Display"))
+    run.click(ViewIds.save_relative_layout)
+    assertTrue(run.texts().contains("Settings saved."))
+
+    run.drawer(R.id.settings_item)
+    run.tapSetting("Confirmation dialogs")
+    assertEquals(!retweet, run.settingSwitch("Confirm before retweeting").isChecked)
+    assertEquals(!like, run.settingSwitch("Confirm before liking").isChecked)
+    run.toggleSetting("Confirm before liking")
+    run.click(ViewIds.cancelRelativeLayout)
+    assertTrue(run.texts().contains("Settings have been changed. Discard the changes?"))
+    run.click(android.support.design.R.id.snackbar_action)
+
+    run.drawer(R.id.settings_item)
+    run.tapSetting("Confirmation dialogs")
+    assertEquals(!like, run.settingSwitch("Confirm before liking").isChecked)
+  }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class WaitForFreeTest {
+  private val run = SignedInApp()
+
+  @After
+  fun stop() = run.stop()
+
+  @Test
+  fun theFreeTicketUnlocksTheGiftRowAndLeavesTheDrawer() {
+    run.signIn()
+    run.drawer(R.id.settings_item)
+    assertTrue(run.texts().contains("Redeem your gift"))
+    run.click(ViewIds.cancelRelativeLayout)
+    run.takeFreeTicket()
+    assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    assertTrue(run.texts(ShadowDialog.getLatestDialog().window!!.decorView).toString(),
+      run.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Thank you for using txiicha!"))
+    ShadowDialog.getLatestDialog().dismiss()
+    run.drawer(R.id.settings_item)
+    assertFalse(run.texts().contains("Redeem your gift"))
+  }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DialectSettingTest {
+  private val run = SignedInApp()
+
+  @After
+  fun stop() = run.stop()
+
+  @Test
+  fun withTheFreeTicketTheOsakaDialectSpeaksOsaka() {
+    run.signIn()
+    run.takeFreeTicket()
+    ShadowDialog.getLatestDialog().dismiss()
+    run.drawer(R.id.settings_item)
+    run.tapSetting("Japanese dialects")
+    run.toggleSetting("Osaka dialect")
+    run.tapSetting("Dialect / language")
+    run.pick("Osaka dialect")
+    run.click(ViewIds.save_relative_layout)
+    assertTrue(run.texts().toString(), run.texts().contains("設定を保存したで。"))
+  }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class GoldIconSettingTest {
+  private val run = SignedInApp()
+
+  @After
+  fun stop() = run.stop()
+
+  @Test
+  fun withTheFreeTicketTheGoldIconInstallsItsShortcut() {
+    run.signIn()
+    run.takeFreeTicket()
+    ShadowDialog.getLatestDialog().dismiss()
+    run.drawer(R.id.settings_item)
+    run.tapSetting("txiicha+ extensions")
+    run.tapSetting("Icons")
+    run.toggleSetting("Gold icon")
+    run.click(ViewIds.save_relative_layout)
+    val sent = shadowOf(run.app).broadcastIntents.map { it.action }
+    assertTrue(sent.toString(), "com.android.launcher.action.INSTALL_SHORTCUT" in sent)
+  }
+}
