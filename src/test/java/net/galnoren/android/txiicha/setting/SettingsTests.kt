@@ -1,6 +1,10 @@
 package net.galnoren.android.txiicha.setting
 
+import android.graphics.drawable.ColorDrawable
+import android.support.v4.view.ViewPager
+import android.view.View
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
+import net.galnoren.android.txiicha.fragment.setting.SettingsFragment
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.testing.SignedInApp
 import net.galnoren.android.txiicha.testing.drawer
@@ -33,14 +37,20 @@ class SettingsScreenTest {
   fun twoChangedSettingsAreKeptOnSaveAndCancelAsksThenDiscards() {
     run.signIn()
     run.drawer(R.id.settings_item)
+    // The screen covers the timeline with the theme's opaque background.
+    val screen = (run.main.currentFragment() as SettingsFragment).view!!
+    assertEquals(0xff, (screen.background as ColorDrawable).alpha)
     run.tapSetting("Confirmation dialogs")
+    val pages = screen.findViewById<ViewPager>(ViewIds.view_pager)
+    assertEquals(1, pages.currentItem)
     val retweet = run.settingSwitch("Confirm before retweeting").isChecked
     val like = run.settingSwitch("Confirm before liking").isChecked
     run.toggleSetting("Confirm before retweeting")
     run.toggleSetting("Confirm before liking")
     // The header's back arrow goes back a page, as the Back key does.
-    run.click(R.id.headerLeftImageView)
-    assertTrue(run.texts().contains("Display"))
+    (run.main.currentFragment() as SettingsFragment).currentFragment.view!!.findViewById<View>(R.id.headerLeftImageView).performClick()
+    run.idle()
+    assertEquals(0, pages.currentItem)
     run.click(ViewIds.save_relative_layout)
     assertTrue(run.texts().contains("Settings saved."))
 
