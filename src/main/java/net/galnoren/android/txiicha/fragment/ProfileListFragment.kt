@@ -67,20 +67,8 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
 
         initExtensionViews()
 
-        // The user fetch runs off the main thread. The Realm opened here is closed by use when the
-        // block ends, even if fetchUser throws.
-        Thread {
-            //UI スレッドじゃないので realm インスタンスを生成する
-            RealmManager.openRealm().use {
-                //コンテキストは null じゃないか
-                if (context != null) {
-                    // This manager is bound to this thread's Realm rather than
-                    // appTwitterProfileManager's, so it must not be kept beyond this block.
-                    createProfileManager(it).fetchUser()
-                }
-            }
-
-        }.start()
+        // The user is loaded by the manager above, whose Realm stays open while the fetch runs.
+        showLoading()
     }
 
     override fun setHeaderLeftAction(action: AppUtil.ActionType) {
@@ -228,7 +216,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
             // equal to the limit already triggers a reload.
             if (TwitterUtils.ApiLimit.users.seconds <= TimeUtils.elapsedSeconds(c.updated_at)) {
                 Logger.logDebug("userinf expired: ${appTwitterProfileManager.userId}")
-                appTwitterProfileManager.loadUser()
+                appTwitterProfileManager.fetchUser()
             } else {
                 // Even within the limit, a missing DM relationship for this owner and user forces
                 // a reload so that it gets fetched.
@@ -236,7 +224,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
 
                 if (canDm == null) {
                     Logger.logDebug("canDM is null: ownerId: ${appTwitterProfileManager.accountId}, userId: ${appTwitterProfileManager.userId}")
-                    appTwitterProfileManager.loadUser()
+                    appTwitterProfileManager.fetchUser()
                 }
             }
 
