@@ -63,6 +63,9 @@ public class LocalTwitter {
     private final Map<Long, Set<Long>> listMembers = new HashMap<>();
     private final TreeMap<Long, JsonObject> messages = new TreeMap<>();
     private final Map<Long, byte[]> media = new HashMap<>();
+    /** Seeded videos and animated GIFs by media id, and the bytes of their variants by path. */
+    private final Map<Long, JsonObject> videos = new HashMap<>();
+    private final Map<String, byte[]> videoFiles = new HashMap<>();
     private final Map<String, long[]> rateWindows = new HashMap<>();
     private final List<StreamClient> streams = new CopyOnWriteArrayList<>();
     private final JsonObject account;
@@ -120,6 +123,12 @@ public class LocalTwitter {
             s.userId = t.get("user_id").getAsLong();
             s.text = t.get("text").getAsString();
             s.createdAt = t.get("created_at").getAsString();
+            if (t.has("media")) {
+                for (JsonElement m : t.getAsJsonArray("media")) {
+                    seedVideo(m.getAsJsonObject());
+                    s.mediaIds.add(m.getAsJsonObject().get("id").getAsLong());
+                }
+            }
             tweets.put(s.id, s);
         }
         for (JsonElement e : seed.getAsJsonArray("lists")) {
@@ -132,7 +141,7 @@ public class LocalTwitter {
         for (JsonElement e : seed.getAsJsonArray("direct_messages")) {
             messages.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
         }
-        nextId = Math.max(Math.max(lastKey(tweets), lastKey(messages)), lastKey(lists)) + 1;
+        nextId = Math.max(Math.max(Math.max(lastKey(tweets), lastKey(messages)), lastKey(lists)), lastKey(media)) + 1;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-twitter");
@@ -189,9 +198,10 @@ public class LocalTwitter {
             if (path.startsWith("/media/")) {
                 byte[] bytes;
                 synchronized (this) {
-                    bytes = media.get(Long.parseLong(path.replaceAll("\\D", "")));
+                    bytes = videoFiles.containsKey(path) ? videoFiles.get(path) : media.get(Long.parseLong(path.replaceAll("^/media/(\\d+).*", "$1")));
                 }
-                send(exchange, bytes == null ? 404 : 200, "image/jpeg", bytes == null ? new byte[0] : bytes);
+                String type = path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".m3u8") ? "application/x-mpegURL" : "image/jpeg";
+                send(exchange, bytes == null ? 404 : 200, type, bytes == null ? new byte[0] : bytes);
                 return;
             }
             Long viewer = tokens.get(oauthToken(exchange.getRequestHeaders().getFirst("Authorization")));
@@ -812,10 +822,90 @@ public class LocalTwitter {
         json.add("entities", textEntities(s.text, s.mediaIds));
         if (!s.mediaIds.isEmpty()) {
             JsonObject extendedEntities = new JsonObject();
-            extendedEntities.add("media", json.getAsJsonObject("entities").get("media"));
+            JsonArray extendedMedia = json.getAsJsonObject("entities").getAsJsonArray("media").deepCopy();
+            for (JsonElement item : extendedMedia) {
+                JsonObject video = videos.get(item.getAsJsonObject().get("id").getAsLong());
+                if (video != null) {
+                    item.getAsJsonObject().addProperty("type", video.get("type").getAsString());
+                    item.getAsJsonObject().add("video_info", videoInfo(video));
+                }
+            }
+            extendedEntities.add("media", extendedMedia);
             json.add("extended_entities", extendedEntities);
         }
         return json;
+    }
+
+    /**
+     * A seeded video or animated GIF: its preview image (a solid JPEG of its size) and, for each
+     * variant, generated MP4 bytes (a file type box and a data box of bitrate / 1000 bytes) at
+     * /media/{id}/vid/{WxH}/{bitrate}.mp4; a video also gets the HLS playlist of its variants.
+     */
+    private void seedVideo(JsonObject video) {
+        long id = video.get("id").getAsLong();
+        String[] wh = video.get("size").getAsString().split("x");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(wh[0]) / 4,
+                Integer.parseInt(wh[1]) / 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x3a6ea5));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        media.put(id, jpeg.toByteArray());
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n");
+        for (JsonElement e : video.getAsJsonArray("variants")) {
+            JsonObject variant = e.getAsJsonObject();
+            long bitrate = variant.get("bitrate").getAsLong();
+            String path = "/media/" + id + "/vid/" + variant.get("size").getAsString() + "/" + bitrate + ".mp4";
+            byte[] mp4 = new byte[32 + (int) (bitrate / 1000)];
+            java.nio.ByteBuffer.wrap(mp4).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                    .put("isommp41".getBytes(StandardCharsets.US_ASCII)).putInt(mp4.length - 24).put("mdat".getBytes(StandardCharsets.US_ASCII));
+            videoFiles.put(path, mp4);
+            playlist.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(bitrate).append(",RESOLUTION=")
+                    .append(variant.get("size").getAsString()).append("\n").append(path).append("\n");
+        }
+        if ("video".equals(video.get("type").getAsString())) {
+            videoFiles.put("/media/" + id + "/pl/" + id + ".m3u8", playlist.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        videos.put(id, video);
+    }
+
+    /** The video_info of a seeded video or animated GIF: MP4 variants with bitrates (and a video's playlist). */
+    private JsonObject videoInfo(JsonObject video) {
+        JsonObject info = new JsonObject();
+        String[] wh = video.get("size").getAsString().split("x");
+        int w = Integer.parseInt(wh[0]);
+        int h = Integer.parseInt(wh[1]);
+        int gcd = java.math.BigInteger.valueOf(w).gcd(java.math.BigInteger.valueOf(h)).intValue();
+        JsonArray ratio = new JsonArray();
+        ratio.add(w / gcd);
+        ratio.add(h / gcd);
+        info.add("aspect_ratio", ratio);
+        JsonArray variants = new JsonArray();
+        for (JsonElement e : video.getAsJsonArray("variants")) {
+            JsonObject variant = new JsonObject();
+            long bitrate = e.getAsJsonObject().get("bitrate").getAsLong();
+            variant.addProperty("bitrate", bitrate);
+            variant.addProperty("content_type", "video/mp4");
+            variant.addProperty("url", baseUrl() + "media/" + video.get("id").getAsLong() + "/vid/"
+                    + e.getAsJsonObject().get("size").getAsString() + "/" + bitrate + ".mp4");
+            variants.add(variant);
+        }
+        String id = video.get("id").getAsString();
+        if ("video".equals(video.get("type").getAsString())) {
+            info.addProperty("duration_millis", video.get("duration_millis").getAsLong());
+            JsonObject playlist = new JsonObject();
+            playlist.addProperty("content_type", "application/x-mpegURL");
+            playlist.addProperty("url", baseUrl() + "media/" + id + "/pl/" + id + ".m3u8");
+            variants.add(playlist);
+        }
+        info.add("variants", variants);
+        return info;
     }
 
     private JsonObject textEntities(String text, List<Long> mediaIds) {
@@ -841,8 +931,9 @@ public class LocalTwitter {
         JsonArray mediaEntities = new JsonArray();
         for (long id : mediaIds) {
             JsonObject size = new JsonObject();
-            size.addProperty("w", 1200);
-            size.addProperty("h", 900);
+            String[] wh = videos.containsKey(id) ? videos.get(id).get("size").getAsString().split("x") : new String[]{"1200", "900"};
+            size.addProperty("w", Integer.parseInt(wh[0]));
+            size.addProperty("h", Integer.parseInt(wh[1]));
             size.addProperty("resize", "fit");
             JsonObject sizes = new JsonObject();
             for (String name : new String[]{"thumb", "small", "medium", "large"}) {

@@ -1,0 +1,87 @@
+package net.galnoren.android.txiicha.testing
+
+import android.support.design.widget.NavigationView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import net.galnoren.android.txiicha.ResourceIds.ViewIds
+import net.galnoren.android.txiicha.free.R
+
+/** What a user's finger does on [SignedInApp]'s screen, and what the replacement then holds. */
+
+fun SignedInApp.find(text: String, root: View = main.window.decorView): View? = when {
+  root.visibility != View.VISIBLE -> null
+  root is TextView && root.text.toString().trim() == text -> root
+  root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(text, root.getChildAt(it)) }
+  else -> null
+}
+
+/** Idles until a view of the last page (or of [root]) shows [text] (10 s at most) and returns it. */
+fun SignedInApp.waitFor(text: String, root: () -> View = { page() }): View {
+  repeat(50) {
+    texts(root())
+    find(text, root())?.let { return it }
+    idle(4)
+  }
+  throw AssertionError("no \"$text\" in " + texts(root()))
+}
+
+/** Idles until [done] (10 s at most). */
+fun SignedInApp.waitUntil(done: () -> Boolean) {
+  repeat(50) {
+    if (done()) return
+    idle(4)
+  }
+  throw AssertionError("still not done: " + texts(page()))
+}
+
+fun SignedInApp.tap(text: String, root: () -> View = { page() }) {
+  waitFor(text, root).performClick()
+  idle()
+}
+
+/** Taps the list row that shows [text]. */
+fun SignedInApp.tapRow(text: String) {
+  val view = waitFor(text)
+  var list = view.parent as View
+  while (list !is ListView) list = list.parent as View
+  val position = list.getPositionForView(view)
+  list.performItemClick(view, position, list.adapter.getItemId(position))
+  idle()
+}
+
+/** Taps the view [id] of the row (or other group) that shows [text]. */
+fun SignedInApp.tapIn(text: String, id: Int) {
+  var group = waitFor(text)
+  while (group.findViewById<View>(id) == null) group = group.parent as View
+  group.findViewById<View>(id).performClick()
+  idle()
+}
+
+fun SignedInApp.drawer(itemId: Int) {
+  main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(itemId, 0)
+  idle()
+}
+
+/** The view of the screen shown last (the last page added to the column pager). */
+fun SignedInApp.page(): View = main.supportFragmentManager.fragments.last().view!!
+
+/** GET [path] from the replacement as the signed-in account. */
+fun SignedInApp.api(path: String): JsonElement {
+  val connection = URL(server.baseUrl() + "1.1/" + path).openConnection() as HttpURLConnection
+  connection.setRequestProperty("Authorization", "OAuth oauth_token=\"1001-local-token\"")
+  return connection.inputStream.use { JsonParser().parse(it.reader()) }
+}
+
+/** Ends the run as if the app were uninstalled: the replacement stops and the app's Realm goes. */
+fun SignedInApp.uninstall() {
+  stop()
+  io.realm.Realm.deleteRealm(io.realm.Realm.getDefaultConfiguration()!!)
+  net.galnoren.android.txiicha.realm.RealmManager::class.java.getDeclaredField("cachedRealm")
+    .apply { isAccessible = true }.set(net.galnoren.android.txiicha.realm.RealmManager, null)
+}
