@@ -71,12 +71,20 @@ fun SignedInApp.drawer(itemId: Int) {
 /** The view of the screen shown last (the last page added to the column pager). */
 fun SignedInApp.page(): View = main.supportFragmentManager.fragments.last().view!!
 
-/** GET [path] from the replacement as the signed-in account. */
-fun SignedInApp.api(path: String): JsonElement {
+/** GET [path] from the replacement (or POST [form]) as the signed-in account (or the user of [token]). */
+fun SignedInApp.api(path: String, form: String? = null, token: String = "1001-local-token"): JsonElement {
   val connection = URL(server.baseUrl() + "1.1/" + path).openConnection() as HttpURLConnection
-  connection.setRequestProperty("Authorization", "OAuth oauth_token=\"1001-local-token\"")
+  connection.setRequestProperty("Authorization", "OAuth oauth_token=\"$token\"")
+  if (form != null) {
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    connection.outputStream.use { it.write(form.toByteArray()) }
+  }
   return connection.inputStream.use { JsonParser().parse(it.reader()) }
 }
+
+/** The bytes the replacement serves at [url]. */
+fun bytesAt(url: String): ByteArray = URL(url).openStream().use { it.readBytes() }
 
 /** Ends the run as if the app were uninstalled: the replacement stops and the app's Realm goes. */
 fun SignedInApp.uninstall() {
