@@ -3,7 +3,7 @@ package net.galnoren.android.txiicha.testing
 import android.support.design.widget.NavigationView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
+import android.widget.AdapterView
 import android.widget.TextView
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -45,11 +45,11 @@ fun SignedInApp.tap(text: String, root: () -> View = { page() }) {
   idle()
 }
 
-/** Taps the list row that shows [text]. */
-fun SignedInApp.tapRow(text: String) {
-  val view = waitFor(text)
+/** Taps the list (or grid) row that shows [text]. */
+fun SignedInApp.tapRow(text: String, root: () -> View = { page() }) {
+  val view = waitFor(text, root)
   var list = view.parent as View
-  while (list !is ListView) list = list.parent as View
+  while (list !is AdapterView<*>) list = list.parent as View
   val position = list.getPositionForView(view)
   list.performItemClick(view, position, list.adapter.getItemId(position))
   idle()
