@@ -1,12 +1,22 @@
 package net.galnoren.android.txiicha.fragment
 
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import java.io.File
 import android.widget.EditText
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.testing.SignedInApp
 import net.galnoren.android.txiicha.testing.api
+import net.galnoren.android.txiicha.testing.bytesAt
 import net.galnoren.android.txiicha.testing.drawer
 import net.galnoren.android.txiicha.testing.page
 import net.galnoren.android.txiicha.testing.find
@@ -21,11 +31,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Direct messages: the conversation list (J36), a conversation and sending in it (J37), and the
+ * Direct messages: the conversation list (J36), a conversation and sending text with a picture in
+ * it (J37), and the
  * message menu (J38), after sign-in against the local Twitter API replacement.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +47,21 @@ class MessagesTest {
 
   @After
   fun stop() = run.uninstall()
+
+  /** The device's media store as the picker's answer reads it: one picture, at a file path. */
+  class PickedImages : ContentProvider() {
+    companion object {
+      lateinit var file: File
+    }
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "image/png"
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+      MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(file.path)) }
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+  }
 
   private fun sent() = run.api("direct_messages/sent.json").asJsonArray.map { it.asJsonObject["text"].asString }
 
@@ -47,7 +75,7 @@ class MessagesTest {
   }
 
   @Test
-  fun conversationSendsAMessageAndIgnoresAnEmptyOne() {
+  fun conversationSendsAMessageWithAPictureAndIgnoresAnEmptyOne() {
     run.signIn()
     run.drawer(R.id.twitter_messages_item)
     run.tapRow("Are you coming today?")
@@ -56,11 +84,30 @@ class MessagesTest {
     send.performClick()
     run.idle()
     assertEquals(emptyList<String>(), sent())
+    // The camera button, pressed and released on itself, asks the picker for one picture.
+    shadowOf(run.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    val camera = run.page().findViewById<View>(R.id.newTweetCameraImageView)
+    run.texts()
+    val at = IntArray(2).also { camera.getLocationOnScreen(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+      camera.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1f, at[1] + 1f, 0))
+    }
+    val picker = shadowOf(run.main).nextStartedActivityForResult
+    assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+    val png = File.createTempFile("picked", ".png")
+    javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png)
+    PickedImages.file = png
+    Robolectric.setupContentProvider(PickedImages::class.java, "media")
+    shadowOf(run.main).receiveResult(picker.intent, Activity.RESULT_OK,
+      Intent().setData(Uri.parse("content://media/external/images/media/1")))
+    run.idle()
     run.page().findViewById<EditText>(R.id.newTweetEditText).setText("See you at six")
     send.performClick()
     run.waitFor("Message sent.") { run.main.window.decorView }
     assertEquals(listOf("See you at six"), sent())
-    assertEquals(1002, run.api("direct_messages/sent.json").asJsonArray.single().asJsonObject["recipient_id"].asInt)
+    val message = run.api("direct_messages/sent.json").asJsonArray.single().asJsonObject
+    assertEquals(1002, message["recipient_id"].asInt)
+    assertTrue(bytesAt(run.server.baseUrl() + "media/" + message["media_id"].asString + ".jpg").isNotEmpty())
     run.waitFor("See you at six")
   }
 
