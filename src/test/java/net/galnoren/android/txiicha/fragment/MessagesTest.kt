@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
@@ -112,7 +113,7 @@ class MessagesTest {
   }
 
   @Test
-  fun messageMenuCopiesAndDeletes() {
+  fun messageMenuCopiesTranslatesAndDeletes() {
     run.signIn()
     run.drawer(R.id.twitter_messages_item)
     run.tapIn("Are you coming today?", R.id.more_relative_layout)
@@ -120,6 +121,12 @@ class MessagesTest {
     run.tapRow("Copy message", sheet)
     assertEquals("Are you coming today?", (run.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
       .primaryClip!!.getItemAt(0).text.toString())
+    shadowOf(run.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.apps.translate" })
+    run.tapIn("Are you coming today?", R.id.more_relative_layout)
+    run.tapRow("Google Translate", sheet)
+    val translate = shadowOf(run.main).nextStartedActivity
+    assertEquals(listOf(Intent.ACTION_SEND, "com.google.android.apps.translate", "Are you coming today?"),
+      listOf(translate.action, translate.`package`, translate.getStringExtra(Intent.EXTRA_TEXT)))
     run.tapIn("Are you coming today?", R.id.more_relative_layout)
     run.tapRow("Delete message", sheet)
     run.tap("Yes", sheet)
