@@ -12,7 +12,6 @@ import net.galnoren.android.txiicha.testing.SignedInApp
 import net.galnoren.android.txiicha.testing.api
 import net.galnoren.android.txiicha.testing.bytesAt
 import net.galnoren.android.txiicha.testing.drawer
-import net.galnoren.android.txiicha.testing.page
 import net.galnoren.android.txiicha.testing.tapRow
 import net.galnoren.android.txiicha.testing.uninstall
 import net.galnoren.android.txiicha.testing.waitFor
@@ -52,16 +51,16 @@ class MediaTest {
   fun pictureOpensTheViewerWhichSavesTheImage() {
     val image = java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB)
     val png = ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
-    val media = run.api("media/upload.json", "media_data=" + URLEncoder.encode(Base64.getEncoder().encodeToString(png), "UTF-8"),
-      "1002-local-token").asJsonObject["media_id_string"].asString
-    run.api("statuses/update.json", "status=Sunset&media_ids=$media", "1002-local-token")
+    val (media, second) = (1..2).map { run.api("media/upload.json", "media_data=" + URLEncoder.encode(Base64.getEncoder()
+      .encodeToString(png), "UTF-8"), "1002-local-token").asJsonObject["media_id_string"].asString }
+    run.api("statuses/update.json", "status=Sunset&media_ids=$media,$second", "1002-local-token")
     run.signIn()
     val viewer = tapPicture("Sunset")!!
     assertEquals(ImageViewPagerActivity::class.java.name, viewer.component!!.className)
     assertTrue(viewer.dataString, viewer.dataString!!.startsWith(run.server.baseUrl() + "media/$media"))
     val activity = Robolectric.buildActivity(ImageViewPagerActivity::class.java, viewer).setup().get()
     run.idle()
-    assertTrue(run.texts(activity.window.decorView).contains("1/1"))
+    assertTrue(run.texts(activity.window.decorView).contains("1/2"))
     shadowOf(run.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     activity.findViewById<View>(ViewIds.download_image_view).performClick()
     val saved = { android.os.Environment.getExternalStorageDirectory().walk().filter { it.isFile }.toList() }

@@ -9,7 +9,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
-import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.free.R
 
 /** What a user's finger does on [SignedInApp]'s screen, and what the replacement then holds. */
