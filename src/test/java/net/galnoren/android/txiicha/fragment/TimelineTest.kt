@@ -110,7 +110,7 @@ class TimelineTest {
     tapLink(run.row(mika).findViewById(ViewIds.textTextView), "#coffee")
     assertTrue(run.pageTexts().toString(), run.pageTexts().containsAll(listOf("#coffee", mika)))
     tapLink(run.row(mika).findViewById(ViewIds.textTextView), "@galnoren")
-    assertEquals("Profile" to 1001L, run.pageTitleAndUser())
+    assertEquals("Galnoren" to 1001L, run.pageTitleAndUser())
   }
 
   @Test

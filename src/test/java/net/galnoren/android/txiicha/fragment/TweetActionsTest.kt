@@ -90,7 +90,7 @@ class TweetActionsTest {
     val retweeters = run.pageTexts()
     assertTrue(retweeters.toString(), retweeters.contains("Mika") && retweeters.contains("@mika"))
     run.tapListRow("@mika")
-    assertEquals("Profile" to 1002L, run.pageTitleAndUser())
+    assertEquals("Mika" to 1002L, run.pageTitleAndUser())
   }
 
   @Test
