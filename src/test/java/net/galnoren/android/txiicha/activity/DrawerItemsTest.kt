@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 // Drawer items that change the look (J49 font, J50 theme), open the maker's pages (J57) and reset the
-// ad consent (J63). One test a class: each starts a fresh install.
+// ad consent (J63).
 
 /** The text views under the main screen that show [text]. */
 private fun SignedInApp.textViews(text: String): List<TextView> {
@@ -44,7 +44,7 @@ private fun SignedInApp.textViews(text: String): List<TextView> {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class FontPickerTest {
+class DrawerItemsTest {
   private val run = SignedInApp()
 
   @After
@@ -67,14 +67,6 @@ class FontPickerTest {
     val tweet = run.textViews("First tweet from this client").single()
     assertEquals(abelFace, tweet.typeface)
   }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class ThemeToggleTest {
-  private val run = SignedInApp()
-
-  @After
-  fun stop() = run.stop()
 
   @Test
   fun theNightThemeIsSavedAndTheRestartedScreenIsDark() {
@@ -89,14 +81,6 @@ class ThemeToggleTest {
     main.theme.resolveAttribute(android.R.attr.colorBackground, background, true)
     assertEquals(0xff303030.toInt(), background.data)
   }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class DrawerLinksTest {
-  private val run = SignedInApp()
-
-  @After
-  fun stop() = run.stop()
 
   @Test
   fun helpAndWebsiteOpenTheirPagesAndFeedbackOffersItsTwoWays() {
@@ -109,14 +93,6 @@ class DrawerLinksTest {
     val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
     assertEquals(listOf("Send feedback", "Review and support us"), (0 until choices.adapter.count).map { choices.adapter.getItem(it).toString() })
   }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class AdConsentResetTest {
-  private val run = SignedInApp()
-
-  @After
-  fun stop() = run.stop()
 
   @Test
   fun resettingTheConsentForgetsTheChoiceAndStartsOverFromTheSplash() {

@@ -36,7 +36,7 @@ class MediaTest {
   private val run = SignedInApp()
 
   @After
-  fun stop() = run.uninstall()
+  fun stop() = run.stop()
 
   /** Taps the first picture of the row that shows [text], once the row has bound it; returns what it started. */
   private fun tapPicture(text: String): Intent? {

@@ -12,11 +12,9 @@ import android.widget.AdapterView
 import android.widget.Button
 import android.widget.TextView
 import com.github.amlcurran.showcaseview.ShowcaseView
-import net.galnoren.android.realm.RealmCleaner
 import net.galnoren.android.txiicha.adapter.FragmentListAdapter
 import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.txiicha.free.R
-import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.txiicha.realm.model.AppSetting
 import net.galnoren.android.txiicha.testing.SignedInApp
 import org.junit.After
@@ -25,26 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-
-/**
- * Tests in one class share a JVM, and with it the in-memory store: each test starts from a fresh
- * install, the store seeded again from the assets as the application does.
- */
-fun freshInstall(): SignedInApp {
-  RealmCleaner.deleteDatabase()
-  RealmManager::class.java.getDeclaredField("cachedRealm").apply { isAccessible = true }.set(null, null)
-  RealmManager.initRealm(RuntimeEnvironment.getApplication())
-  return SignedInApp()
-}
-
-/** Lets the test's background work end, then closes the main screen and the replacement. */
-fun SignedInApp.end() {
-  idle()
-  runCatching { controller }.getOrNull()?.pause()?.stop()?.destroy()
-  stop()
-}
 
 val SignedInApp.newTweet get() = main.currentFragment() as NewTweetFragment
 val SignedInApp.pager: ViewPager get() = main.findViewById(R.id.viewPager)
@@ -104,10 +83,10 @@ fun SignedInApp.sheetItem(label: String) {
  */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
-  private val run = freshInstall()
+  private val run = SignedInApp()
 
   @After
-  fun stop() = run.end()
+  fun stop() = run.stop()
 
   @Test
   fun afterSignInTheDrawerOpensWithTheAccountInItsHeader() {

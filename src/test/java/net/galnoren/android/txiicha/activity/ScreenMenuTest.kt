@@ -20,10 +20,10 @@ fun SignedInApp.dockLabels() = listOf(R.id.menuBarButtonInclude0, R.id.menuBarBu
 /** A screen's "more" menu, the dock editor and the startup screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenMenuTest {
-  private val run = freshInstall()
+  private val run = SignedInApp()
 
   @After
-  fun stop() = run.end()
+  fun stop() = run.stop()
 
   private fun screenMenu() {
     newTweetPage().findViewById<View>(R.id.headerRightImageView).performClick()

@@ -44,10 +44,10 @@ fun SignedInApp.composeBar(): String? = main.findViewById<View>(R.id.newTweetBar
  */
 @RunWith(RobolectricTestRunner::class)
 class StartIntentTest {
-  private val run = freshInstall()
+  private val run = SignedInApp()
 
   @After
-  fun stop() = run.end()
+  fun stop() = run.stop()
 
   @Test
   fun cancelOnTheTermsLeavesTheApp() {

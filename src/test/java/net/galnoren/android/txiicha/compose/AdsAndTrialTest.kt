@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 // Ads on the timeline (J58), the banner paused while the keyboard shows (J64) and the free trial a
-// tweet about the app gives (J61). One test a class: each starts a fresh install.
+// tweet about the app gives (J61).
 
 @RunWith(RobolectricTestRunner::class)
-class RemoveAdsTest {
+class AdsAndTrialTest {
   private val run = SignedInApp()
 
   @After
@@ -40,14 +40,6 @@ class RemoveAdsTest {
     run.answerDialog(DialogInterface.BUTTON_NEGATIVE)
     assertTrue(run.texts().contains("Get the best deal with plan A!"))
   }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class KeyboardBannerTest {
-  private val run = SignedInApp()
-
-  @After
-  fun stop() = run.stop()
 
   private fun bannerCalls() = ShadowLog.getLogsForTag("AdsStandIn").map { it.msg }.filter { it.startsWith("AdView.p") || it.startsWith("AdView.r") }
 
@@ -67,14 +59,6 @@ class KeyboardBannerTest {
     run.idle()
     assertEquals(listOf("AdView.pause", "AdView.resume"), bannerCalls())
   }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class PromotionTrialTest {
-  private val run = SignedInApp()
-
-  @After
-  fun stop() = run.stop()
 
   @Test
   fun aTweetAboutTheAppGivesTheTrialWhichEndsOnceTheTweetIsGone() {

@@ -30,7 +30,7 @@ class ListsAndSearchTest {
   private val run = SignedInApp()
 
   @After
-  fun stop() = run.uninstall()
+  fun stop() = run.stop()
 
   /** Which of the following and follower icons the row that shows [text] has on. */
   private fun icons(text: String): List<Boolean> {

@@ -47,7 +47,7 @@ class MessagesTest {
   private val run = SignedInApp()
 
   @After
-  fun stop() = run.uninstall()
+  fun stop() = run.stop()
 
   /** The device's media store as the picker's answer reads it: one picture, at a file path. */
   class PickedImages : ContentProvider() {

@@ -32,7 +32,7 @@ class ProfileTest {
   private val run = SignedInApp()
 
   @After
-  fun stop() = run.uninstall()
+  fun stop() = run.stop()
 
   private fun shown(id: Int) = run.page().findViewById<View>(id).visibility == View.VISIBLE
 

@@ -31,7 +31,7 @@ class TimelineTest {
   private val mika = "Morning #coffee with @galnoren"
 
   @After
-  fun end() = run.end()
+  fun stop() = run.stop()
 
   /** Posts [text] as the account of [token]; [extra] is more of the query. */
   private fun post(token: String, text: String, extra: String = "") =

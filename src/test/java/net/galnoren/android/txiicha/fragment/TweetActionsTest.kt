@@ -30,7 +30,7 @@ class TweetActionsTest {
   private val own = "First tweet from this client"
 
   @After
-  fun end() = run.end()
+  fun stop() = run.stop()
 
   private fun shown(id: Long) = run.held("1.1/statuses/show.json?id=$id")
 

@@ -11,24 +11,10 @@ import android.widget.ListView
 import android.widget.TextView
 import java.net.HttpURLConnection
 import java.net.URL
-import io.realm.Realm
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
-import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.android.util.android.ViewUtils
 import net.galnoren.android.txiicha.testing.SignedInApp
 import org.robolectric.shadows.ShadowDialog
-
-/**
- * Ends a test: the replacement stops, and the Realm stores (the stand-in keeps them per process)
- * and the app's cached instance go, so the next test of the class starts as a fresh install.
- */
-fun SignedInApp.end() {
-  stop()
-  fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
-  (field(Class.forName("io.realm.RealmStore"), "STORES").get(null) as MutableMap<*, *>).clear()
-  ((field(Realm::class.java, "OPEN").get(null) as ThreadLocal<*>).get() as MutableMap<*, *>).clear()
-  field(RealmManager::class.java, "cachedRealm").set(null, null)
-}
 
 /** The page of the column pager that shows now. */
 fun SignedInApp.page(): View {

@@ -24,10 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 // The settings screen from the drawer (J48) and the paid settings behind the wait-for-free ticket
-// (J62): Japanese dialect (J51) and the gold icon (J52). One test a class: each starts a fresh install.
+// (J62): Japanese dialect (J51) and the gold icon (J52).
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsScreenTest {
+class SettingsTests {
   private val run = SignedInApp()
 
   @After
@@ -67,14 +67,6 @@ class SettingsScreenTest {
     run.tapSetting("Confirmation dialogs")
     assertEquals(!like, run.settingSwitch("Confirm before liking").isChecked)
   }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class WaitForFreeTest {
-  private val run = SignedInApp()
-
-  @After
-  fun stop() = run.stop()
 
   @Test
   fun theFreeTicketUnlocksTheGiftRowAndLeavesTheDrawer() {
@@ -90,14 +82,6 @@ class WaitForFreeTest {
     run.drawer(R.id.settings_item)
     assertFalse(run.texts().contains("Redeem your gift"))
   }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class DialectSettingTest {
-  private val run = SignedInApp()
-
-  @After
-  fun stop() = run.stop()
 
   @Test
   fun withTheFreeTicketTheOsakaDialectSpeaksOsaka() {
@@ -112,14 +96,6 @@ class DialectSettingTest {
     run.click(ViewIds.save_relative_layout)
     assertTrue(run.texts().toString(), run.texts().contains("設定を保存したで。"))
   }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class GoldIconSettingTest {
-  private val run = SignedInApp()
-
-  @After
-  fun stop() = run.stop()
 
   @Test
   fun withTheFreeTicketTheGoldIconInstallsItsShortcut() {

@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.android.vending.billing.UnpaidBillingService
+import io.realm.Realm
 import java.io.File
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.activity.MainActivity
 import net.galnoren.android.txiicha.activity.SplashActivity
+import net.galnoren.android.txiicha.realm.RealmManager
 import net.galnoren.localtwitter.LocalTwitter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -87,5 +89,18 @@ class SignedInApp {
     else -> emptyList()
   }
 
-  fun stop() = server.stop()
+  /**
+   * Ends the run as an uninstall: the main screen closes, the replacement stops, and the Realm
+   * stores (the stand-in keeps them per process) and the app's cached instance go, so the next test
+   * of the class starts as a fresh install.
+   */
+  fun stop() {
+    idle()
+    if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
+    server.stop()
+    fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+    (field(Class.forName("io.realm.RealmStore"), "STORES").get(null) as MutableMap<*, *>).clear()
+    ((field(Realm::class.java, "OPEN").get(null) as ThreadLocal<*>).get() as MutableMap<*, *>).clear()
+    field(RealmManager::class.java, "cachedRealm").set(null, null)
+  }
 }

@@ -152,11 +152,3 @@ fun SignedInApp.api(path: String, form: String? = null, token: String = "1001-lo
 
 /** The bytes the replacement serves at [url]. */
 fun bytesAt(url: String): ByteArray = URL(url).openStream().use { it.readBytes() }
-
-/** Ends the run as if the app were uninstalled: the replacement stops and the app's Realm goes. */
-fun SignedInApp.uninstall() {
-  stop()
-  io.realm.Realm.deleteRealm(io.realm.Realm.getDefaultConfiguration()!!)
-  net.galnoren.android.txiicha.realm.RealmManager::class.java.getDeclaredField("cachedRealm")
-    .apply { isAccessible = true }.set(net.galnoren.android.txiicha.realm.RealmManager, null)
-}
