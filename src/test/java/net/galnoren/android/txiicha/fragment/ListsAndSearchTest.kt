@@ -10,7 +10,6 @@ import net.galnoren.android.txiicha.testing.api
 import net.galnoren.android.txiicha.testing.drawer
 import net.galnoren.android.txiicha.testing.page
 import net.galnoren.android.txiicha.testing.tapRow
-import net.galnoren.android.txiicha.testing.uninstall
 import net.galnoren.android.txiicha.testing.waitFor
 import net.galnoren.android.txiicha.testing.waitUntil
 import org.junit.After

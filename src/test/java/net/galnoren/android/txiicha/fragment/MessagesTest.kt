@@ -24,7 +24,6 @@ import net.galnoren.android.txiicha.testing.find
 import net.galnoren.android.txiicha.testing.tap
 import net.galnoren.android.txiicha.testing.tapIn
 import net.galnoren.android.txiicha.testing.tapRow
-import net.galnoren.android.txiicha.testing.uninstall
 import net.galnoren.android.txiicha.testing.waitFor
 import net.galnoren.android.txiicha.testing.waitUntil
 import org.junit.After

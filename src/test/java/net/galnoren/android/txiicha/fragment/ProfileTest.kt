@@ -12,7 +12,6 @@ import net.galnoren.android.txiicha.testing.page
 import net.galnoren.android.txiicha.testing.tap
 import net.galnoren.android.txiicha.testing.tapIn
 import net.galnoren.android.txiicha.testing.tapRow
-import net.galnoren.android.txiicha.testing.uninstall
 import net.galnoren.android.txiicha.testing.waitFor
 import net.galnoren.android.txiicha.testing.waitUntil
 import org.junit.After
