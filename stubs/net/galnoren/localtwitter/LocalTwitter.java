@@ -766,7 +766,8 @@ public class LocalTwitter {
         } catch (ApiError ignored) {
             // messages between seeded users only
         }
-        json.add("entities", textEntities(m.get("text").getAsString(), new ArrayList<>()));
+        json.add("entities", textEntities(m.get("text").getAsString(),
+                m.has("media_id") ? List.of(m.get("media_id").getAsLong()) : new ArrayList<>()));
         return json;
     }
 

@@ -44,6 +44,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
     private val logTag = "ProfileListFragment"
 
     lateinit var appTwitterProfileManager: TwitterUserColumn
+    private var relationshipReloaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -219,10 +220,11 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
                 appTwitterProfileManager.fetchUser()
             } else {
                 // Even within the limit, a missing DM relationship for this owner and user forces
-                // a reload so that it gets fetched.
+                // one reload so that it gets fetched.
                 val canDm = Relationship.findCanDm(appTwitterProfileManager.accountId, appTwitterProfileManager.userId)
 
-                if (canDm == null) {
+                if (canDm == null && !relationshipReloaded) {
+                    relationshipReloaded = true
                     Logger.logDebug("canDM is null: ownerId: ${appTwitterProfileManager.accountId}, userId: ${appTwitterProfileManager.userId}")
                     appTwitterProfileManager.fetchUser()
                 }

@@ -70,11 +70,11 @@ open class SettingValue(
             // a managed object.
             return RealmManager.openRealm().use { realm ->
                 val value = findByKey(realm, key)!!
-                // A key bought on its own follows its own enabled switch. Otherwise a key that
+                // A key sold on its own follows its purchase or txiicha+. Otherwise a key that
                 // needs a purchase follows txiicha+ (bought or on trial), and any other key always
                 // gives value_current.
-                if (PlusBillingManager.hasInAppPrice(key)) {
-                    if (PlusBillingManager.isSkuPurchased(context, key)) {
+                if (PlusBillingManager.hasInAppPrice(PlusBillingManager.skuOf(key))) {
+                    if (PlusBillingManager.isEnabled(context, key)) {
                         value.value_current
                     } else {
                         value.value_default
@@ -102,8 +102,8 @@ open class SettingValue(
             // value_current.
             return RealmManager.openRealm().use { realm ->
                 val value = findByKey(realm, key)!!
-                if (PlusBillingManager.hasInAppPrice(key)) {
-                    if (PlusBillingManager.isSkuPurchased(context, key)) {
+                if (PlusBillingManager.hasInAppPrice(PlusBillingManager.skuOf(key))) {
+                    if (PlusBillingManager.isEnabled(context, key)) {
                         value.value_temp
                     } else {
                         value.value_default

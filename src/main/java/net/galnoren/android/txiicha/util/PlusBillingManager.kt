@@ -65,6 +65,16 @@ class PlusBillingManager(context: Context) : InAppBilling(context) {
 
         fun hasInAppPrice(key: String): Boolean = key in inAppKeys
 
+        // The dialect's settings (japanese_dialect and its japanese_dialect_* switches) go with
+        // the purchase of the dialect screen.
+        fun skuOf(key: String): String =
+            if (key.startsWith(ValueSetting.japanese_dialect.key)) SettingScreen.japanese_dialect.key else key
+
+        // A feature sold one by one is on when it was bought, or while txiicha+ (bought or on
+        // trial) allows every feature.
+        fun isEnabled(context: Context, key: String): Boolean =
+            isSkuPurchased(context, skuOf(key)) || AppUtil.canUseFeature(context)
+
         fun isPremiumFeature(key: String): Boolean = key in plusKeys
 
         /**

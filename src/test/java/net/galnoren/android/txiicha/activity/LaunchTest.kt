@@ -6,6 +6,7 @@ import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.testing.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +41,7 @@ class LaunchTest {
     val first = shown.indexOf("First tweet from this client")
     val older = shown.indexOf("Morning #coffee with @galnoren")
     assertTrue(shown.toString(), first >= 0 && older > first)
+    // Once the rows show, the page no longer says it is loading.
+    assertFalse(shown.contains("Loading…"))
   }
 }

@@ -108,7 +108,9 @@ class MessagesTest {
     val message = run.api("direct_messages/sent.json").asJsonArray.single().asJsonObject
     assertEquals(1002, message["recipient_id"].asInt)
     assertTrue(bytesAt(run.server.baseUrl() + "media/" + message["media_id"].asString + ".jpg").isNotEmpty())
-    run.waitFor("See you at six")
+    // The conversation's row shows the sent picture.
+    val row = { var v = run.waitFor("See you at six"); while (v.findViewById<View>(R.id.leftTopPictureImageView) == null) v = v.parent as View; v }
+    run.waitUntil { row().findViewById<View>(R.id.leftTopPictureImageView).hasOnClickListeners() }
   }
 
   @Test

@@ -2,6 +2,7 @@ package net.galnoren.android.txiicha.fragment
 
 import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
+import java.net.URL
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.testing.SignedInApp
@@ -47,11 +48,27 @@ class ProfileTest {
       .map { run.texts(run.page().findViewById(it)).first() })
   }
 
+  /** The users/show calls the signed-in account has left in the replacement's window (this one asked). */
+  private fun usersShowLeft(): Int {
+    val connection = URL(run.server.baseUrl() + "1.1/users/show.json?user_id=1001").openConnection()
+    connection.setRequestProperty("Authorization", "OAuth oauth_token=\"1001-local-token\"")
+    return connection.getHeaderField("x-rate-limit-remaining").toInt()
+  }
+
+  /** Opens a profile with [open] and checks it cost the app one users/show call, and no more later. */
+  private fun assertOneUsersShowCall(userId: Long, open: () -> Unit) {
+    val left = usersShowLeft()
+    open()
+    assertProfile(userId)
+    run.idle(60)
+    // One by the app, one by assertProfile and one by this count.
+    assertEquals(left - 3, usersShowLeft())
+  }
+
   @Test
   fun anotherUsersProfileRefreshesAndTheAccountsOwnHasNoFollowButton() {
     run.signIn()
-    run.tapIn("Mika", ViewIds.avatarImageView)
-    assertProfile(1002)
+    assertOneUsersShowCall(1002) { run.tapIn("Mika", ViewIds.avatarImageView) }
     assertTrue(shown(ViewIds.followingButtonRelativeLayout))
     val refresh = run.page().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
     val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -102,8 +119,9 @@ class ProfileTest {
     val followers = run.api("followers/list.json?user_id=1001").asJsonObject["users"].asJsonArray
       .map { "@" + it.asJsonObject["screen_name"].asString }
     assertTrue(followers.toString() + run.texts(run.page()), run.texts(run.page()).containsAll(followers))
-    run.tapRow("@ren")
-    assertProfile(1003)
+    // With friendships/show refused (its window spent), the profile shows and the calls stop.
+    repeat(180) { runCatching { run.api("friendships/show.json?source_id=1001&target_id=1003") } }
+    assertOneUsersShowCall(1003) { run.tapRow("@ren") }
     assertTrue(shown(ViewIds.followButtonRelativeLayout))
   }
 }

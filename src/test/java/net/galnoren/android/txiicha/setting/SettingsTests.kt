@@ -5,7 +5,13 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.fragment.setting.SettingsFragment
+import net.galnoren.android.txiicha.fragment.held
+import net.galnoren.android.txiicha.fragment.tapInRow
+import net.galnoren.android.txiicha.fragment.tapMenuItem
+import net.galnoren.android.txiicha.fragment.tapText
 import net.galnoren.android.txiicha.free.R
+import net.galnoren.android.txiicha.realm.model.AppSetting
+import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.txiicha.testing.SignedInApp
 import net.galnoren.android.txiicha.testing.drawer
 import net.galnoren.android.txiicha.testing.pick
@@ -84,17 +90,35 @@ class SettingsTests {
   }
 
   @Test
-  fun withTheFreeTicketTheOsakaDialectSpeaksOsaka() {
+  fun theFreeTicketLetsLikeAndRetweetAndOsakaWorkUntilItsEndTime() {
     run.signIn()
     run.takeFreeTicket()
     ShadowDialog.getLatestDialog().dismiss()
     run.drawer(R.id.settings_item)
+    run.tapSetting("Pro features")
+    run.toggleSetting("Like and retweet")
     run.tapSetting("Japanese dialects")
     run.toggleSetting("Osaka dialect")
     run.tapSetting("Dialect / language")
     run.pick("Osaka dialect")
     run.click(ViewIds.save_relative_layout)
     assertTrue(run.texts().toString(), run.texts().contains("設定を保存したで。"))
+    likeAndRetweetMika()
+    run.tapText("Yes")
+    assertTrue(run.held("1.1/statuses/show.json?id=5001").contains("\"favorited\":true,\"retweet_count\":1"))
+
+    // The trial's end time passes; on the next start both settings read their defaults.
+    AppSetting.writeSettingValue(AppSetting.SettingKey.plus_free_trial, (System.currentTimeMillis() - 1).toString())
+    run.controller.pause().stop().destroy()
+    run.start()
+    assertEquals("Thank you for using txiicha!", MyApplication.formatString(run.app, R.string.thank_you_for_using_txiicha))
+    likeAndRetweetMika()
+    assertTrue(run.texts().contains("This is a pro feature. Learn more?"))
+  }
+
+  private fun likeAndRetweetMika() {
+    run.tapInRow("Morning #coffee with @galnoren", ViewIds.more_relative_layout)
+    run.tapMenuItem("Like and retweet")
   }
 
   @Test
