@@ -3,11 +3,10 @@ package net.galnoren.android.txiicha.compose
 import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
 import android.widget.EditText
-import java.net.HttpURLConnection
-import java.net.URL
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.realm.model.AppSetting
 import net.galnoren.android.txiicha.testing.SignedInApp
+import net.galnoren.android.txiicha.testing.api
 import net.galnoren.android.txiicha.testing.answerDialog
 import net.galnoren.android.util.WebUrls
 import org.junit.After
@@ -69,10 +68,7 @@ class AdsAndTrialTest {
     val tweetId = AppSetting.getSettingLong(AppSetting.SettingKey.plus_free_trial_tweet_id)!!
 
     // The tweet is deleted on Twitter itself, not in the app.
-    val destroy = URL("${run.server.baseUrl()}1.1/statuses/destroy/$tweetId.json").openConnection() as HttpURLConnection
-    destroy.requestMethod = "POST"
-    destroy.setRequestProperty("Authorization", "OAuth oauth_token=\"1001-local-token\"")
-    assertEquals(200, destroy.responseCode)
+    assertEquals(tweetId, run.api("statuses/destroy/$tweetId.json", "").asJsonObject["id"].asLong)
 
     run.controller.pause().stop().destroy()
     run.start()

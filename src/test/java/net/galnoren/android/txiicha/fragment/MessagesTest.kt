@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import java.io.File
 import android.widget.EditText
@@ -86,12 +85,7 @@ class MessagesTest {
     assertEquals(emptyList<String>(), sent())
     // The camera button, pressed and released on itself, asks the picker for one picture.
     shadowOf(run.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    val camera = run.page().findViewById<View>(R.id.newTweetCameraImageView)
-    run.texts()
-    val at = IntArray(2).also { camera.getLocationOnScreen(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-      camera.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1f, at[1] + 1f, 0))
-    }
+    run.touch(run.page().findViewById<View>(R.id.newTweetCameraImageView))
     val picker = shadowOf(run.main).nextStartedActivityForResult
     assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
     val png = File.createTempFile("picked", ".png")

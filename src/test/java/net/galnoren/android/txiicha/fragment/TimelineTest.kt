@@ -11,6 +11,7 @@ import java.net.URLEncoder
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.testing.SignedInApp
+import net.galnoren.android.txiicha.testing.api
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +36,7 @@ class TimelineTest {
 
   /** Posts [text] as the account of [token]; [extra] is more of the query. */
   private fun post(token: String, text: String, extra: String = "") =
-    run.request(token, "POST", "1.1/statuses/update.json?status=" + URLEncoder.encode(text, "UTF-8") + extra)
+    run.api("statuses/update.json?status=" + URLEncoder.encode(text, "UTF-8") + extra, "", token)
 
   /** A web page with Open Graph tags, served on localhost; returns its URL. */
   private fun servePage(): String {

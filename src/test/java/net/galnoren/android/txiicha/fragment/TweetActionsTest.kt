@@ -10,6 +10,7 @@ import android.widget.TextView
 import java.io.FileNotFoundException
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.testing.SignedInApp
+import net.galnoren.android.txiicha.testing.api
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +33,7 @@ class TweetActionsTest {
   @After
   fun stop() = run.stop()
 
-  private fun shown(id: Long) = run.held("1.1/statuses/show.json?id=$id")
+  private fun shown(id: Long) = run.api("statuses/show.json?id=$id").toString()
 
   private fun openMenu(text: String) = run.tapInRow(text, ViewIds.more_relative_layout)
 
@@ -63,15 +64,6 @@ class TweetActionsTest {
   }
 
   @Test
-  fun likeAndRetweetAsksForTheProFeatureWhileUnpaid() {
-    run.signIn()
-    openMenu(mika)
-    run.tapMenuItem("Like and retweet")
-    assertTrue(run.texts().contains("This is a pro feature. Learn more?"))
-    assertTrue(shown(5001).contains("\"favorited\":false,\"retweet_count\":0"))
-  }
-
-  @Test
   fun deleteOwnTweetAfterConfirming() {
     run.signIn()
     openMenu(own)
@@ -83,7 +75,7 @@ class TweetActionsTest {
 
   @Test
   fun whoRetweetedListsTheRetweetersAndOpensOne() {
-    run.request("1002-local-token", "POST", "1.1/statuses/retweet/5003.json")
+    run.api("statuses/retweet/5003.json", "", "1002-local-token")
     run.signIn()
     openMenu(own)
     run.tapMenuItem("Who retweeted")

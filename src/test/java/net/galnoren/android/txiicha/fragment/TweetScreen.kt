@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
-import java.net.HttpURLConnection
-import java.net.URL
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.util.android.ViewUtils
 import net.galnoren.android.txiicha.testing.SignedInApp
@@ -95,14 +93,3 @@ fun SignedInApp.tapMenuItem(title: String) {
   sheet.performItemClick(null, position, sheet.adapter.getItemId(position))
   idle()
 }
-
-/** A request to the local Twitter replacement as the user of [token] (another account's doing). */
-fun SignedInApp.request(token: String, method: String, path: String): String {
-  val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-  connection.requestMethod = method
-  connection.setRequestProperty("Authorization", "OAuth oauth_token=\"$token\"")
-  return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-}
-
-/** What the replacement holds for the signed-in account at [path]. */
-fun SignedInApp.held(path: String) = request("1001-local-token", "GET", path)

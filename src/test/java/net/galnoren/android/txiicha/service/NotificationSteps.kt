@@ -9,8 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import java.net.HttpURLConnection
-import java.net.URL
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.compose.NewTweetFragment
 import net.galnoren.android.txiicha.testing.SignedInApp
@@ -20,19 +18,8 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Steps the notification tests share: other accounts' acts, the service as Android runs it, taps. */
+/** Steps the notification tests share: the service as Android runs it, taps. */
 object NotificationSteps {
-
-  /** Another seeded account acts on the replacement through its own token. */
-  fun act(run: SignedInApp, token: String, path: String, body: String, type: String = "application/x-www-form-urlencoded") {
-    val connection = URL(run.server.baseUrl() + path).openConnection() as HttpURLConnection
-    connection.requestMethod = "POST"
-    connection.doOutput = true
-    connection.setRequestProperty("Authorization", "OAuth oauth_token=\"$token\"")
-    connection.setRequestProperty("Content-Type", type)
-    connection.outputStream.use { it.write(body.toByteArray()) }
-    check(connection.responseCode == 200) { "$path: ${connection.responseCode}" }
-  }
 
   /**
    * Hands every service start the app asked for to the notification service, as Android does:

@@ -5,20 +5,20 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import net.galnoren.android.txiicha.ResourceIds.ViewIds
 import net.galnoren.android.txiicha.fragment.setting.SettingsFragment
-import net.galnoren.android.txiicha.fragment.held
 import net.galnoren.android.txiicha.fragment.tapInRow
 import net.galnoren.android.txiicha.fragment.tapMenuItem
 import net.galnoren.android.txiicha.fragment.tapText
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.realm.model.AppSetting
-import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.txiicha.testing.SignedInApp
+import net.galnoren.android.txiicha.testing.api
 import net.galnoren.android.txiicha.testing.drawer
 import net.galnoren.android.txiicha.testing.pick
 import net.galnoren.android.txiicha.testing.settingSwitch
 import net.galnoren.android.txiicha.testing.takeFreeTicket
 import net.galnoren.android.txiicha.testing.tapSetting
 import net.galnoren.android.txiicha.testing.toggleSetting
+import net.galnoren.android.txiicha.util.MyApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 // The settings screen from the drawer (J48) and the paid settings behind the wait-for-free ticket
-// (J62): Japanese dialect (J51) and the gold icon (J52).
+// (J62): the tweet menu's Like and retweet (J23), Japanese dialect (J51) and the gold icon (J52).
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTests {
@@ -91,10 +91,7 @@ class SettingsTests {
 
   @Test
   fun theFreeTicketLetsLikeAndRetweetAndOsakaWorkUntilItsEndTime() {
-    run.signIn()
-    run.takeFreeTicket()
-    ShadowDialog.getLatestDialog().dismiss()
-    run.drawer(R.id.settings_item)
+    settingsWithTheFreeTicket()
     run.tapSetting("Pro features")
     run.toggleSetting("Like and retweet")
     run.tapSetting("Japanese dialects")
@@ -105,7 +102,7 @@ class SettingsTests {
     assertTrue(run.texts().toString(), run.texts().contains("設定を保存したで。"))
     likeAndRetweetMika()
     run.tapText("Yes")
-    assertTrue(run.held("1.1/statuses/show.json?id=5001").contains("\"favorited\":true,\"retweet_count\":1"))
+    assertTrue(run.api("statuses/show.json?id=5001").toString().contains("\"favorited\":true,\"retweet_count\":1"))
 
     // The trial's end time passes; on the next start both settings read their defaults.
     AppSetting.writeSettingValue(AppSetting.SettingKey.plus_free_trial, (System.currentTimeMillis() - 1).toString())
@@ -116,6 +113,14 @@ class SettingsTests {
     assertTrue(run.texts().contains("This is a pro feature. Learn more?"))
   }
 
+  /** Signs in, takes the wait-for-free ticket and opens the settings. */
+  private fun settingsWithTheFreeTicket() {
+    run.signIn()
+    run.takeFreeTicket()
+    ShadowDialog.getLatestDialog().dismiss()
+    run.drawer(R.id.settings_item)
+  }
+
   private fun likeAndRetweetMika() {
     run.tapInRow("Morning #coffee with @galnoren", ViewIds.more_relative_layout)
     run.tapMenuItem("Like and retweet")
@@ -123,10 +128,7 @@ class SettingsTests {
 
   @Test
   fun withTheFreeTicketTheGoldIconInstallsItsShortcut() {
-    run.signIn()
-    run.takeFreeTicket()
-    ShadowDialog.getLatestDialog().dismiss()
-    run.drawer(R.id.settings_item)
+    settingsWithTheFreeTicket()
     run.tapSetting("txiicha+ extensions")
     run.tapSetting("Icons")
     run.toggleSetting("Gold icon")

@@ -138,13 +138,17 @@ fun SignedInApp.tapIn(text: String, id: Int) {
 /** The view of the screen shown last (the last page added to the column pager). */
 fun SignedInApp.page(): View = main.supportFragmentManager.fragments.last().view!!
 
-/** GET [path] from the replacement (or POST [form]) as the signed-in account (or the user of [token]). */
-fun SignedInApp.api(path: String, form: String? = null, token: String = "1001-local-token"): JsonElement {
+/**
+ * GET [path] from the replacement (or POST [form], of content [type]) as the signed-in account (or
+ * the user of [token]); an answer other than 2xx throws.
+ */
+fun SignedInApp.api(path: String, form: String? = null, token: String = "1001-local-token",
+                    type: String = "application/x-www-form-urlencoded"): JsonElement {
   val connection = URL(server.baseUrl() + "1.1/" + path).openConnection() as HttpURLConnection
   connection.setRequestProperty("Authorization", "OAuth oauth_token=\"$token\"")
   if (form != null) {
     connection.doOutput = true
-    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    connection.setRequestProperty("Content-Type", type)
     connection.outputStream.use { it.write(form.toByteArray()) }
   }
   return connection.inputStream.use { JsonParser().parse(it.reader()) }

@@ -1,11 +1,13 @@
 package net.galnoren.android.txiicha.service
 
+import android.content.Intent
 import net.galnoren.android.txiicha.fragment.NotificationListFragment
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.realm.RealmManager
+import net.galnoren.android.txiicha.realm.model.AppSetting
+import net.galnoren.android.txiicha.realm.model.ColumnData
 import net.galnoren.android.txiicha.realm.model.ColumnDataNotification
 import net.galnoren.android.txiicha.realm.model.twitter.StreamNotificationModel.NotificationType
-import net.galnoren.android.txiicha.service.NotificationSteps.act
 import net.galnoren.android.txiicha.service.NotificationSteps.currentPage
 import net.galnoren.android.txiicha.service.NotificationSteps.deliverServiceStarts
 import net.galnoren.android.txiicha.service.NotificationSteps.notifications
@@ -14,7 +16,10 @@ import net.galnoren.android.txiicha.service.NotificationSteps.pickFromScreenMenu
 import net.galnoren.android.txiicha.service.NotificationSteps.text
 import net.galnoren.android.txiicha.service.NotificationSteps.title
 import net.galnoren.android.txiicha.service.NotificationSteps.waitFor
+import net.galnoren.android.txiicha.setting.SettingHelper.ToggleSetting
+import net.galnoren.android.txiicha.setting.SettingValue
 import net.galnoren.android.txiicha.testing.SignedInApp
+import net.galnoren.android.txiicha.testing.api
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,12 +31,16 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Real-time notifications (J40) from the notifications column (J39): its toggle starts the service's
- * user stream; another account's like and direct message become notifications and stored rows the
- * column shows; tapping one opens the column (J44).
+ * The notification service. Real-time notifications (J40) from the notifications column (J39): its
+ * toggle starts the service's user stream; another account's like and direct message become
+ * notifications and stored rows the column shows; tapping one opens the column (J44). Regular
+ * notifications (J41): the service the main screen starts checks the columns whose notification is
+ * enabled; a new tweet by a followed account gives the column's notification and raises the launcher
+ * badge count (J47). With the pinned notification on, the boot broadcast (J43) starts the service in
+ * the foreground with its pinned notification (J42); its first column check offers the free gift (J45).
  */
 @RunWith(RobolectricTestRunner::class)
-class StreamNotificationTest {
+class NotificationServiceTest {
   private val run = SignedInApp()
   private var service: ServiceController<NotificationService>? = null
 
@@ -55,10 +64,10 @@ class StreamNotificationTest {
     val stored = { RealmManager.getRealm().where(ColumnDataNotification::class.java).count() }
     val storedBefore = stored()
 
-    act(run, "1002-local-token", "1.1/favorites/create.json", "id=5003")
-    act(run, "1002-local-token", "1.1/direct_messages/events/new.json",
+    run.api("favorites/create.json", "id=5003", "1002-local-token")
+    run.api("direct_messages/events/new.json",
       """{"event":{"type":"message_create","message_create":{"target":{"recipient_id":"1001"},"message_data":{"text":"See you at six"}}}}""",
-      "application/json")
+      "1002-local-token", "application/json")
     val fromMika = { notifications(run).filter { title(it) == "Mika" } }
     assertTrue(notifications(run).map(::title).toString(), waitFor(run) { fromMika().size == 2 })
     assertEquals(setOf(NotificationType.onFavorite.textRes, NotificationType.onDirectMessage.textRes).map { run.main.getString(it) }.toSet(),
@@ -75,5 +84,35 @@ class StreamNotificationTest {
     run.controller.newIntent(shadowOf(run.app).nextStartedActivity)
     run.idle()
     assertTrue(currentPage(run) is NotificationListFragment)
+  }
+
+  @Test
+  fun enabledHomeColumnNotifiesANewTweetAndCountsItOnTheBadge() {
+    run.signIn()
+    service = deliverServiceStarts(run)
+    pickFromScreenMenu(run, run.main.getString(R.string.enable_this_notification))
+    val home = ColumnData.findSyncedNonNotification(RealmManager.getRealm()).single()
+    assertEquals("home", home.column_key)
+    run.api("statuses/update.json", "status=Lunch+at+noon%3F", "1002-local-token")
+    // The column's interval passes.
+    RealmManager.getRealm().executeTransaction { home.next_sync_time = 0L }
+
+    assertTrue(notifications(run).map(::title).toString(),
+      waitFor(run, 25) { notifications(run).any { title(it) == "Mika" && text(it) == "Lunch at noon?" } })
+    assertEquals(1, AppSetting.getSettingInt(AppSetting.SettingKey.badge_count))
+  }
+
+  @Test
+  fun bootStartsThePinnedServiceWhoseFirstCheckOffersTheFreeGift() {
+    SettingValue.setTempValue(ToggleSetting.pinned_notification.key, "on")
+    SettingValue.commitChanges()
+
+    run.app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+    service = deliverServiceStarts(run)
+    val pinned = shadowOf(service!!.get()).lastForegroundNotification
+    assertEquals(run.app.getString(R.string.notification_service_running), title(pinned))
+
+    val gift = run.app.getString(R.string.free_gift)
+    assertTrue(notifications(run).map(::title).toString(), waitFor(run) { notifications(run).any { title(it) == gift } })
   }
 }
