@@ -37,11 +37,13 @@ class SettingsActivity : AppCompatActivity() {
 
     fun addSettingsFragment() {
 
-        // The fragment is added before the title is set, and a new instance is added on every
-        // onCreate.
+        // The fragment is added before the title is set, and only when none is already restored.
         var settingsFragment = SettingsFragment.newInstance("settings")
 
         val fragmentManager = supportFragmentManager
+        if (fragmentManager.findFragmentById(R.id.mainRelativeLayout) != null) {
+            return
+        }
         val transaction = fragmentManager.beginTransaction()
 
         transaction.add(R.id.mainRelativeLayout, settingsFragment)
