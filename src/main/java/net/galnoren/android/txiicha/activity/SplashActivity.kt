@@ -17,6 +17,11 @@ import net.galnoren.android.util.StatusBarHelper
  */
 class SplashActivity : AppCompatActivity() {
 
+    private val splashHandler = Handler()
+    private val navigateRunnable = Runnable { navigateToMain() }
+    private var splashDelay: Long = 0
+    private var splashShown = false
+
     override fun onCreate(b: Bundle?) {
 
         super.onCreate(b)
@@ -57,13 +62,23 @@ class SplashActivity : AppCompatActivity() {
             waitTime = 500
         }
 
-        Handler().postDelayed({
-            navigateToMain()
-        }, waitTime)
+        splashDelay = waitTime
+        splashShown = true
+        splashHandler.removeCallbacks(navigateRunnable)
+        splashHandler.postDelayed(navigateRunnable, waitTime)
     }
 
     override fun onResume() {
         super.onResume()
+        if (splashShown) {
+            splashHandler.removeCallbacks(navigateRunnable)
+            splashHandler.postDelayed(navigateRunnable, splashDelay)
+        }
+    }
+
+    override fun onPause() {
+        splashHandler.removeCallbacks(navigateRunnable)
+        super.onPause()
     }
 
     /**
