@@ -157,8 +157,8 @@ class TweetAdapter(context: Context,
             // Reporting and returning a row keeps the list drawing instead of crashing on this
             // position.
             CrashReporter.report(e)
-            // On failure, return an unbound tweet row
-            val view: View = (convertView as TweetRowView? ?: inflater.inflate(R.layout.row_tweet, parent, false) as TweetRowView)
+            // On failure, return an unbound row of this position's type
+            val view: View = convertView ?: inflater.inflate(layoutFor(getRowType(position)), parent, false)
             view
         }
     }
@@ -168,6 +168,14 @@ class TweetAdapter(context: Context,
      */
     fun getRowType(position: Int): TweetAdapter.RowType {
         return RowType.values()[getItemViewType(position)]
+    }
+
+    private fun layoutFor(rowType: RowType): Int = when (rowType) {
+        RowType.StatusRowView -> R.layout.row_tweet
+        RowType.StatusDetailRowView -> R.layout.row_tweet_detail
+        RowType.ShowMoreTweets -> R.layout.row_show_more
+        RowType.AdsRowView -> R.layout.row_ads
+        RowType.UserRowRetweetsDetailView -> R.layout.row_user_retweets_detail
     }
 
     /**
