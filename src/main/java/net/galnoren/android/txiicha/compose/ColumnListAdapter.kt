@@ -126,14 +126,17 @@ class ColumnListAdapter: DragItemAdapter<Pair<Long, ColumnData>, ColumnListAdapt
         if (id != null) {
             holder.getRemoveImageView().setOnClickListener(object: View.OnClickListener {
                 override fun onClick(view: View) {
-                    // The position is looked up from the id at click time, because the bound
-                    // position can be stale after a drag reorders the list.
-                    val positionForItemId = getPositionForItemId(id)
                     if (activity is BaseActivity) {
                         activity.showIndefiniteFormattedSnackbar(R.string.remove_what_q, holder.getTextView().text)
                                 .setAction(MyApplication.formatString(activity, R.string.yes), object: View.OnClickListener {
                                     override fun onClick(view: View) {
-                                        removeItem(positionForItemId)
+                                        // The position is looked up from the id when removal is
+                                        // confirmed, because the bound position can be stale after
+                                        // a drag reorders the list or another row is removed.
+                                        val positionForItemId = getPositionForItemId(id)
+                                        if (positionForItemId != -1) {
+                                            removeItem(positionForItemId)
+                                        }
                                     }
                                 }).show()
                     }
