@@ -99,9 +99,9 @@ class ImageViewPagerActivity : BaseActivity() {
      *
      */
     fun getPhotoFragment(): Fragment? {
-        // Null when nothing is placed under photoViewPager.
-        val pager = supportFragmentManager.findFragmentById(R.id.photoViewPager)
-        return pager
+        // Null when nothing is placed under photoViewPager. The pages belong to the pager fragment.
+        val pagerFragment = supportFragmentManager.findFragmentById(R.id.mainRelativeLayout) ?: return null
+        return pagerFragment.childFragmentManager.findFragmentById(R.id.photoViewPager)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -38,7 +38,7 @@ class ImagePagerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        activity?.supportFragmentManager?.let {
+        childFragmentManager.let {
             adapter = FragmentListAdapter(it, 99, 99)
         }
     }
