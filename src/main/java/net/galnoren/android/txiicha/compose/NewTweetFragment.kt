@@ -2616,7 +2616,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         // updated setup.
         applyLayout()
         setupMenuButtons()
-        ViewUtils.getNearbyFragments(findView(ResourceIds.ViewIds.viewPager) as ViewPager, AppConstants.prefVersion).forEach { fragment ->
+        ViewUtils.getNearbyFragments(findView(ResourceIds.ViewIds.viewPager) as ViewPager, AppConstants.nearbyPageRange).forEach { fragment ->
             if (fragment is HeaderFragment) {
                 // Header pages have no list to rebind. They only have their keyboard hidden.
                 fragment.hideKeyboard()
