@@ -594,7 +594,11 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 				// The retweets column reloads only once the retweets API interval has passed since
 				// the column data was last updated.
 				if (TwitterUtils.ApiLimit.retweets.seconds <= TimeUtils.elapsedSeconds(columnData.updated_at)) {
-					Thread(Runnable { column.loadColumnItems() }).start()
+					Thread(Runnable {
+						RealmManager.openRealm().use { realm ->
+							this@ColumnFragment.createColumnController(realm).loadColumnItems()
+						}
+					}).start()
 				}
 				// addCount > 0 is passed as the isSync flag of the restore.
 				this.restoreScrollPosition(position, columnData.position, columnData.y, addCount > 0)
