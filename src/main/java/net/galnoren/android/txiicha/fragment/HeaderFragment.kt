@@ -3,6 +3,7 @@ package net.galnoren.android.txiicha.fragment
 import android.content.Context
 import android.support.v4.app.Fragment
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import net.galnoren.android.txiicha.listener.TweetListActions
 import net.galnoren.android.txiicha.util.AppConstants
@@ -66,6 +67,8 @@ open class HeaderFragment : Fragment(), HeaderActionHost {
 
     open fun hideKeyboard() {
         FragmentUiHelper.styleHeader(this)
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        (activity?.currentFocus ?: view)?.let { imm?.hideSoftInputFromWindow(it.windowToken, 0) }
     }
 
     override fun getArgumentId(): String {
