@@ -832,9 +832,9 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
 
         val cursorAdapter = listView.adapter as? BaseAdapter
 
-        // Notifies the adapter, then always scrolls to the top and saves position 0, 0.
+        // Notifies the adapter, then restores and saves the previous position and offset.
         cursorAdapter?.notifyDataSetChanged()
-        setPositionSavePosition(0, 0)
+        setPositionSavePosition(itemPosition, lastTop)
 
         header_item_count_text_view.text = listView.count.toString()
     }
