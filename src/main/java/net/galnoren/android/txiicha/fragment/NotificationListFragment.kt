@@ -94,7 +94,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
         val filter = IntentFilter()
         val context = context ?: return
         filter.addAction(AppConstants.BroadcastAction.ACTION_BROADCAST_STREAM_UPDATED.getQualifiedName(context))
-        // Registered on the activity, so onDestroy must unregister it on the activity too.
+        // Registered on the activity, so onDestroyView must unregister it on the activity too.
         activity?.registerReceiver(streamReceiver, filter)
         Logger.logDebug("Stream notification receiver registered.")
     }
@@ -384,9 +384,16 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
         }
     }
 
-    override fun onDestroy() {
-        activity?.unregisterReceiver(streamReceiver)
+    override fun onDestroyView() {
+        streamReceiver?.let { activity?.unregisterReceiver(it) }
+        streamReceiver = null
         Logger.logDebug("Stream Notification receiver unregistered.")
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        streamReceiver?.let { activity?.unregisterReceiver(it) }
+        streamReceiver = null
         super.onDestroy()
     }
 
