@@ -192,7 +192,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
                         if (bitmap != null) {
                             val name = b.name
                             val hostActivity = activity as Activity?
-                            val headerImageView = this@ProfileListFragment.view!!.findViewById<View>(ViewIds.headerInclude).findViewById<ImageView>(ViewIds.headerRightImageView)
+                            val headerImageView = (this@ProfileListFragment.view ?: return).findViewById<View>(ViewIds.headerInclude).findViewById<ImageView>(ViewIds.headerRightImageView)
                             // If the activity is gone by the time the image loads, the more button
                             // keeps its earlier binding.
                             ActionSheets.bindMoreButton(hostActivity, headerImageView, ImageUtil.toDrawable(activity ?: return, bitmap), name ?: "", appTwitterProfileManager)
