@@ -35,12 +35,12 @@ class TextViewFragment : HeaderFragment() {
     // Lifecycle
     ///////////////////////////////////////////////////////
     override fun onCreate(savedInstanceState: Bundle?) {
-        // A restored state wins over the arguments, so a recreated fragment neither rereads the
-        // asset nor fetches again. The "text" key must match onSaveInstanceState.
+        // A restored non-null text wins over the arguments, so a recreated fragment with text
+        // neither rereads the asset nor fetches again. The "text" key must match onSaveInstanceState.
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             text = savedInstanceState.getString("text")
-            return
+            if (text != null) return
         }
         val arg = arguments
         if (arg != null) {
