@@ -1,5 +1,6 @@
 package net.galnoren.android.txiicha.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.widget.SwipeRefreshLayout
@@ -105,8 +106,9 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
             // reload returns. The context check skips the work if the fragment is detached before
             // the thread runs.
             RealmManager.openRealm().use { realm ->
+                val context = context
                 if (context != null) {
-                    createPresenter(realm).reload()
+                    createPresenter(realm, context).reload()
                 }
             }
         }.start()
@@ -119,7 +121,10 @@ class UserListFragment : TweetListFragment(), PositionSavable, ColumnController.
 
     fun createPresenter(realm: Realm): UserListColumn {
         // Requires an attached fragment and arguments set by newInstance. `!!` throws otherwise.
-        val context = this.context!!
+        return createPresenter(realm, this.context!!)
+    }
+
+    private fun createPresenter(realm: Realm, context: Context): UserListColumn {
         val ownerId = arguments!!.getLong(AppConstants.ArgKey.owner_id.name)
         val userId = arguments!!.getLong(AppConstants.ArgKey.user_id.name)
         val columnId = arguments!!.getString(AppConstants.ArgKey.column_id.name)!!
