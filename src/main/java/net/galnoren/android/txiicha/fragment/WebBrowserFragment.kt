@@ -53,7 +53,7 @@ class WebBrowserFragment : HeaderFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // The WebView state goes into the same bundle that onCreateView later passes to
         // restoreState.
-        requireView().findViewById<WebView>(ViewIds.webView).saveState(outState)
+        view?.findViewById<WebView>(ViewIds.webView)?.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -157,8 +157,10 @@ class WebBrowserFragment : HeaderFragment() {
             .findViewById<View>(ViewIds.toolBarButtonInclude1)
             .setOnClickListener {
                 // The header is reset, as in goBackInBrowser, before going forward.
-                resetHeader()
-                requireView().findViewById<WebView>(ViewIds.webView).goForward()
+                if (requireView().findViewById<WebView>(ViewIds.webView).canGoForward()) {
+                    resetHeader()
+                    requireView().findViewById<WebView>(ViewIds.webView).goForward()
+                }
             }
 
         val toolBarInclude2 = requireView().findViewById<View>(ViewIds.toolBarInclude)
@@ -191,6 +193,7 @@ class WebBrowserFragment : HeaderFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<WebView>(ViewIds.webView)?.destroy()
         super.onDestroyView()
     }
 
