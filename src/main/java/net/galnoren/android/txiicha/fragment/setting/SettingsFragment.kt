@@ -58,7 +58,7 @@ class SettingsFragment: Fragment(), FragmentHost {
     super.onCreate(savedInstanceState)
     // Without an activity the adapter stays null, the pager gets no adapter, and selectPage then
     // returns without adding a page.
-    val manager = (activity ?: return).supportFragmentManager ?: return
+    val manager = if (activity != null) childFragmentManager else return
     pagerAdapter = FragmentListAdapter(manager, AppConstants.refreshIntervalSeconds, AppConstants.maxRetryCount)
   }
 
