@@ -62,6 +62,10 @@ class AppMigration : RealmMigration {
         return other is AppMigration
     }
 
+    override fun hashCode(): Int {
+        return AppMigration::class.java.hashCode()
+    }
+
     companion object {
         /**
          * This must match the highest step in migrate, because buildConfiguration uses it as the
