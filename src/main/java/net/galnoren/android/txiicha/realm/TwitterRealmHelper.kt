@@ -4,6 +4,7 @@ import android.text.Html
 import android.text.TextUtils
 import com.twitter.sdk.android.core.Result
 import io.realm.Realm
+import io.realm.Sort
 import net.galnoren.android.fabric.twitter.ResponseHeaders
 import net.galnoren.android.fabric.twitter.Tweet
 import net.galnoren.android.txiicha.realm.model.Authentication
@@ -35,7 +36,7 @@ object TwitterRealmHelper {
     fun getLatestUserId(): Long {
         return RealmManager.openRealm().use {
             val results = it.where(Authentication::class.java)
-                    .sort(Authentication.Column.logged_in_at.name).findAll()
+                    .sort(Authentication.Column.logged_in_at.name, Sort.DESCENDING).findAll()
 
             if (results.size == 0) {
                 return@use -1L
