@@ -84,7 +84,7 @@ open class ColumnDataUser(
                     // Skipped when the ColumnData row does not exist or a row with this key is
                     // already stored.
                     if (columnData != null && 0L >= count) {
-                        val columnDataUser = ColumnDataUser(TextUtil.empty, 0L, column_data_key, owner_id, false, index, -1L, columnData, null)
+                        val columnDataUser = ColumnDataUser(key, 0L, column_data_key, owner_id, false, index, -1L, columnData, null)
                         it.insertOrUpdate(columnDataUser)
                     }
                 }
