@@ -123,7 +123,7 @@ open class RateLimit(
             RealmManager.openRealm().use {
                 return it.where(RateLimit::class.java)
                     .equalTo(Column.rate_limit_id.name, id.name)
-                    .findFirst()
+                    .findFirst()?.let { found -> it.copyFromRealm(found) }
             }
         }
 
