@@ -65,7 +65,7 @@ object NotificationChannels {
         channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         val audioAttrs = AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .build()
         // A null ringtone URI creates the channel without sound.
         channel.setSound(NotificationChannels.getRingtoneUri(context), audioAttrs)
