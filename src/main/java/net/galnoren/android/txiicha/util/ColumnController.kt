@@ -188,7 +188,7 @@ abstract class ColumnController(
     }
 
     fun startLoading() {
-        (host as? Activity)?.runOnUiThread { listener?.finishRefreshing() }
+        (host as? Activity)?.runOnUiThread { listener?.showLoading() }
     }
 
     /**
