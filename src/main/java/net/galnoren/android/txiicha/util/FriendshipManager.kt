@@ -100,6 +100,7 @@ class FriendshipManager(val realm: Realm, private val view: TweetListActions?, v
 
     fun fetchFriendIds(cursor: Long? = null) {
         val customService = TwitterServiceProvider.friendsService()
+        if (cursor == null) friendIdPages.clear()
         Logger.logDebug("request cursor: " + cursor)
         customService.ids(sourceUserId, null, cursor, null, null).enqueue(object : Callback<FriendIdsPage>() {
             override fun success(result: Result<FriendIdsPage>?) {
@@ -143,6 +144,7 @@ class FriendshipManager(val realm: Realm, private val view: TweetListActions?, v
 
     fun fetchFollowerIds(cursor: Long? = null) {
         val customService = TwitterServiceProvider.followersService()
+        if (cursor == null) followerIdPages.clear()
         Logger.logDebug("request cursor: " + cursor)
         customService.ids(sourceUserId, null, cursor, null, null).enqueue(object : Callback<FriendIdsPage>() {
             override fun success(result: Result<FriendIdsPage>?) {
