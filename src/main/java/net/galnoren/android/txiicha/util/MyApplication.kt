@@ -3,6 +3,7 @@ package net.galnoren.android.txiicha.util
 import android.annotation.TargetApi
 import android.app.Application
 import android.content.Context
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.os.Handler
@@ -59,13 +60,19 @@ class MyApplication : Application() {
          * all. The caller runs it on its own thread.
          */
         override fun run() {
-            manager.setTorchMode(cameraId, true)
-            Thread.sleep( MILLIS.toLong())
-            manager.setTorchMode(cameraId, false)
-            Thread.sleep( MILLIS.toLong())
-            manager.setTorchMode(cameraId, true)
-            Thread.sleep( MILLIS.toLong())
-            manager.setTorchMode(cameraId, false)
+            try {
+                manager.setTorchMode(cameraId, true)
+                Thread.sleep( MILLIS.toLong())
+                manager.setTorchMode(cameraId, false)
+                Thread.sleep( MILLIS.toLong())
+                manager.setTorchMode(cameraId, true)
+                Thread.sleep( MILLIS.toLong())
+                manager.setTorchMode(cameraId, false)
+            } catch (e: CameraAccessException) {
+                Logger.logWarning("Torch unavailable: " + e.message)
+            } catch (e: IllegalArgumentException) {
+                Logger.logWarning("Torch unavailable: " + e.message)
+            }
         }
 
         companion object {
