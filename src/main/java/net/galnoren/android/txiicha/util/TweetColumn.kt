@@ -149,7 +149,7 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
                 val screenName = findUser(userId)?.screen_name ?: return onUpdateData(position = position)
                 request(TwitterServiceProvider.searchService().tweets(mode, "twitter.com/$screenName/status", count, sinceId, maxId),
                         RateLimit.Endpoint.search_tweets, position, sinceId, maxId, count) { result ->
-                    result.statuses.filter { it.quotedStatus?.user?.id == userId }
+                    result.statuses
                 }
             }
             Column.Screen.tweet_detail -> request(TwitterServiceProvider.statusesService().show(mode, this.tweetId, false, true, true),
@@ -212,6 +212,7 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
                 }
                 for (tweet in tweets) {
                     if (sinceId != null && tweet.id <= sinceId) continue
+                    if (Column.Screen.quoted_tweets == columnType && tweet.quotedStatus?.user?.id != userId) continue
                     val twitterTweet = TwitterTweet(accountId, lastModified, tweet)
                     r.insertOrUpdate(ColumnDataTweet(ColumnDataTweet.createKey(columnDataKey, tweet.id), columnDataKey,
                             tweet.id, 0, false, data, twitterTweet, false))
@@ -230,7 +231,7 @@ class TweetColumn(context: Context, realm: Realm, accountId: Long, userId: Long,
                 RateLimit.updateFromResponse(r, context, accountId, endpoint, response)
             }
         }
-        onUpdateData(tweets.firstOrNull()?.id, saved, position)
+        onUpdateData(tweets.firstOrNull { Column.Screen.quoted_tweets != columnType || it.quotedStatus?.user?.id == userId }?.id, saved, position)
     }
 
     fun onUpdateData(targetId: Long? = null, insertedCount: Int = -1, position: Int) {
