@@ -93,7 +93,7 @@ internal class TweetMenuClickListener(
 
             ClipboardHelper.copyToClipboard(
                 activity,
-                TwitterUtils.buildTweetUrl(tweet)
+                TwitterUtils.buildTweetUrl(TwitterTweet.unwrapRetweet(tweet))
             )
 
             (activity as? BaseActivity)?.showFormattedSnackbar(R.string.twitter_copied_to_clipboard)
