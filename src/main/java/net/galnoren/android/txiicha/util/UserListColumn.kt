@@ -184,7 +184,7 @@ class UserListColumn(context: Context, realm: Realm, ownerId: Long,
         when(listType) {
             FollowDirection.following -> {
 
-                val endpoint = RateLimit.Endpoint.followers_list
+                val endpoint = RateLimit.Endpoint.friends_list
                 TwitterListMode.friendsService()
                         .list(userId, null, cursor, count, null, true)
                         .enqueue(object : Callback<UserCursorPage>() {
