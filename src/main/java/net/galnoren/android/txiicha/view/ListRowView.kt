@@ -45,10 +45,10 @@ class ListRowView(context: Context?, attrs: AttributeSet?) : RelativeLayout(cont
 
         // By who
         findViewById<TextView>(R.id.createdByTextView).also {
-            // A list with no owner passes a null name to the format string.
+            // A list with no owner passes an empty name to the format string.
             it.text = MyApplication.formatString(context,
                 R.string.twitter_by_who,
-                list.user?.name.toString())
+                list.user?.name.orEmpty())
         }
 
         // Description
