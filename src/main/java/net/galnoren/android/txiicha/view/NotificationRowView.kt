@@ -207,8 +207,8 @@ class NotificationRowView
 
         // ユーザ情報
         model.source_user?.let {
-            // When source_user is null, the name, avatar and elapsed-time views keep whatever this
-            // view showed before. They are not cleared.
+            // When source_user is null, the name, badge and elapsed-time views are cleared so a
+            // reused view does not show the previous user.
             TweetViewBinder.bindUser(
                     context = context,
                     user = it,
@@ -226,6 +226,14 @@ class NotificationRowView
             findViewById<TextView>(ViewIds.how_long_ago_text_view).let { view ->
                 view.text = AppUtil.formatTimestamp(context, model.updated_time)
             }
+        } ?: run {
+            findViewById<TextView>(ViewIds.user_name_text_view).text = ""
+            findViewById<TextView>(ViewIds.user_screen_name_text_view).text = ""
+            findViewById<View>(ViewIds.protectedImageView).visibility = GONE
+            findViewById<View>(ViewIds.verified_image_view).visibility = GONE
+            findViewById<ImageView>(ViewIds.follower_image_view).visibility = GONE
+            findViewById<ImageView>(ViewIds.following_image_view).visibility = GONE
+            findViewById<TextView>(ViewIds.how_long_ago_text_view).text = ""
         }
     }
 
