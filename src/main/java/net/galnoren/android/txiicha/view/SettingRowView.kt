@@ -45,6 +45,7 @@ class SettingRowView(context: Context, attrs: AttributeSet) : RelativeLayout(con
     }
 
     fun bindItem(settingFragment: SettingFragment, settingItem: SettingHelper.SettingItem) {
+        (findViewCached(ViewIds.parent_relative_layout) as RelativeLayout).visibility = View.VISIBLE
         (findViewCached(ViewIds.setting_title_text_view) as TextView).text = ViewUtils.getResourceString(context, settingItem.titleResId)
         SettingHelper.showIcon(findViewCached(ViewIds.setting_icon_image_view) as ImageView, settingItem.iconResId)
 
