@@ -478,6 +478,7 @@ object TweetViewBinder {
             if (onUi) {
                 activity.runOnUiThread(object : Runnable {
                     override fun run() {
+                        if (twitterMedia.mediaUrl != pictureImageView.getTag(R.id.tag_media_url) as String?) return
                         showPicture(context, imageViewIndex, twitterMedia.mediaUrl, thumbnailUrl, mediaType, photoViewerUrl, videoUrls, viewerUrls, pictureImageView, circlePlayImageView, visibility, listView, position)
                     }
                 })
@@ -577,6 +578,8 @@ object TweetViewBinder {
     fun bindOgpCard(context: Context, columnController: ColumnController?, tweet: TwitterTweet, facebook_ogp_include: View, facebook_ogp_title_text_view: TextView, facebook_ogp_image_view: ImageView, hasPictures: Boolean, hasQuote: Boolean, allowNetwork: Boolean = true) {
         facebook_ogp_include.visibility = View.GONE
         facebook_ogp_include.setOnClickListener(null)
+        facebook_ogp_title_text_view.setTag(R.id.tag_media_url, null)
+        setPlaceholderImages(context, null, facebook_ogp_image_view)
         if (!allowNetwork) return
         if (!SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.show_website_information.name)) return
         if (hasPictures) return
@@ -598,6 +601,7 @@ object TweetViewBinder {
             // The title shows a loading text until the thread below returns. Metadata is read off
             // the UI thread, and the views are set through runOnUiThread.
             facebook_ogp_title_text_view.text = MyApplication.formatString(context, R.string.loading)
+            facebook_ogp_title_text_view.setTag(R.id.tag_media_url, expanded_url)
             facebook_ogp_include.visibility = View.VISIBLE
             facebook_ogp_include.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
@@ -613,6 +617,7 @@ object TweetViewBinder {
                     val activity = columnController.host as MainActivity
                     activity.runOnUiThread(object : Runnable {
                         override fun run() {
+                            if (facebook_ogp_title_text_view.getTag(R.id.tag_media_url) != expanded_url) return
                             facebook_ogp_title_text_view.text = ogpTitle
                             val thumbnailsEnabled = ThumbnailPolicy.isLoadAllowed(context, SettingHelper.ValueSetting.thumbnails.name)
                             if (ogpImageUrl != null && thumbnailsEnabled) {
