@@ -68,7 +68,7 @@ enum class ImageType private constructor(val extension: String, val header: Stri
             if (ImageType.UNKNOWN != imageType && imageType.extension != originalExtension) {
                 val replacedPath = originalPath + "." + imageType.extension
                 file = File(replacedPath)
-                originalFile.renameTo(file)
+                if (!originalFile.renameTo(file)) file = originalFile
             }
             return file
         }
