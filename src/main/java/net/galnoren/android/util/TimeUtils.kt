@@ -20,7 +20,7 @@ object TimeUtils {
     /**
      * The current time as a stored timestamp.
      */
-    fun now(): String = formatDate(Date(currentMillis()), stampPattern)
+    fun now(): String = formatDate(Date(currentMillis()), stampPattern, Locale.US)
 
     /**
      * Now plus amount of the Calendar field, e.g. (Calendar.HOUR, 72).
