@@ -46,7 +46,7 @@ object UrlFetcher {
                 return fetchText(location)
             }
             val contentTypeHeader = connection.getHeaderField("Content-type")
-            val matcher = Pattern.compile("charset=([^ ;]+)").matcher(contentTypeHeader)
+            val matcher = Pattern.compile("charset=([^ ;]+)").matcher(contentTypeHeader ?: TextUtil.empty)
             val charset = if (matcher.find()) {
                 matcher.group(1)
             } else {
@@ -85,12 +85,12 @@ object UrlFetcher {
                     return
                 }
                 val contentTypeHeader = connection.getHeaderField("Content-type")
-                val matcher = Pattern.compile("charset=([^ ;]+)").matcher(contentTypeHeader)
+                val matcher = Pattern.compile("charset=([^ ;]+)").matcher(contentTypeHeader ?: TextUtil.empty)
                 val usingCharset = charset ?: if (matcher.find()) {
                     matcher.group(1)
                 } else null
                 val text = readText(inputStream, usingCharset)
-                callback.onFetched(true, lastModified, text)
+                callback.onFetched(true, lastModified ?: TextUtil.empty, text)
             } catch (e: Exception) {
                 CrashReporter.report(e)
                 callback.onFetched(false, TextUtil.empty, TextUtil.empty)
