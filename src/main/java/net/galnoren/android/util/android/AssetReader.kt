@@ -16,12 +16,14 @@ object AssetReader {
     val inputStream = openAsset(context, fileName)
     val r = BufferedReader(InputStreamReader(inputStream))
     val stringBuffer = StringBuffer()
-    var line: String? = r.readLine()
-    while (line != null) {
-      // Every line gets "\n", so CRLF becomes LF and the result always ends with a newline. An
-      // empty file gives "".
-      stringBuffer.append(line + "\n")
-      line = r.readLine()
+    r.use {
+      var line: String? = r.readLine()
+      while (line != null) {
+        // Every line gets "\n", so CRLF becomes LF and the result always ends with a newline. An
+        // empty file gives "".
+        stringBuffer.append(line + "\n")
+        line = r.readLine()
+      }
     }
     return stringBuffer.toString()
   }
