@@ -52,7 +52,7 @@ class ImageDownloadTask(
         }
 
         // ストリームを作成
-        val inputStream: InputStream? =
+        val inputStream: InputStream? = try {
             if (cachedImage != null && cachedImage.exists()) {
                 // A cached copy is read from disk when it exists. Otherwise TwitterHeaderDownloader opens
                 // the URL.
@@ -60,6 +60,9 @@ class ImageDownloadTask(
             } else {
                 TwitterHeaderDownloader(activity).getStream(url, options?.extraForDownloader)
             }
+        } catch (e: Exception) {
+            null
+        }
 
         // Without a stream nothing is written.
         if (inputStream == null) {
@@ -108,7 +111,9 @@ class ImageDownloadTask(
             }
         } catch (e: Exception) {
             CrashReporter.report(e)
-            listener.onDownloadFailed(url, fileName, e.message ?: "")
+            activity.runOnUiThread {
+                listener.onDownloadFailed(url, fileName, e.message ?: "")
+            }
         } finally {
             // Runs on both the success path and the failure path.
             inputStream.close()
