@@ -67,13 +67,15 @@ object ImageUtil {
         val cursor = context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA),
                 null, null, null)
         cursor.run {
-            moveToFirst()
+            try {
+                moveToFirst()
 
-            val filePath: String = getString(0)
+                val filePath: String = getString(0)
 
-            close()
-
-            return filePath
+                return filePath
+            } finally {
+                close()
+            }
         }
     }
 
