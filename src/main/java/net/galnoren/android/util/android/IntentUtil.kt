@@ -1,6 +1,7 @@
 package net.galnoren.android.util.android
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -28,11 +29,13 @@ object IntentUtil {
     /**
      * 指定パッケージのアプリを起動する。
      */
-    fun launchAppForResult(activity: Activity, packageName: String,  resultCode: Int = -1) =
+    fun launchAppForResult(activity: Activity, packageName: String,  resultCode: Int = -1) {
+        val intent = activity.packageManager.getLaunchIntentForPackage(packageName) ?: return
         activity.startActivityForResult(
-            activity.packageManager.getLaunchIntentForPackage(packageName),
+            intent,
             resultCode
         )
+    }
 
     /**
      * ブラウザで開く
@@ -68,7 +71,11 @@ object IntentUtil {
      * Google Play上の指定アプリのページを開く
      */
     fun openMarketPage(context: Context, packageName: String) =
-            openUrl(context, getMarketUrl(packageName))
+            try {
+                openUrl(context, getMarketUrl(packageName))
+            } catch (e: ActivityNotFoundException) {
+                openUrl(context, playStoreUrlPrefix + packageName)
+            }
 
     /**
      * 自アプリのページを開く
