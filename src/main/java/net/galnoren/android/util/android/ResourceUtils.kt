@@ -24,8 +24,21 @@ object ResourceUtils{
     }
 
     fun getThemeColor(context: Context, attr: Int?): Int {
-        // A null or unresolved attribute becomes id 0 before it reaches getColor.
-        return getColor(context, resolveThemeAttribute(context, attr) ?: 0)
+        // A null or unresolved attribute yields 0 (transparent); an inline colour is returned as is.
+        if (null == attr) {
+            return 0
+        }
+        val outValue = TypedValue()
+        if (!context.theme.resolveAttribute(attr, outValue, true)) {
+            return 0
+        }
+        if (0 != outValue.resourceId) {
+            return getColor(context, outValue.resourceId)
+        }
+        if (outValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && outValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            return outValue.data
+        }
+        return 0
     }
 
     enum class ResourceType {
