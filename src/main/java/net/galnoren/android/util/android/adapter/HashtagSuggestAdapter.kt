@@ -76,7 +76,7 @@ class HashtagSuggestAdapter : ArrayAdapter<String> {
                 var i = hashtagEnd - 1
                 while (i >= 0) {
                     val c = charSequence[i]
-                    if (c == '#') {
+                    if (c == '#' || c == '\uff03') {
                         hashtagStart = i
                         break
                     } else if (c.compareTo(' ') == 0 || c.compareTo('＿') == 0) {
