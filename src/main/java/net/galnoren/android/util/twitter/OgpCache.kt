@@ -7,6 +7,7 @@ import net.galnoren.android.txiicha.util.MyApplication
 import net.galnoren.android.util.TextUtil
 import net.galnoren.android.util.UrlFetcher
 import net.galnoren.android.util.android.Logger
+import java.util.Collections
 import java.util.HashMap
 import java.util.regex.Pattern
 
@@ -22,9 +23,9 @@ object OgpCache {
     private val ogDescriptionPattern = "property=\"og:description\".+?content=\"([\\s\\S]*?)\""
     private val ogImagePattern = "property=\"og:image\".+?content=\"(.*?)\""
     private val metaTitlePattern = "<meta name=\"title\".+?content=\"(.*?)\""
-    private val metaDescriptionPattern = "<meta name=\"title\".+?description=\"(.*?)\""
+    private val metaDescriptionPattern = "<meta name=\"description\".+?content=\"(.*?)\""
     private val largeImagePattern = "\"large\":\"([^\"]+)\""
-    private val cache = HashMap<String, String>()
+    private val cache = Collections.synchronizedMap(HashMap<String, String>())
 
     init {
         Logger.logWarning("Cache initialized.")
