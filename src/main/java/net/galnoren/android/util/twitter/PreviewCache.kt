@@ -39,7 +39,7 @@ object PreviewCache {
     if (urlCache[url] != null) {
       Logger.logInfo("cache hit. url: $url")
     } else {
-      val html = UrlFetcher.fetchText(url)
+      val html = UrlFetcher.fetchText(url) ?: return
 
       // Marks the page as fetched before matching, so a page without media is not fetched again.
       urlCache[url] = url
