@@ -21,7 +21,7 @@ class TweetLink(private val url: String) {
   companion object {
     fun parseLinkType(uri: Uri): LinkType {
       // endsWith also accepts subdomains such as mobile.twitter.com.
-      if (!uri.host.endsWith("twitter.com"))
+      if (uri.host?.endsWith("twitter.com") != true)
         return LinkType.unknown
 
       val p = uri.lastPathSegment
@@ -34,6 +34,9 @@ class TweetLink(private val url: String) {
         return LinkType.share
       if (p == LinkType.search.name)
         return LinkType.search
+      val s = uri.pathSegments
+      if (s.size >= 2 && s[s.size - 2] == LinkType.status.name && p != null && p.isNotEmpty() && p.all { it.isDigit() })
+        return LinkType.status
 
       return LinkType.unknown
     }
