@@ -47,7 +47,7 @@ class ImageViewPagerActivity : BaseActivity() {
         // Hide the status bar.
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        addViewerFragment()
+        if (supportFragmentManager.findFragmentById(R.id.mainRelativeLayout) == null) addViewerFragment()
 
         var versionTextView: TextView = findViewById(ResourceIds.ViewIds.versionTextView)
         AppUtil.setAppTitle(applicationContext, versionTextView)
