@@ -105,11 +105,11 @@ class DirectMessageAdapter(context: Context, columnDataMessages: RealmResults<Co
             // The fallback view is returned without binding, so a recycled view keeps the content
             // it last showed.
             CrashReporter.report(e)
-            val view: DirectMessageRowView
+            val view: View
             if (convertView == null) {
-                view = inflater.inflate(R.layout.row_direct_message, parent, false) as DirectMessageRowView
+                view = inflater.inflate(if (RowType.AdsRowView == getRowType(position)) R.layout.row_ads else R.layout.row_direct_message, parent, false)
             } else {
-                view = convertView as DirectMessageRowView
+                view = convertView
             }
             return view
         }
