@@ -2718,6 +2718,9 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     }
 
     override fun onDestroyView() {
+        // Registered with each view, so it is unregistered with the view.
+        regularReceiver?.also { activity?.unregisterReceiver(it) }
+        regularReceiver = null
         super.onDestroyView()
         // Cached views belong to the hierarchy being torn down. Clearing them here makes findView
         // look them up again in the next hierarchy.
