@@ -1,6 +1,7 @@
 package net.galnoren.android.txiicha.fragment
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.widget.SwipeRefreshLayout
@@ -52,9 +53,9 @@ class TweetListFragment2 : TweetListFragment(), PositionSavable, ColumnControlle
     /**
      * This requires attached context and arguments, and throws if either is missing.
      */
-    fun createColumnController(realm: Realm): ListColumnLoader {
+    fun createColumnController(realm: Realm, context: Context = this.context!!): ListColumnLoader {
         return ListColumnLoader(
-            context!!,
+            context,
             realm,
             arguments!!.getLong(ArgKey.owner_id.name),
             arguments!!.getLong(ArgKey.user_id.name),
@@ -87,8 +88,9 @@ class TweetListFragment2 : TweetListFragment(), PositionSavable, ColumnControlle
         // 別スレッド用に開いた Realm でデータを更新する
         Thread {
             RealmManager.openRealm().use { realm ->
+                val context = context
                 if (context != null) {
-                    createColumnController(realm).refresh()
+                    createColumnController(realm, context).refresh()
                 }
             }
         }.start()
