@@ -100,7 +100,7 @@ internal class TweetMenuClickListener(
         } else if (which == MenuAction.open_in_another_app.ordinal) {
             // 他アプリで開く
 
-            IntentUtil.openUrlChooser(activity, TwitterUtils.buildTweetUrl(tweet))
+            IntentUtil.openUrlChooser(activity, TwitterUtils.buildTweetUrl(TwitterTweet.unwrapRetweet(tweet)))
 
             AnalyticsHelper.logEventWithLabel(
                 activity,
