@@ -3,6 +3,7 @@ package net.galnoren.android.util.twitter
 import android.app.Activity
 import net.galnoren.android.util.TimeUtils
 import net.galnoren.android.util.UrlEncoder
+import java.util.Locale
 
 /**
  * Builders return raw query text; searchUrl encodes it, so nothing here should pre-encode.
@@ -23,7 +24,7 @@ object TwitterSearch {
   fun openUserSearchOnDate(activity: Activity, screenName: String, year: Int, month: Int, day: Int) {
     // until: excludes its own date, so day + 1 makes the requested day the last one included.
     val date = TimeUtils.createCalendar(TimeUtils.now(), year, month, day + 1)
-    val query = searchFromUserUntil(screenName, TimeUtils.formatDate(date.time, TimeUtils.dateFormat), false)
+    val query = searchFromUserUntil(screenName, TimeUtils.formatDate(date.time, TimeUtils.dateFormat, Locale.US), false)
     val url = searchUrl(query)
     TwitterUtils.openUrl(activity, url)
   }
