@@ -2,6 +2,7 @@ package net.galnoren.android.util.twitter
 
 import net.galnoren.android.util.UrlFetcher
 import net.galnoren.android.util.android.Logger
+import java.util.Collections
 import java.util.HashMap
 import java.util.regex.Pattern
 
@@ -13,7 +14,7 @@ object PhotoVideoCache {
     private val photoPattern = "property=\"og:image\".+?content=\"(.*?)\""
     private val videoPattern = "property=\"og:video:secure_url\".+?content=\"(.*?)\""
     private val displayUrlPattern = "\"node\":\\s*\\{\"__typename\":.*?display_url\":\\s*\"(.*?)\""
-    private val cache = HashMap<String, String>()
+    private val cache = Collections.synchronizedMap(HashMap<String, String>())
 
     init {
         Logger.logWarning("Cache initialized.")

@@ -2,13 +2,14 @@ package net.galnoren.android.util.twitter
 
 import net.galnoren.android.util.UrlFetcher
 import net.galnoren.android.util.android.Logger
+import java.util.Collections
 import java.util.regex.Pattern
 
 object PreviewCache {
   /**
    * Entries are never removed, so each page is fetched at most once per process.
    */
-  private val urlCache: HashMap<String, String> = HashMap()
+  private val urlCache: MutableMap<String, String> = Collections.synchronizedMap(HashMap())
 
   init {
     Logger.logWarning("Cache initialized.")
