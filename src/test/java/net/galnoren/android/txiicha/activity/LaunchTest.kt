@@ -7,10 +7,15 @@ import net.galnoren.android.txiicha.testing.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The launch job on a fresh install, as the manifest starts it: the splash hands over to the main
@@ -43,5 +48,14 @@ class LaunchTest {
     assertTrue(shown.toString(), first >= 0 && older > first)
     // Once the rows show, the page no longer says it is loading.
     assertFalse(shown.contains("Loading…"))
+  }
+
+  @Test
+  fun backOnTheSplashStartsNoMainScreenLater() {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java,
+      run.app.packageManager.getLaunchIntentForPackage(run.app.packageName)).setup()
+    splash.pause().stop().destroy()
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    assertNull(shadowOf(splash.get()).nextStartedActivity)
   }
 }

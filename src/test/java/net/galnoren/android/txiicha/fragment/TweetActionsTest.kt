@@ -86,6 +86,16 @@ class TweetActionsTest {
   }
 
   @Test
+  fun copyLinkOnARetweetGivesTheOriginalTweet() {
+    run.api("statuses/retweet/5001.json", "", "1002-local-token")
+    run.signIn()
+    openMenu(mika)
+    run.tapMenuItem("Copy link to tweet")
+    val clipboard = run.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    assertEquals("https://twitter.com/mika/status/5001", clipboard.primaryClip!!.getItemAt(0).text.toString())
+  }
+
+  @Test
   fun whoLikedHandsOverToTheOfficialApp() {
     shadowOf(run.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.twitter.android" })
     run.signIn()
