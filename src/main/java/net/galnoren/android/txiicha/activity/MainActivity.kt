@@ -961,7 +961,7 @@ class MainActivity : BaseActivity(),
         val fragment = currentFragment()
         if (fragment is FragmentHost) {
             // Only ListFragment pages can scroll; any other page hands the key back to the system.
-            val baseFragment = fragment.getSupportFragmentManager() as? ListFragment ?: return false
+            val baseFragment = fragment.currentPage() as? ListFragment ?: return false
 
             val listView = baseFragment.listView
             // An empty list, or one with no child laid out yet, still consumes the key so the

@@ -3,8 +3,8 @@ package net.galnoren.android.txiicha.compose
 import android.support.v4.app.Fragment
 
 /**
- * Implemented by hosts that expose getSupportFragmentManager to callers.
+ * Implemented by hosts that expose the fragment of their current page to callers.
  */
 interface FragmentHost {
-    fun getSupportFragmentManager(): Fragment?
+    fun currentPage(): Fragment?
 }

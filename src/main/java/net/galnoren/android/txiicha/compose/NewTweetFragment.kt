@@ -172,7 +172,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
                 R.string.dock, R.string.dock_text)
         ShowcaseManager.addTarget(ViewTarget(viewPager),
                 R.string.menu, R.string.menu_text)
-        (getSupportFragmentManager() as? ShowcaseStartListener)?.onShowcaseStart()
+        (currentPage() as? ShowcaseStartListener)?.onShowcaseStart()
         // Added after the current page has added its targets, so this step always comes last.
         ShowcaseManager.addTarget(ViewTarget(viewPager),
                 R.string.enjoy_this_app, R.string.enjoy_this_app_text)
@@ -183,14 +183,14 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     }
 
     /**
-     * Returns the fragment currently shown in the pager, not a fragment manager.
+     * Returns the fragment currently shown in the pager.
      */
-    override fun getSupportFragmentManager(): Fragment? {
+    override fun currentPage(): Fragment? {
             return ViewUtils.getCurrentFragment(viewPager)
         }
 
     val currentColumnKey: String?
-        get() = getColumnKey(getSupportFragmentManager())
+        get() = getColumnKey(currentPage())
 
     fun setMenuItemActive(menuItemView: View, isActive: Boolean) {
         val colorId = if (isActive) R.color.twitter_link_blue else R.color.icon_gray
@@ -775,7 +775,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
             // Default suggestions are the hashtags of the current TweetListFragment, or null when
             // another fragment is current.
-            val defaultSuggestsProvider: () -> LinkedHashSet<String>? = { (getSupportFragmentManager() as? TweetListFragment)?.hashTags }
+            val defaultSuggestsProvider: () -> LinkedHashSet<String>? = { (currentPage() as? TweetListFragment)?.hashTags }
 
             // Sets an auto-suggest adapter.
             val adapter = HashtagSuggestAdapter(context, R.layout.custom_item, R.id.custom_item_text_view, selectionEndProvider, defaultSuggestsProvider)
@@ -1193,7 +1193,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
     fun openTextFragment(textFragmentType: ProfileResource, title: String = TextUtil.empty, url: String? = null, force: Boolean = false) {
 
-        val currentFragment = getSupportFragmentManager()
+        val currentFragment = currentPage()
 
         // Unless forced, reopening the text page already shown does nothing.
         if (!force && currentFragment is TextViewFragment) {
@@ -1224,7 +1224,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
     fun openTimelineFragment(owner_id: Long, user_id: Long, columnId: String, id: Long = 0L, animate: Boolean = false, force: Boolean = false) {
 
-        val currentFragment = getSupportFragmentManager()
+        val currentFragment = currentPage()
 
         if (!force && currentFragment is ColumnFragment) {
 
@@ -1248,7 +1248,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
     fun openIdFragment(owner_id: Long, user_id: Long, columnId: String, force: Boolean = false) {
 
-        val currentFragment = getSupportFragmentManager()
+        val currentFragment = currentPage()
 
         // The open methods below all follow the same rule: unless forced, a request for the
         // fragment already shown with the same key adds no page.
@@ -1267,7 +1267,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
     fun openSearchFragment(owner_id: Long, user_id: Long, columnId: String, force: Boolean = false) {
 
-        val currentFragment = getSupportFragmentManager()
+        val currentFragment = currentPage()
 
         if (!force && currentFragment is ProfileListFragment) {
 
@@ -1284,7 +1284,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
     fun openUserTimelineFragment(owner_id: Long, user_id: Long, columnId: String, force: Boolean = false) {
 
-        val currentFragment = getSupportFragmentManager()
+        val currentFragment = currentPage()
 
         if (!force && currentFragment is UserListFragment) {
 
@@ -1301,7 +1301,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
     fun openDetailFragment(owner_id: Long, user_id: Long, columnId: String, force: Boolean = false) {
 
-        val currentFragment = getSupportFragmentManager()
+        val currentFragment = currentPage()
 
         if (!force && currentFragment is NotificationListFragment) {
 
@@ -1319,7 +1319,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     fun openSearchColumn(accountId: Long, userId: Long, columnId: String,
                          time: Long, argStr: String, query: String, forceNew: Boolean = false) {
 
-        (getSupportFragmentManager() as? SearchFragment)?.let { searchFragment ->
+        (currentPage() as? SearchFragment)?.let { searchFragment ->
 
             // 表示中と同じカラムなら開かない
             if (forceNew.not()) {
@@ -1355,7 +1355,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     fun openMessageColumn(accountId: Long, userId: Long, columnId: String, time: Long = 0L,
                           forceNew: Boolean = false) {
 
-        (getSupportFragmentManager() as? MessageFragment)?.let { messageFragment ->
+        (currentPage() as? MessageFragment)?.let { messageFragment ->
 
             // 表示中と同じカラムなら開かない
             if (forceNew.not()) {
@@ -1658,9 +1658,9 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     KeyboardUtil.showKeyboard(activity, findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView)
 
     // The default position of -1 skips saving; it is saved only when the
-    // getSupportFragmentManager() result is PositionSavable.
+    // currentPage() result is PositionSavable.
     if (position >= 0) {
-      val parent = getSupportFragmentManager()
+      val parent = currentPage()
       if (parent is PositionSavable) {
         val savable = parent as PositionSavable
         savable.setPositionSavePosition(position)
@@ -1731,7 +1731,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     // Only GONE counts as hidden here; a bar that is INVISIBLE takes the else branch and is hidden
     // again.
     if (View.GONE == findView(ResourceIds.ViewIds.newTweetBarInclude)!!.visibility) {
-      val fragment = getSupportFragmentManager()
+      val fragment = currentPage()
       // ユーザー一覧では先頭ユーザーへの返信テキストを設定する
       if (fragment is ProfileListFragment) {
         val manager = fragment.appTwitterProfileManager
@@ -1876,7 +1876,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
     }
 
     fun navigateBack(): Boolean {
-        val fragment = getSupportFragmentManager()
+        val fragment = currentPage()
 
         // Browser history is consumed before pager pages; false leaves the back press to the
         // caller.

@@ -32,7 +32,7 @@ fun title(page: View?) = page?.findViewById<TextView>(R.id.headerTitleTextView)?
 
 /** The header titles of the open pages, and that of the current one. */
 fun SignedInApp.pageTitles() = (pager.adapter as FragmentListAdapter).getFragments().map { title(it.view) }
-fun SignedInApp.pageTitle() = title(newTweet.getSupportFragmentManager()?.view)
+fun SignedInApp.pageTitle() = title(newTweet.currentPage()?.view)
 
 fun SignedInApp.drawerItem(id: Int) {
   main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(id, 0)
@@ -104,7 +104,7 @@ class NavigationTest {
     run.drawerItem(R.id.twitter_mentions_item)
     assertEquals(listOf("Home", "Mentions"), run.pageTitles())
     assertEquals("Mentions", run.pageTitle())
-    val shown = run.texts(run.newTweet.getSupportFragmentManager()!!.view!!)
+    val shown = run.texts(run.newTweet.currentPage()!!.view!!)
     assertTrue(shown.toString(), "Morning #coffee with @galnoren" in shown)
   }
 

@@ -30,7 +30,7 @@ class ScreenMenuTest {
     run.idle()
   }
 
-  private fun newTweetPage() = run.newTweet.getSupportFragmentManager()!!.view!!
+  private fun newTweetPage() = run.newTweet.currentPage()!!.view!!
 
   @Test
   fun theScreenMenuAddsTheScreenToTheDockEditor() {

@@ -104,7 +104,7 @@ class StartIntentTest {
     run.signIn()
     SettingValue.setTempValue(SettingHelper.ToggleSetting.scroll_by_volume_button.name, "on")
     SettingValue.commitChanges()
-    val list = (run.newTweet.getSupportFragmentManager() as ListFragment).listView
+    val list = (run.newTweet.currentPage() as ListFragment).listView
     run.layout()
     run.key(KeyEvent.KEYCODE_VOLUME_DOWN)
     run.layout()

@@ -56,7 +56,7 @@ object NotificationSteps {
 
   /** The page the main screen's pager shows. */
   fun currentPage(run: SignedInApp): Fragment? =
-    (run.main.currentFragment() as NewTweetFragment).getSupportFragmentManager()
+    (run.main.currentFragment() as NewTweetFragment).currentPage()
 
   fun openFromDrawer(run: SignedInApp, itemId: Int) {
     run.main.findViewById<NavigationView>(ViewIds.navigation_view).menu.performIdentifierAction(itemId, 0)

@@ -52,7 +52,7 @@ class SettingsFragment: Fragment(), FragmentHost {
    * Hands back the visible settings page rather than a fragment manager, so hosted pages reach it
    * through this override.
    */
-  override fun getSupportFragmentManager(): Fragment = currentFragment
+  override fun currentPage(): Fragment = currentFragment
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

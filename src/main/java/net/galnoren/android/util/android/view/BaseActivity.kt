@@ -42,7 +42,7 @@ open class BaseActivity : AppCompatActivity() {
                         if (findViewById<View>(R.id.newTweetBarInclude)?.visibility == View.VISIBLE) {
                             findViewById<CoordinatorLayout>(R.id.rootCoordinatorLayout)
                         } else {
-                            val messageFragment = composeFragment.getSupportFragmentManager() as? MessageFragment
+                            val messageFragment = composeFragment.currentPage() as? MessageFragment
 
                             if (messageFragment != null) {
                                 val column = messageFragment.messageManagerOrNull
