@@ -31,10 +31,10 @@ class TextAndTimeRulesTest {
     }
 
     @Test
-    fun composeBarWarnsOnlyOnceTheRemainingCountReachesThePageSize() {
-        val warns = { text: String -> TwitterUtils.pageSize >= remaining(text) }
-        assertFalse(warns("x".repeat(TwitterUtils.tweetMaxLength - TwitterUtils.pageSize - 1)))
-        assertTrue(warns("x".repeat(TwitterUtils.tweetMaxLength - TwitterUtils.pageSize)))
+    fun composeBarWarnsOnlyOnceTheRemainingCountReachesTheWarningThreshold() {
+        val warns = { text: String -> TwitterUtils.lengthWarningThreshold >= remaining(text) }
+        assertFalse(warns("x".repeat(TwitterUtils.tweetMaxLength - TwitterUtils.lengthWarningThreshold - 1)))
+        assertTrue(warns("x".repeat(TwitterUtils.tweetMaxLength - TwitterUtils.lengthWarningThreshold)))
         // A URL typed long still counts 23, so it does not push the text over.
         assertFalse(warns("x".repeat(200) + " https://example.com/" + "p".repeat(200)))
         assertTrue(remaining("x".repeat(TwitterUtils.tweetMaxLength + 1)) < 0)

@@ -549,9 +549,9 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         // of 150 gives -10, so overflow is true.
         val length = TwitterUtils.tweetMaxLength - countCharacters(s)
 
-        // The counter turns red once the remaining count is at or below getPageSize(), before it
+        // The counter turns red once the remaining count is at or below lengthWarningThreshold, before it
         // goes negative.
-        val hasImage = TwitterUtils.pageSize >= length
+        val nearLimit = TwitterUtils.lengthWarningThreshold >= length
 
         val overflow = 0 > length
 
@@ -564,7 +564,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
             textView.text = length.toString()
 
-            textView.setTextColor(if (hasImage) Color.RED else secondaryColor)
+            textView.setTextColor(if (nearLimit) Color.RED else secondaryColor)
 
             // Stops here if the fragment lost its context in the meantime.
             val settingContext = this.context ?: return

@@ -20,7 +20,7 @@ object TwitterUtils {
   val longTextMaxLength = 10000
     get
 
-  val pageSize = 10
+  val lengthWarningThreshold = 10
     get
 
   private val tcoUrlLengthPlusOne = tcoUrlLength + 1
