@@ -230,18 +230,18 @@ abstract class ColumnController(
      * Returns -1 unless a ColumnData row exists and both enabled and updateNextSync are true.
      */
     fun setSync(enabled: Boolean, updateNextSync: Boolean = false): Long {
-        var syncTime = -1L
+        var syncInterval = -1L
         val data = columnData
         if (data != null) {
             RealmManager.realm.executeTransaction {
                 data.is_sync_enabled = enabled
                 if (enabled && updateNextSync) {
-                    syncTime = ColumnData.buildKeyOf(data)
-                    data.next_sync_time = ColumnData.calcNextSyncTime(syncTime)
+                    syncInterval = ColumnData.syncIntervalOf(data)
+                    data.next_sync_time = ColumnData.calcNextSyncTime(syncInterval)
                 }
             }
         }
-        return syncTime
+        return syncInterval
     }
 
     fun handleResponse(result: Result<Tweet>?) {

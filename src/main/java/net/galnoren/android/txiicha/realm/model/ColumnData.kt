@@ -206,9 +206,9 @@ open class ColumnData(@PrimaryKey var key: String = TextUtil.empty,
     }
 
     /**
-     * This returns the sync interval in seconds, not a key.
+     * The sync interval in seconds.
      */
-    fun buildKeyOf(columnData: ColumnData): Long {
+    fun syncIntervalOf(columnData: ColumnData): Long {
       return getSyncInterval(columnData.owner_id, columnData.user_id, columnData.column_key)
     }
 
@@ -220,7 +220,7 @@ open class ColumnData(@PrimaryKey var key: String = TextUtil.empty,
     }
 
     fun nextSyncTimeOf(columnData: ColumnData): Long {
-      return calcNextSyncTime(buildKeyOf(columnData))
+      return calcNextSyncTime(syncIntervalOf(columnData))
     }
 
     fun cleanupSearchColumns(realm: Realm) {
