@@ -99,7 +99,7 @@ object AnalyticsHelper {
     /**
      * The same event goes to analytics, to Crashlytics and to the debug log.
      */
-    fun logEvent2(activity: Activity, event: AnalyticsEvent, bundle: Bundle) {
+    fun logEvent(activity: Activity, event: AnalyticsEvent, bundle: Bundle) {
         val analytics = getAnalytics(activity)
         analytics.logEvent(event.name, bundle)
         // The label is read back from the bundle and may be null, which gives text such as
@@ -112,7 +112,7 @@ object AnalyticsHelper {
         val params = Bundle()
         // A null label is still stored under the key, as a null value.
         params.putString(AnalyticsParam.label.name, label)
-        logEvent2(activity, event, params)
+        logEvent(activity, event, params)
     }
 
     fun logAppMenuClick(activity: Activity, label: String?) {
