@@ -16,7 +16,7 @@ class UserStreamManager {
     val isStarted: Boolean
         get() = stream != null
 
-    fun start2(userStreamAdapter: UserStreamAdapter) {
+    fun start(userStreamAdapter: UserStreamAdapter) {
         try {
             // A call while running is ignored, so its adapter is never attached.
             if (isStarted) {
@@ -64,7 +64,7 @@ class UserStreamManager {
     fun stop() {
         val stream = stream ?: return
 
-        // Cleared before shutdown, so isStarted turns false at once and start2 can open a new
+        // Cleared before shutdown, so isStarted turns false at once and start can open a new
         // stream while the old one is still closing.
         this.stream = null
 

@@ -101,7 +101,7 @@ class NotificationService : Service() {
             // on other threads.
             val copied = RealmManager.getRealm().copyFromRealm(currentUser)
             val listener = UserStreamNotifier(this, copied)
-            userStream.start2(listener)
+            userStream.start(listener)
             Logger.logInfo("Stream Notification started.")
         } else {
             if (!userStream.isStarted) return
