@@ -28,7 +28,7 @@ class DirectMessageAdapter(context: Context, columnDataMessages: RealmResults<Co
     }
 
     override fun getItem(position: Int): Any {
-        return getMessage2(position)
+        return getMessage(position)
     }
 
     fun getRowType(position: Int): RowType {
@@ -39,9 +39,9 @@ class DirectMessageAdapter(context: Context, columnDataMessages: RealmResults<Co
         try {
             // Two sentinel ids mark an ad row, adsMessageId and adsItemId. Any other message id
             // gives a message row.
-            if (ColumnController.messageId() == getMessage2(position).message_id) {
+            if (ColumnController.messageId() == getMessage(position).message_id) {
                 return RowType.AdsRowView.ordinal
-            } else if (ColumnController.defaultTime() == getMessage2(position).message_id) {
+            } else if (ColumnController.defaultTime() == getMessage(position).message_id) {
                 return RowType.AdsRowView.ordinal
             } else {
                 return RowType.DirectMessageRowView.ordinal
@@ -57,14 +57,14 @@ class DirectMessageAdapter(context: Context, columnDataMessages: RealmResults<Co
         return RowType.values().size
     }
 
-    fun getMessage2(position: Int): ColumnDataMessage {
+    fun getMessage(position: Int): ColumnDataMessage {
         // Throws if Realm yields no object at this position.
         return messages[position]!!
     }
 
     override fun getItemId(position: Int): Long {
         // Row ids are message ids, so the ad sentinels are row ids too.
-        return getMessage2(position).message_id
+        return getMessage(position).message_id
     }
 
     override fun getCount(): Int {
@@ -83,7 +83,7 @@ class DirectMessageAdapter(context: Context, columnDataMessages: RealmResults<Co
                     } else {
                         view = convertView as DirectMessageRowView
                     }
-                    view.bindMessage(appTwitterMessageManager, parent, position, getMessage2(position).message, snackbarActivity)
+                    view.bindMessage(appTwitterMessageManager, parent, position, getMessage(position).message, snackbarActivity)
                     view
                 }
 

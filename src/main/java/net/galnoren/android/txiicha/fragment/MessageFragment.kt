@@ -722,7 +722,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         // Clears the progress flag of the message at the position
         if (0 <= position) {
             RealmManager.getRealm().executeTransaction {
-                val message = twitterMessageManager.adapter?.getMessage2(position)
+                val message = twitterMessageManager.adapter?.getMessage(position)
                 if (message?.is_progress ?: false) {
                     message!!.is_progress = false
                 }
@@ -811,7 +811,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         when (rowType) {
             DirectMessageAdapter.RowType.DirectMessageRowView -> {
                 val host = host
-                ((host as? MainActivity)?.currentFragment() as? NewTweetFragment)?.openMessages(twitterMessageManager.userId, cursorAdapter.getMessage2(position).message!!.friend_user_id)
+                ((host as? MainActivity)?.currentFragment() as? NewTweetFragment)?.openMessages(twitterMessageManager.userId, cursorAdapter.getMessage(position).message!!.friend_user_id)
             }
             else -> {
             }
