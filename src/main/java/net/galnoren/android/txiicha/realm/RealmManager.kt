@@ -330,6 +330,6 @@ object RealmManager {
         agreement(AppSetting.SettingKey.agreement_updated_at.name, AppConstants.agreementJsonPath, Agreement.Column.updated_at.name),
         column(AppSetting.SettingKey.column_updated_at.name, AppConstants.columnJsonPath, Column.ColumnProperty.updated_at.name),
         menu_bar(AppSetting.SettingKey.menu_bar_updated_at.name, AppConstants.menuBarJsonPath, MenuBar.MenuBarField.updated_at.name),
-        setting_value(AppSetting.SettingKey.setting_value_updated_at.name, AppConstants.settingValueJsonPath, SettingValue.Column2.updated_at.name);
+        setting_value(AppSetting.SettingKey.setting_value_updated_at.name, AppConstants.settingValueJsonPath, SettingValue.Column.updated_at.name);
     }
 }

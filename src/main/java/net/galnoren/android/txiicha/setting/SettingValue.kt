@@ -45,7 +45,7 @@ open class SettingValue(
      * Entry names double as Realm field names in queries, so each must match its property name
      * exactly.
      */
-    enum class Column2 {
+    enum class Column {
         key, updated_at, value_default, value_current, is_changed, value_temp
     }
 
@@ -58,7 +58,7 @@ open class SettingValue(
          */
         fun findByKey(realm: Realm, key: String): SettingValue? {
             return realm.where(SettingValue::class.java)
-                    .equalTo(Column2.key.name, key).findFirst()
+                    .equalTo(Column.key.name, key).findFirst()
         }
 
         /**
@@ -158,7 +158,7 @@ open class SettingValue(
             // Returning from inside use still closes the realm.
             RealmManager.openRealm().use { realm ->
                 return 0 < realm.where(SettingValue::class.java)
-                        .equalTo(Column2.is_changed.name, true)
+                        .equalTo(Column.is_changed.name, true)
                         .count()
             }
         }
@@ -169,7 +169,7 @@ open class SettingValue(
         fun commitChanges() : RealmResults<SettingValue> {
             return RealmManager.openRealm().use { realm ->
                 val results = realm.where(SettingValue::class.java)
-                        .equalTo(Column2.is_changed.name, true)
+                        .equalTo(Column.is_changed.name, true)
                         .findAll()
                 // With nothing flagged, the empty results are returned without opening a
                 // transaction.
