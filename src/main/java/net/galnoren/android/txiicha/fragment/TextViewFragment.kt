@@ -337,24 +337,24 @@ class TextViewFragment : HeaderFragment() {
     override fun clearViewCache() {
         // Dropping the cached views stops a later view hierarchy from receiving views from a
         // destroyed one.
-        viewCache7?.clear()
+        viewCache?.clear()
     }
 
-    private var viewCache7: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     override fun findCachedView(id: Int): View? {
         // The cache is created lazily on the first lookup.
-        if (viewCache7 == null) {
-            viewCache7 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        val cached = viewCache7!![id]
+        val cached = viewCache!![id]
         // A cached null counts as a miss, so ids that were not found are looked up again.
         if (cached != null) return cached
         // Before onCreateView or after onDestroyView there is no root view, and null is returned
         // without caching.
         val view = view ?: return null
         val v = view.findViewById<View>(id)
-        viewCache7!![id] = v
+        viewCache!![id] = v
         return v
     }
 
