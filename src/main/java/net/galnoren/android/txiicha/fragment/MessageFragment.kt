@@ -590,12 +590,12 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
         }
 
         "\n\t\t\t\t{\"event\": {\"type\": \"message_create\", \"message_create\": {\"target\": {\"recipient_id\": \"${twitterMessageManager.tweetId}\"}, \"message_data\": {\"text\": \"$text\"}}}}\n\t\t\t\t".trimIndent()
-        val data2 = MessageTarget(twitterMessageManager.tweetId)
-        val data3 = MessageData(text, attachment)
-        val data4 = MessageCreate(data2, data3)
-        val data5 = MessageEvent("message_create", data4)
-        val data6 = NewEventRequest(data5)
-        directMessagesService.new_(data6).enqueue(object : Callback<Any>() {
+        val target = MessageTarget(twitterMessageManager.tweetId)
+        val messageData = MessageData(text, attachment)
+        val messageCreate = MessageCreate(target, messageData)
+        val event = MessageEvent("message_create", messageCreate)
+        val request = NewEventRequest(event)
+        directMessagesService.new_(request).enqueue(object : Callback<Any>() {
             override fun success(result: Result<Any>?) {
                 resetComposer()
                 twitterMessageManager.getNewColumnItems(AppConstants.SwipeState.swipe.code, false)
