@@ -109,14 +109,10 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 		val context = this.context!!
 		val arg = this.arguments!!
 		val ownerId = arg.getLong(AppConstants.ArgKey.owner_id.name)
-		val arg2 = this.arguments!!
-		val userId = arg2.getLong(AppConstants.ArgKey.user_id.name)
-		val arg3 = this.arguments!!
-		val columnId = arg3.getString(AppConstants.ArgKey.column_id.name)
-		val arg4 = this.arguments!!
-		val argId = arg4.getLong(AppConstants.ArgKey.arg_id.name)
-		val arg5 = this.arguments!!
-		val argStr = arg5.getString(AppConstants.ArgKey.arg_str.name)
+		val userId = arg.getLong(AppConstants.ArgKey.user_id.name)
+		val columnId = arg.getString(AppConstants.ArgKey.column_id.name)
+		val argId = arg.getLong(AppConstants.ArgKey.arg_id.name)
+		val argStr = arg.getString(AppConstants.ArgKey.arg_str.name)
 		val interactionCallback = this.host
 		val listener = this
 		val imageLoadListener = this.listHost
@@ -162,8 +158,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 			ImageLoaderHelper.displayImage(url, requireView().findViewById<ImageView>(ResourceIds.ViewIds.headerAvatarImageView))
 			val context = this.context ?: return
 			iconResId = ViewUtils.getMipmapResourceId(context, c.icon_res_id)
-			val context1 = this.context ?: return
-			title = MyApplication.formatString(context1, c.string_res_id)
+			title = MyApplication.formatString(context, c.string_res_id)
 			val logoImageView = requireView().findViewById<ImageView>(ResourceIds.ViewIds.twitter_logo_image_view)
 			logoImageView.visibility = View.INVISIBLE
 		}
@@ -259,23 +254,22 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 		val columnData = column.columnData ?: return
 
 		// When sync is turned off a short snackbar confirms it. When it is turned on, setSync
-		// returns a position that is shown in an indefinite snackbar with an OK action.
+		// returns the sync interval, which is shown in an indefinite snackbar with an OK action.
 		if (column.isSyncEnabled) {
 			column.setSync(false)
 
 			val context = activity ?: return
 			AnalyticsHelper.logEventWithLabel(context, AnalyticsHelper.AnalyticsEvent.click_notify_off, columnData.column_key)
-			val context2 = this.context ?: return
-			val message = MyApplication.formatString(context2, R.string.regular_notification_turned_off, requireView().findViewById<TextView>(ResourceIds.ViewIds.headerTitleTextView).text)
+			val message = MyApplication.formatString(context, R.string.regular_notification_turned_off, requireView().findViewById<TextView>(ResourceIds.ViewIds.headerTitleTextView).text)
 			(host as? BaseActivity)?.showSnackbar(message)
 		} else {
-			val position = column.setSync(true, true)
+			val interval = column.setSync(true, true)
 
 			val context = activity ?: return
 			AnalyticsHelper.logEventWithLabel(context, AnalyticsHelper.AnalyticsEvent.click_notify_on, columnData.column_key)
 			val baseActivity = host as? BaseActivity
 			if (baseActivity != null) {
-				val snackbar = baseActivity.showIndefiniteFormattedSnackbar(R.string.regular_notification_turned_on, requireView().findViewById<TextView>(ResourceIds.ViewIds.headerTitleTextView).text, position)
+				val snackbar = baseActivity.showIndefiniteFormattedSnackbar(R.string.regular_notification_turned_on, requireView().findViewById<TextView>(ResourceIds.ViewIds.headerTitleTextView).text, interval)
 				snackbar?.setAction(MyApplication.formatString(this.context ?: return, R.string.ok), View.OnClickListener {})?.show()
 			}
 		}
@@ -375,8 +369,7 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 			}
 			val context = this.activity ?: return
 			AnalyticsHelper.logEventWithLabel(context, event, column.columnId)
-			val context2 = this.activity ?: return
-			AppUtil.attachView(context2, v)
+			AppUtil.attachView(context, v)
 
 			return
 		}
