@@ -280,10 +280,10 @@ class SearchFragment : TweetListFragment(), PositionSavable, ColumnController.Co
             val message = MyApplication.formatString(context, R.string.regular_notification_turned_off, headerTitleTextView.text)
             (host as? BaseActivity)?.showSnackbar(message)
         } else {
-            val message = columnController.setSync(true, true)
+            val interval = columnController.setSync(true, true)
             AnalyticsHelper.logEventWithLabel(activity ?: return, AnalyticsHelper.AnalyticsEvent.click_notify_on, column.column_key)
 
-            val snackbar = (host as? BaseActivity)?.showIndefiniteFormattedSnackbar(R.string.regular_notification_turned_on, headerTitleTextView.text, message)
+            val snackbar = (host as? BaseActivity)?.showIndefiniteFormattedSnackbar(R.string.regular_notification_turned_on, headerTitleTextView.text, interval)
             if (snackbar != null) {
                 val context = context ?: return
                 // The action only needs a label. Tapping a Snackbar action dismisses it, so the
