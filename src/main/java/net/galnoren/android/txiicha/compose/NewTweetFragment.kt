@@ -56,7 +56,7 @@ import net.galnoren.android.txiicha.fragment.ProfileResource
 import net.galnoren.android.txiicha.fragment.SearchFragment
 import net.galnoren.android.txiicha.fragment.TextViewFragment
 import net.galnoren.android.txiicha.fragment.TweetListFragment
-import net.galnoren.android.txiicha.fragment.TweetListFragment2
+import net.galnoren.android.txiicha.fragment.ListTimelineFragment
 import net.galnoren.android.txiicha.fragment.UserListFragment
 import net.galnoren.android.txiicha.fragment.WebBrowserFragment
 import net.galnoren.android.txiicha.free.R
@@ -1252,9 +1252,9 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
         // The open methods below all follow the same rule: unless forced, a request for the
         // fragment already shown with the same key adds no page.
-        if (!force && currentFragment is TweetListFragment2) {
+        if (!force && currentFragment is ListTimelineFragment) {
 
-            val tag = TweetListFragment2.createColumnKey(owner_id, user_id, columnId)
+            val tag = ListTimelineFragment.createColumnKey(owner_id, user_id, columnId)
 
             if (currentFragment.getArgumentId() == tag) {
 
@@ -1262,7 +1262,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
             }
         }
 
-        addFragmentToPager(TweetListFragment2.newInstance(getBackNavigation(), owner_id, user_id, columnId))
+        addFragmentToPager(ListTimelineFragment.newInstance(getBackNavigation(), owner_id, user_id, columnId))
     }
 
     fun openSearchFragment(owner_id: Long, user_id: Long, columnId: String, force: Boolean = false) {

@@ -44,7 +44,7 @@ import net.galnoren.android.util.android.view.BaseActivity
 /**
  * Twitter のリスト一覧を表示するためのフラグメントクラス
  */
-class TweetListFragment2 : TweetListFragment(), PositionSavable, ColumnController.ColumnListener, ShowcaseStartListener {
+class ListTimelineFragment : TweetListFragment(), PositionSavable, ColumnController.ColumnListener, ShowcaseStartListener {
 
     private val tag = "TwitterApiListListFragment"
     var columnController: ListColumnLoader? = null
@@ -327,25 +327,25 @@ class TweetListFragment2 : TweetListFragment(), PositionSavable, ColumnControlle
 
     companion object {
 
-        fun createColumnKey(twitterId: Long, userId: Long, column_key: String): String {
-            return ColumnData.buildKey(twitterId, userId, column_key)
+        fun createColumnKey(ownerId: Long, userId: Long, column_key: String): String {
+            return ColumnData.buildKey(ownerId, userId, column_key)
         }
 
         fun newInstance(
             headerLeftAction: AppUtil.ActionType,
+            ownerId: Long,
             userId: Long,
-            twitterId: Long,
             columnId: String
-        ): TweetListFragment2 {
-            val f = TweetListFragment2()
+        ): ListTimelineFragment {
+            val f = ListTimelineFragment()
             val args = Bundle()
             args.putString(TweetListFragment.TweetListArgKey.header_left_action.name, headerLeftAction.name)
-            // The key is built with userId first, then twitterId. Any lookup of this column's data
+            // The key is built with ownerId first, then userId. Any lookup of this column's data
             // must use the same order.
-            args.putString(ArgKey.id.name, createColumnKey(userId, twitterId, columnId))
+            args.putString(ArgKey.id.name, createColumnKey(ownerId, userId, columnId))
             // createColumnController reads owner_id and user_id back from these entries.
-            args.putLong(ArgKey.owner_id.name, userId)
-            args.putLong(ArgKey.user_id.name, twitterId)
+            args.putLong(ArgKey.owner_id.name, ownerId)
+            args.putLong(ArgKey.user_id.name, userId)
             args.putString(ArgKey.column_id.name, columnId)
             f.arguments = args
             return f
