@@ -1577,13 +1577,13 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         // Returning here leaves selectedTweet already set while the field, hint and tags are left
         // as they were.
         context ?: return
-        val whoWithZart =
+        val targetLabel =
           MyApplication.formatString(context, R.string.twitter_reply_to_who, selectedTweet!!.user?.name ?: TextUtil.empty)
         (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setText(buildReplyText(selectedTweet!!))
         (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setSelection((findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).text.length)
-        (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).hint = whoWithZart
+        (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).hint = targetLabel
         (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setTag(R.id.tag_new_tweet_in_reply_to_status_id, statusId)
-        (findView(ResourceIds.ViewIds.newTweetArgumentTextLabel) as TextView).text = whoWithZart + ":"
+        (findView(ResourceIds.ViewIds.newTweetArgumentTextLabel) as TextView).text = targetLabel + ":"
         (findView(ResourceIds.ViewIds.newTweetArgumentTextView) as TextView).text = statusId
         (findView(ResourceIds.ViewIds.newTweetArgumentTextLabel) as TextView).visibility = View.VISIBLE
         (findView(ResourceIds.ViewIds.newTweetArgumentTextView) as TextView).visibility = View.VISIBLE
@@ -1596,14 +1596,14 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
         val quoteTweet = TwitterTweet.unwrapRetweet(tweet)
         val context = this.context
         context ?: return
-        val whoWithZart =
+        val targetLabel =
           MyApplication.formatString(context, R.string.quote_whos_tweet, quoteTweet.user?.name ?: TextUtil.empty)
         // A quote drops any earlier reply target held in selectedTweet.
         selectedTweet = null
-        (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).hint = whoWithZart
+        (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).hint = targetLabel
         (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setTag(R.id.tag_new_tweet_quote_status_id, quoteTweet.id)
         (findView(ResourceIds.ViewIds.newTweetEditText) as HashTagAutoCompleteTextView).setTag(R.id.tag_new_tweet_quote_status, quoteTweet)
-        (findView(ResourceIds.ViewIds.newTweetArgumentTextLabel) as TextView).text = whoWithZart + ":"
+        (findView(ResourceIds.ViewIds.newTweetArgumentTextLabel) as TextView).text = targetLabel + ":"
         (findView(ResourceIds.ViewIds.newTweetArgumentTextView) as TextView).text = quoteTweet.tweet_id.toString()
         (findView(ResourceIds.ViewIds.newTweetArgumentTextLabel) as TextView).visibility = View.VISIBLE
         (findView(ResourceIds.ViewIds.newTweetArgumentTextView) as TextView).visibility = View.VISIBLE
