@@ -844,13 +844,13 @@ class MainActivity : BaseActivity(),
         // The tag records whether the warning may show. It is false after the user taps it away,
         // and null counts as true. While it is false the icon stays hidden even when enabled is
         // true; a later call with enabled false sets it back to true.
-        val doubleBackToExitPressedOnce = warning_too_many_characters_image_view.tag as? Boolean ?: true
-        val assumeToVisible = doubleBackToExitPressedOnce && enabled
+        val warningAllowed = warning_too_many_characters_image_view.tag as? Boolean ?: true
+        val showWarning = warningAllowed && enabled
 
         warning_too_many_characters_image_view.visibility =
-                if (assumeToVisible) View.VISIBLE else View.INVISIBLE
+                if (showWarning) View.VISIBLE else View.INVISIBLE
 
-        if (!doubleBackToExitPressedOnce && !enabled) warning_too_many_characters_image_view.tag = true
+        if (!warningAllowed && !enabled) warning_too_many_characters_image_view.tag = true
     }
 
     fun openIntentUrl(intent: Intent) {
