@@ -194,12 +194,11 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             val iconResId = column.icon_res_id
             val stringResId = column.string_res_id
             val position = columnData.position
-            val timeId1 = columnData.time_id
             val id = columnData.time_id
             val intent = createRegularIntent(columnDataKey)
             // time_id keys both the pending intent and the notification, so repeated updates for
             // one column share the same keys.
-            val pendingIntent = NotificationUtils.createActivityPendingIntent(context, intent, timeId1)
+            val pendingIntent = NotificationUtils.createActivityPendingIntent(context, intent, id)
             // Each account gets its own channel, whose id is the account id as text and whose name
             // is the user name.
             val name = Authentication.getUserName(accountId)
@@ -218,7 +217,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
             val screen = Column.Screen.parse(column.key)
             var contentText: String?
 
-            val tName = MyApplication.formatString(context, stringResId)
+            val columnName = MyApplication.formatString(context, stringResId)
             val twitterUser = TwitterUser.findUser(realm, columnData.owner_id, columnData.user_id)
             if (Column.Screen.messages.name != columnData.column_key) {
                 // With no tweetId, or a tweet not stored for this account, the count-style text
@@ -229,18 +228,18 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
                     val tweetUser = tweet.user
                     // A missing user turns into the text "null" here, and the same happens with a
                     // missing list name below.
-                    val uName = tweetUser?.name.toString()
-                    val tweetFrom = MyApplication.formatString(context, R.string.who, uName)
+                    val userName = tweetUser?.name.toString()
+                    val tweetFrom = MyApplication.formatString(context, R.string.who, userName)
 
                     // 分岐が必要
                     // リストタイムラインもある
                     when (screen) {
                         Column.Screen.list_tweets -> {
                             val list = TwitterList.findByKey(realm, columnData.owner_id, columnData.user_id, columnData.arg_id)
-                            contentText = tName + "/" + list?.name
+                            contentText = columnName + "/" + list?.name
                         }
                         Column.Screen.search -> contentText = columnData.query
-                        else -> contentText = "@" + twitterUser?.screen_name + "/" + tName
+                        else -> contentText = "@" + twitterUser?.screen_name + "/" + columnName
                     }
 
                     builder.setContentTitle(tweetFrom)
@@ -250,9 +249,9 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
                 } else {
                     if (screen == Column.Screen.list_tweets) {
                         val list = TwitterList.findByKey(realm, columnData.owner_id, columnData.user_id, columnData.arg_id)
-                        contentText = tName + "/" + list?.name
+                        contentText = columnName + "/" + list?.name
                     } else {
-                        contentText = "@" + twitterUser?.screen_name + "/" + tName
+                        contentText = "@" + twitterUser?.screen_name + "/" + columnName
                     }
                     // position serves as both the plural quantity and the format argument. For
                     // example, 3 selects the plural form for 3 and inserts 3.
@@ -262,7 +261,7 @@ class ColumnNotifier(private val context: Context) : ColumnController.ActionList
                 }
             } else {
                 // ダイレクトメッセージの場合
-                contentText = "@" + twitterUser?.screen_name + "/" + tName
+                contentText = "@" + twitterUser?.screen_name + "/" + columnName
                 val directMessage = MyApplication.formatString(context, StreamNotificationModel.NotificationType.onDirectMessage.textRes)
                 builder.setContentTitle(contentText)
                 builder.setContentText(directMessage)
