@@ -37,8 +37,8 @@ class MenuTouchListener(val fragment: NewTweetFragment,
             // Binds the sub menu of the button under the touch point; both bars are shown when it has at least two entries
             fun showSubMenu(): Boolean {
                 var count = 0
-                for ((idx, meV) in this.columnViews.withIndex()) {
-                    if (ViewUtils.isPointInView(meV, x, y)) {
+                for ((idx, columnView) in this.columnViews.withIndex()) {
+                    if (ViewUtils.isPointInView(columnView, x, y)) {
                         val bigButton = fragment.findView(ResourceIds.ViewIds.bigMenuButtonInclude)!!
                         fragment.bindColumn(bigButton, currentData.column_data, false)
                         // At most five sub entries (positions 0 to 4) are bound. index_secondary
@@ -46,12 +46,12 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                         MenuData.findByOwnerAndIndex(menuId, idx.toLong())
                                 .withIndex()
                                 .takeWhile { 4 >= it.index }
-                                .forEach { meV ->
-                                    if (Column.Screen.spacer.name != meV.value.column_data?.column_key) {
+                                .forEach { entry ->
+                                    if (Column.Screen.spacer.name != entry.value.column_data?.column_key) {
                                         count++
                                     }
-                                    val set = this.subViews[meV.value.index_secondary.toInt()]
-                                    fragment.bindColumn(set, meV.value.column_data, fragment.isSameFragmentKey(columnKey, meV.value.column_data?.key))
+                                    val subView = this.subViews[entry.value.index_secondary.toInt()]
+                                    fragment.bindColumn(subView, entry.value.column_data, fragment.isSameFragmentKey(columnKey, entry.value.column_data?.key))
                                 }
                         break
                     }

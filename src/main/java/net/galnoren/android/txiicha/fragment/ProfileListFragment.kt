@@ -100,8 +100,8 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
         // Without a column the header stays unbound, and the refresh setup that follows still
         // runs.
         if (column == null) {
-            val b = host as? BaseActivity
-            b?.logAndShowMessage("onViewCreated: Column is null. columnId: ${appTwitterProfileManager.columnId}")
+            val baseActivity = host as? BaseActivity
+            baseActivity?.logAndShowMessage("onViewCreated: Column is null. columnId: ${appTwitterProfileManager.columnId}")
             return
         }
 
@@ -174,9 +174,9 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
         if (!ViewChecks.checkFragmentRootView(this, logTag, "showData"))
             return
 
-        val c = appTwitterProfileManager.columnData
+        val columnData = appTwitterProfileManager.columnData
 
-        if (c != null) {
+        if (columnData != null) {
 
             listAdapter = appTwitterProfileManager.createAdapter()
 
@@ -186,11 +186,10 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
 
             if (user != null) {
                 view!!.findViewById<TextView>(ViewIds.headerTitleTextView).text = user.name
-                val b = user
                 ImageLoaderHelper.displayImage(user.profile_image_url, view!!.findViewById<ImageView>(ViewIds.headerAvatarImageView), null, object : ImageLoadingListener {
                     override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
                         if (bitmap != null) {
-                            val name = b.name
+                            val name = user.name
                             val hostActivity = activity as Activity?
                             val headerImageView = (this@ProfileListFragment.view ?: return).findViewById<View>(ViewIds.headerInclude).findViewById<ImageView>(ViewIds.headerRightImageView)
                             // If the activity is gone by the time the image loads, the more button
@@ -215,7 +214,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
 
             // The cached column counts as expired once its age reaches the users limit; an age
             // equal to the limit already triggers a reload.
-            if (TwitterUtils.ApiLimit.users.seconds <= TimeUtils.elapsedSeconds(c.updated_at)) {
+            if (TwitterUtils.ApiLimit.users.seconds <= TimeUtils.elapsedSeconds(columnData.updated_at)) {
                 Logger.logDebug("userinf expired: ${appTwitterProfileManager.userId}")
                 appTwitterProfileManager.fetchUser()
             } else {
