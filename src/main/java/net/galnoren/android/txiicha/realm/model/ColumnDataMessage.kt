@@ -105,12 +105,12 @@ open class ColumnDataMessage(
 
             RealmManager.openRealm().use { realm ->
                 // message_id は ColumnController.messageId で取得できる値をそのまま使う
-                val d = ColumnController.messageId()
+                val messageId = ColumnController.messageId()
                 // The key is always built with is_more false.
-                val s1 = ColumnDataMessage.makeKey(column_data_key, d, false)
+                val key = ColumnDataMessage.makeKey(column_data_key, messageId, false)
 
                 // key に対応する情報が既に存在するかを確認
-                val c = realm.where(ColumnDataMessage::class.java).equalTo(ColumnDataMessage.Field.key.name, s1).count()
+                val existingCount = realm.where(ColumnDataMessage::class.java).equalTo(ColumnDataMessage.Field.key.name, key).count()
 
 
                 // Unlike the list variant, the transaction opens even when the row already exists.
@@ -123,14 +123,14 @@ open class ColumnDataMessage(
                             ?: return
 
 
-                        // c was counted before the transaction began. A row with key s1 already
+                        // existingCount was counted before the transaction began. A row with that key already
                         // present is not overwritten.
-                        if (c <= 0 ) {
+                        if (existingCount <= 0 ) {
                             // column_data を持ち、message が null の ColumnDataMessage を追加
                             var message = ColumnDataMessage(
-                                s1,
+                                key,
                                 column_data_key,
-                                d,
+                                messageId,
                                 false,
                                 column_data,
                                 null
