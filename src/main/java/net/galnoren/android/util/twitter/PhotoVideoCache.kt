@@ -43,21 +43,21 @@ object PhotoVideoCache {
             cache[url] = url
             Logger.logInfo("url cashed: " + url)
 
-            val photoImage = Pattern.compile(photoPattern).matcher(data)
-            val videoUrl = Pattern.compile(videoPattern).matcher(data)
+            val photoMatcher = Pattern.compile(photoPattern).matcher(data)
+            val videoMatcher = Pattern.compile(videoPattern).matcher(data)
 
             var isVideo = false
 
             // A photo takes priority. The video URL is stored only when no og:image is found, so a
             // page with both yields just the photo.
-            if (photoImage.find())  {
-                val photoUrl = photoImage.group(1)
+            if (photoMatcher.find())  {
+                val photoUrl = photoMatcher.group(1)
                 cache["photo://" + url] = photoUrl
                 Logger.logInfo("photoUrl cached: " + photoUrl)
-            } else if (videoUrl.find())  {
-                val v = videoUrl.group(1)
-                cache["video://" + url] = v
-                Logger.logInfo("photoUrl cached: " + v)
+            } else if (videoMatcher.find())  {
+                val videoUrl = videoMatcher.group(1)
+                cache["video://" + url] = videoUrl
+                Logger.logInfo("photoUrl cached: " + videoUrl)
                 isVideo = true
             }
 

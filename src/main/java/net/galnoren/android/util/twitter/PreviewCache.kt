@@ -45,11 +45,11 @@ object PreviewCache {
       // Marks the page as fetched before matching, so a page without media is not fetched again.
       urlCache[url] = url
 
-      val pp = Pattern.compile(IMAGE_PATTERN)
-      val vp = Pattern.compile(VIDEO_PATTERN)
+      val photoPattern = Pattern.compile(IMAGE_PATTERN)
+      val videoPattern = Pattern.compile(VIDEO_PATTERN)
 
-      val photoMatcher = pp.matcher(html)
-      val videoMatcher = vp.matcher(html)
+      val photoMatcher = photoPattern.matcher(html)
+      val videoMatcher = videoPattern.matcher(html)
 
       if (photoMatcher.find())
         urlCache["photo://$url"] = photoMatcher.group(1)
