@@ -29,11 +29,11 @@ object IntentUtil {
     /**
      * 指定パッケージのアプリを起動する。
      */
-    fun launchAppForResult(activity: Activity, packageName: String,  resultCode: Int = -1) {
+    fun launchAppForResult(activity: Activity, packageName: String,  requestCode: Int = -1) {
         val intent = activity.packageManager.getLaunchIntentForPackage(packageName) ?: return
         activity.startActivityForResult(
             intent,
-            resultCode
+            requestCode
         )
     }
 
