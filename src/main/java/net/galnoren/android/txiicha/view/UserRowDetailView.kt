@@ -114,16 +114,16 @@ class UserRowDetailView(context: Context, attrs: AttributeSet) : RelativeLayout(
 
         // The relationship icons are updated only when the setting is on. When it is off, the
         // whole layout is GONE, so stale icon states inside it are never seen.
-        var showFelationship = false
+        var showFriendship = false
         val friendshipStatusLayout = friendship_status_relative_layout
         if (friendshipStatusLayout != null) {
             val context = context
             if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.friendship_status.key)) {
                 follower_image_view.visibility = if (Followers.exists(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
                 following_image_view.visibility = if (Friends.exists(user.owner_id, user.user_id)) View.VISIBLE else View.GONE
-                showFelationship = true
+                showFriendship = true
             }
-            friendshipStatusLayout.visibility = if (showFelationship) View.VISIBLE else View.GONE
+            friendshipStatusLayout.visibility = if (showFriendship) View.VISIBLE else View.GONE
         }
 
         // Counts are shown only when the setting is on. Either way the layout's visibility is set,
