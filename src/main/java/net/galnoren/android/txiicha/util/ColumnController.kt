@@ -251,8 +251,8 @@ abstract class ColumnController(
         }
         val data = columnData ?: return
         // The Last-Modified header is stored with the tweet.
-        val s = ResponseHeaders.getLastModified(result.response) ?: TextUtil.empty
-        RealmManager.openRealm().use { asyncRealm -> asyncRealm.executeTransaction(ResponseTransaction(asyncRealm, this, result, s, data)) }
+        val lastModified = ResponseHeaders.getLastModified(result.response) ?: TextUtil.empty
+        RealmManager.openRealm().use { asyncRealm -> asyncRealm.executeTransaction(ResponseTransaction(asyncRealm, this, result, lastModified, data)) }
     }
 
     fun fetchTweet(tweetId: Long) {
@@ -308,10 +308,10 @@ abstract class ColumnController(
             this.realm.insertOrUpdate(tweetData)
 
             //update rate limit
-            val s5 = RateLimit.updateFromResponse(this.realm, controller.context, accountId, RateLimit.Endpoint.statuses_show, this.result.response)
+            val rateLimitText = RateLimit.updateFromResponse(this.realm, controller.context, accountId, RateLimit.Endpoint.statuses_show, this.result.response)
 
             //log the update
-            val message = MyApplication.formatString(controller.context, R.string.updated) + ":" + result.id + ":" + s5
+            val message = MyApplication.formatString(controller.context, R.string.updated) + ":" + result.id + ":" + rateLimitText
             Logger.logDebug(message)
         }
     }
