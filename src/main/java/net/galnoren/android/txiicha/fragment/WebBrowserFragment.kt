@@ -149,8 +149,7 @@ class WebBrowserFragment : HeaderFragment() {
                 goBackInBrowser()
             }
 
-        val toolBarInclude1 = requireView().findViewById<View>(ViewIds.toolBarInclude)
-        val toolBarButtonInclude1 = toolBarInclude1.findViewById<View>(ViewIds.toolBarButtonInclude1)
+        val toolBarButtonInclude1 = toolBarInclude.findViewById<View>(ViewIds.toolBarButtonInclude1)
         val okIconImageView1 = toolBarButtonInclude1.findViewById<ImageView>(ViewIds.okIconImageView)
         okIconImageView1.setImageResource(R.mipmap.right_100)
         requireView().findViewById<View>(ViewIds.toolBarInclude)
@@ -163,8 +162,7 @@ class WebBrowserFragment : HeaderFragment() {
                 }
             }
 
-        val toolBarInclude2 = requireView().findViewById<View>(ViewIds.toolBarInclude)
-        val toolBarButtonInclude2 = toolBarInclude2.findViewById<View>(ViewIds.toolBarButtonInclude2)
+        val toolBarButtonInclude2 = toolBarInclude.findViewById<View>(ViewIds.toolBarButtonInclude2)
         val okIconImageView2 = toolBarButtonInclude2.findViewById<ImageView>(ViewIds.okIconImageView)
         okIconImageView2.setImageResource(R.mipmap.recurring_appointment_100)
         requireView().findViewById<View>(ViewIds.toolBarInclude)
