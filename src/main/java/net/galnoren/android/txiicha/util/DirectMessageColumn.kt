@@ -234,14 +234,14 @@ class DirectMessageColumn : ColumnController, ClearableView {
                 Direction.sent -> {
                     callback = SentMessagesCallback(sinceId, maxId, this, fromTop, position,
                             notifyNewMessages)
-                    service.sent(true.toString(), sinceId, maxId, 200,
+                    service.sent(true.toString(), sinceId, maxId, AppConstants.maxPageSize,
                             null, true).enqueue(callback)
                 }
                 Direction.received -> {
                     callback = ReceivedMessagesCallback(sinceId, maxId, this, fromTop, position,
                             notifyNewMessages)
                     service.directMessages(true.toString(), sinceId, maxId,
-                            200, true, false).enqueue(callback)
+                            AppConstants.maxPageSize, true, false).enqueue(callback)
                 }
                 else -> {
                     (host as? Activity)?.runOnUiThread {
