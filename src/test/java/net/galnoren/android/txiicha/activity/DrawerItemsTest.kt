@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Drawer items that change the look (J49 font, J50 theme), open the maker's pages (J57) and reset the
-// ad consent (J63).
+// Drawer items that change the look (font, theme), open the maker's pages and reset the
+// ad consent.
 
 /** The text views under the main screen that show [text]. */
 private fun SignedInApp.textViews(text: String): List<TextView> {

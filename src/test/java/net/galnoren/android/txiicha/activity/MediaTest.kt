@@ -27,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Pictures of a tweet open the image viewer (J28); a video or animated GIF of a tweet opens the
- * player (J29), from timelines after sign-in against the local Twitter API replacement.
+ * Pictures of a tweet open the image viewer; a video or animated GIF of a tweet opens the
+ * player, from timelines after sign-in against the local Twitter API replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaTest {

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-// Ads on the timeline (J58), the banner paused while the keyboard shows (J64) and the free trial a
-// tweet about the app gives (J61).
+// Ads on the timeline, the banner paused while the keyboard shows and the free trial a
+// tweet about the app gives.
 
 @RunWith(RobolectricTestRunner::class)
 class AdsAndTrialTest {

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Friendship icons from the synced friend and follower ids (J33), lists and a list's timeline
- * (J34) and tweet search (J35), after sign-in against the local Twitter API replacement.
+ * Friendship icons from the synced friend and follower ids, lists and a list's timeline
+ * and tweet search, after sign-in against the local Twitter API replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListsAndSearchTest {

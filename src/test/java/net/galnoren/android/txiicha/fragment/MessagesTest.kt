@@ -36,9 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Direct messages: the conversation list (J36), a conversation and sending text with a picture in
- * it (J37), and the
- * message menu (J38), after sign-in against the local Twitter API replacement.
+ * Direct messages: the conversation list, a conversation and sending text with a picture in
+ * it, and the message menu, after sign-in against the local Twitter API replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Profiles (J30), following from them (J31) and their following/followers lists (J32), from the
+ * Profiles, following from them and their following/followers lists, from the
  * home timeline and the drawer after sign-in against the local Twitter API replacement.
  */
 @RunWith(RobolectricTestRunner::class)

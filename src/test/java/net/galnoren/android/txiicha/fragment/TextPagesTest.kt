@@ -15,8 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// The maker's texts, from the local replacement of its site: the text pages of the drawer (J54) and
-// the latest-info check at start (J55).
+// The maker's texts, from the local replacement of its site: the text pages of the drawer and
+// the latest-info check at start.
 
 @RunWith(RobolectricTestRunner::class)
 class TextPagesTest {

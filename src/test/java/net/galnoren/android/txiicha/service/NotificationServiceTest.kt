@@ -31,13 +31,13 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
 
 /**
- * The notification service. Real-time notifications (J40) from the notifications column (J39): its
+ * The notification service. Real-time notifications from the notifications column: its
  * toggle starts the service's user stream; another account's like and direct message become
- * notifications and stored rows the column shows; tapping one opens the column (J44). Regular
- * notifications (J41): the service the main screen starts checks the columns whose notification is
+ * notifications and stored rows the column shows; tapping one opens the column. Regular
+ * notifications: the service the main screen starts checks the columns whose notification is
  * enabled; a new tweet by a followed account gives the column's notification and raises the launcher
- * badge count (J47). With the pinned notification on, the boot broadcast (J43) starts the service in
- * the foreground with its pinned notification (J42); its first column check offers the free gift (J45).
+ * badge count. With the pinned notification on, the boot broadcast starts the service in
+ * the foreground with its pinned notification; its first column check offers the free gift.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationServiceTest {
@@ -73,12 +73,12 @@ class NotificationServiceTest {
     assertEquals(setOf(NotificationType.onFavorite.textRes, NotificationType.onDirectMessage.textRes).map { run.main.getString(it) }.toSet(),
       fromMika().map(::text).toSet())
 
-    // J39: both events are stored in the notifications column, which shows them.
+    // Both events are stored in the notifications column, which shows them.
     assertEquals(storedBefore + 2, stored())
     val shown = run.texts(column.view!!)
     assertTrue(shown.toString(), shown.count { it.contains("Mika") } >= 2)
 
-    // J44: tapping the message's notification brings the notifications column back.
+    // Tapping the message's notification brings the notifications column back.
     val message = fromMika().first { text(it) == run.main.getString(NotificationType.onDirectMessage.textRes) }
     message.contentIntent.send()
     run.controller.newIntent(shadowOf(run.app).nextStartedActivity)

@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-// The settings screen from the drawer (J48) and the paid settings behind the wait-for-free ticket
-// (J62): the tweet menu's Like and retweet (J23), Japanese dialect (J51) and the gold icon (J52).
+// The settings screen from the drawer and the paid settings behind the wait-for-free ticket: the
+// tweet menu's Like and retweet, Japanese dialect and the gold icon.
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTests {
