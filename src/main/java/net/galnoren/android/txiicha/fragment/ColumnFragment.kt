@@ -451,9 +451,8 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 
 		val columnData = column.columnData ?: return
 
-		val adapter2 = column.createAdapter()
 		// A new adapter is built on every showData, so the count below reflects the latest data.
-		listAdapter = adapter2 as ListAdapter
+		listAdapter = column.createAdapter()
 
 		val countTextView = requireView().findViewById<TextView>(ResourceIds.ViewIds.header_item_count_text_view)
 		countTextView.text = listView.count.toString()

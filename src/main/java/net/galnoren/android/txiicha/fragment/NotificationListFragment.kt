@@ -275,7 +275,7 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
         } else if (clickedView is ImageView) {
             // A missing or non-string media tag becomes an empty string, which is logged as a
             // photo click.
-            val type = ((clickedView as ImageView).getTag(R.id.tag_media_type) as? String?) ?: TextUtil.empty
+            val type = (clickedView.getTag(R.id.tag_media_type) as? String?) ?: TextUtil.empty
             val analyticsEvent: AnalyticsEvent
             when (type) {
                 MediaLauncher.MediaType.video.name -> analyticsEvent = AnalyticsEvent.click_tweet_video

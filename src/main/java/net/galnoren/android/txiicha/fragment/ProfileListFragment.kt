@@ -119,7 +119,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
 
         view!!.findViewById<TextView>(ViewIds.headerTitleTextView).text = title
 
-        val hostActivity = activity as Activity?
+        val hostActivity = activity
         val headerImageView = view!!.findViewById<View>(ViewIds.headerInclude).findViewById<ImageView>(ViewIds.headerRightImageView)
 
         ActionSheets.bindMoreButtonRes(hostActivity, headerImageView, iconResId, title, appTwitterProfileManager)
@@ -190,7 +190,7 @@ class ProfileListFragment : TweetListFragment(), ClearableView,
                     override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
                         if (bitmap != null) {
                             val name = user.name
-                            val hostActivity = activity as Activity?
+                            val hostActivity = activity
                             val headerImageView = (this@ProfileListFragment.view ?: return).findViewById<View>(ViewIds.headerInclude).findViewById<ImageView>(ViewIds.headerRightImageView)
                             // If the activity is gone by the time the image loads, the more button
                             // keeps its earlier binding.

@@ -89,7 +89,7 @@ class MyApplication : Application() {
 
         // When this check is true, onCreate stops here, and Twitter, Realm, the image loader and
         // the camera are not initialised.
-        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this as Context)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             return
         }
 

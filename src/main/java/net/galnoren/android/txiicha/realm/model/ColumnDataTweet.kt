@@ -71,7 +71,7 @@ open class ColumnDataTweet : RealmObject {
         fun findByKey(realm: Realm, key: String): ColumnDataTweet? {
             return realm.where(ColumnDataTweet::class.java)
                     .equalTo(ColumnDataTweetField.key.name, key)
-                    .findFirst() as ColumnDataTweet?
+                    .findFirst()
 
         }
 
