@@ -1,6 +1,5 @@
 package net.galnoren.android.txiicha.fragment
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
