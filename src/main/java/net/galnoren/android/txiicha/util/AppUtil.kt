@@ -412,8 +412,7 @@ object AppUtil {
         val theme: String = AppSetting.getSettingValue(AppSetting.SettingKey.theme)
         val styleResId = if (ThemeMode.night.name == theme) R.style.BottomSheet_Dark else R.style.BottomSheet_Light
 
-        val bottomSheet = BottomSheet.Builder(activity, styleResId)
-        return bottomSheet
+        return BottomSheet.Builder(activity, styleResId)
     }
 
     fun attachView(activity: Activity, view: View) {
@@ -439,8 +438,7 @@ object AppUtil {
     }
 
     fun getShareText(context: Context): String {
-        val shareText = context.getString(R.string.great_mobile_twitter_app) + " " + WebUrls.txiichaUrl
-        return shareText
+        return context.getString(R.string.great_mobile_twitter_app) + " " + WebUrls.txiichaUrl
     }
 
     fun isSupporter(context: Context): Boolean {
@@ -464,24 +462,20 @@ object AppUtil {
 
     fun formatCreatedAt(context: Context, createdAt: String, timeMode: Boolean = true): String {
         // When minutes_and_seconds is on, timeMode is ignored.
-        val timeString = if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.minutes_and_seconds.key)) {
+        return if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.minutes_and_seconds.key)) {
             DateFormatter.formatDateTimeShort(context, createdAt)
         } else {
             DateFormatter.formatCreatedAt(context, createdAt, timeMode)
         }
-
-        return timeString
     }
 
     fun formatTimestamp(context: Context, timestamp: Long, timeMode: Boolean = true): String {
         // When minutes_and_seconds is on, timeMode is ignored.
-        val timeString = if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.minutes_and_seconds.key)) {
+        return if (SettingValue.isCurrentOn(context, SettingHelper.ToggleSetting.minutes_and_seconds.key)) {
             DateFormatter.formatDateTimeShortMillis(context, timestamp)
         } else {
             DateFormatter.formatTimeSpanMillis(context, timestamp, timeMode)
         }
-
-        return timeString
     }
 
     // Called after a theme has been set on the activity; does nothing.

@@ -30,8 +30,7 @@ object TwitterAuthHelper {
         builder.setOAuthAccessTokenSecret(accessTokenSecret)
         val conf = builder.build()
         val auth = OAuthAuthorization(conf)
-        val result = auth.getAuthorizationHeader(HttpRequest(RequestMethod.GET, url, null, null, null))
-        return result
+        return auth.getAuthorizationHeader(HttpRequest(RequestMethod.GET, url, null, null, null))
     }
 
     /**

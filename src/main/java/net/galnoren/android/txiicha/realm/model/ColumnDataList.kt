@@ -68,23 +68,21 @@ open class ColumnDataList(
          * belong to the caller's realm and are only usable while it stays open.
          */
         fun findByColumnDataKey(realm :Realm, column_data_key: String) : RealmResults<ColumnDataList> {
-            val rs = realm.where(ColumnDataList::class.java)
+            return realm.where(ColumnDataList::class.java)
                 .equalTo(Field.column_data_key.name, column_data_key)
                 .sort(Field.index.name, Sort.ASCENDING)
                 .findAll()
-            return rs
         }
         /**
          * Opens and closes its own realm, so only the plain count leaves this block. The count is
          * 0 when nothing matches.
          */
         fun countByColumnDataKey(column_data_key: String) : Long {
-            val c = RealmManager.openRealm().use { realm ->
+            return RealmManager.openRealm().use { realm ->
                 realm.where(ColumnDataList::class.java)
                     .equalTo(Field.column_data_key.name, column_data_key)
                     .count()
             }
-            return c
         }
 
         /*

@@ -75,22 +75,20 @@ open class ColumnDataMessage(
          */
         fun findByColumnDataKey(realm :Realm, columnDataKey: String, ) : RealmResults<ColumnDataMessage> {
             // message_id の降順，is_more の昇順
-            val rs = realm.where(ColumnDataMessage::class.java)
+            return realm.where(ColumnDataMessage::class.java)
                 .equalTo(Field.column_data_key.name, columnDataKey)
                 .sort(Field.message_id.name, Sort.DESCENDING, Field.is_more.name, Sort.ASCENDING)
                 .findAll()
-            return rs
         }
         /**
          * Uses a realm opened and closed here. Returns 0 when no rows match.
          */
         fun countByColumnDataKey(column_data_key: String) : Long {
-            val c = RealmManager.openRealm().use { realm ->
+            return RealmManager.openRealm().use { realm ->
                 realm.where(ColumnDataMessage::class.java)
                     .equalTo(Field.column_data_key.name, column_data_key)
                     .count()
             }
-            return c
         }
 
 

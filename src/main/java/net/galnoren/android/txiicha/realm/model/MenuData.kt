@@ -85,12 +85,11 @@ open class MenuData : RealmObject {
          */
         fun findByOwnerAndIndex(ownerId: Long, indexPrimary: Long): RealmResults<MenuData> {
             val realm = RealmManager.realm
-            val results = realm.where(MenuData::class.java)
+            return realm.where(MenuData::class.java)
                     .equalTo(MenuDataField.owner_id.name, ownerId)
                     .equalTo(MenuDataField.index_primary.name, indexPrimary)
                     .sort(MenuDataField.index_secondary.name)
                     .findAll()
-            return results
         }
 
         fun countByOwnerAndIndex(ownerId: Long, indexPrimary: Long): Long {
