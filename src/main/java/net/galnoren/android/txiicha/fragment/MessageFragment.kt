@@ -315,12 +315,12 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             newTweetEditText.setAdapter(adapter)
 
             newTweetRemovePicturesImageView.setOnClickListener {
-                val sp = (host as? BaseActivity) ?: return@setOnClickListener
-                val snackbar = sp.showIndefiniteFormattedSnackbar(R.string.remove_all_attached_pictures_q)
+                val baseActivity = (host as? BaseActivity) ?: return@setOnClickListener
+                val snackbar = baseActivity.showIndefiniteFormattedSnackbar(R.string.remove_all_attached_pictures_q)
                 val actionContext = this.context ?: return@setOnClickListener
                 snackbar.setAction(MyApplication.formatString(actionContext, R.string.yes)) {
                     clearPictures()
-                    sp.showFormattedSnackbar(R.string.all_attached_pictures_removed)
+                    baseActivity.showFormattedSnackbar(R.string.all_attached_pictures_removed)
                 }.show()
             }
 
@@ -427,7 +427,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             return
         }
 
-        val mh = host as? BaseActivity ?: return
+        val baseActivity = host as? BaseActivity ?: return
         val context = context ?: return
 
         // With message confirmation off the message goes out at once; with it on, only the
@@ -437,7 +437,7 @@ class MessageFragment : TweetListFragment(), ColumnListener, ShowcaseStartListen
             return
         }
 
-        val snackbar = mh.showIndefiniteFormattedSnackbar(R.string.send_a_message_q)
+        val snackbar = baseActivity.showIndefiniteFormattedSnackbar(R.string.send_a_message_q)
         snackbar.setAction(MyApplication.formatString(this.context ?: return, R.string.yes)) {
             hideKeyboard()
         }.show()
