@@ -1231,8 +1231,8 @@ class MainActivity : BaseActivity(),
         navigationViewHeader.findViewById<TextView>(R.id.followers_count_text_view)
                 .text = NumberFormatter.formatNumber(currentUser.followers_count)
 
-        val isProtectedImageView = navigationViewHeader.findViewById<ImageView>(R.id.protectedImageView)
-        isProtectedImageView.visibility = if (currentUser.is_protected) View.VISIBLE else View.GONE
+        val protectedImageView = navigationViewHeader.findViewById<ImageView>(R.id.protectedImageView)
+        protectedImageView.visibility = if (currentUser.is_protected) View.VISIBLE else View.GONE
 
         val verifiedImageView = navigationViewHeader.findViewById<ImageView>(R.id.verified_image_view)
         verifiedImageView.visibility = if (currentUser.verified) View.VISIBLE else View.GONE
