@@ -166,8 +166,8 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
                 // The position label is rewritten only when the first visible row differs from
                 // selectedPosition.
                 if (selectedPosition != firstVisibleItem) {
-                    val txtvPositionScroll = this@NotificationListFragment.view!!.findViewById<TextView>(R.id.header_scroll_position_text_view)
-                    txtvPositionScroll.text = firstVisibleItem.toString()
+                    val positionTextView = this@NotificationListFragment.view!!.findViewById<TextView>(R.id.header_scroll_position_text_view)
+                    positionTextView.text = firstVisibleItem.toString()
                 }
             }
 
