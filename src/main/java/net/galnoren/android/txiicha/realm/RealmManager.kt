@@ -171,8 +171,8 @@ object RealmManager {
                 if (column != null) {
                     val cd = ColumnData(accountId, user.user_id, column.key, user, column)
 
-                    val menuData1 = MenuData(accountId, i, indexSecondary,  cd)
-                    menuData.add(menuData1)
+                    val defaultMenu = MenuData(accountId, i, indexSecondary,  cd)
+                    menuData.add(defaultMenu)
                 }
             }
         }
@@ -232,9 +232,9 @@ object RealmManager {
                 if (menuActiveData.column_data?.column_key != Column.Screen.spacer.name) {
                     val column = Column.find(realm, Column.Screen.spacer.name)!!
                     val columnData = ColumnData(accountId, user.user_id, column.key, user, column)
-                    val menuActiveData1 = MenuActiveData(accountId, primaryKey, columnData)
+                    val spacerActive = MenuActiveData(accountId, primaryKey, columnData)
 
-                    updateMenuActiveArray.add(menuActiveData1)
+                    updateMenuActiveArray.add(spacerActive)
                 }
             }
 
