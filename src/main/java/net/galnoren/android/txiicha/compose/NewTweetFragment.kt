@@ -526,17 +526,17 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
      * @return Text length in characters.
      */
     fun countCharacters(text: CharSequence? = null): Int {
-        var tmp = text
+        var countedText = text
 
         // With no text given, the current field text is counted.
-        if (tmp == null) {
+        if (countedText == null) {
             val editText: HashTagAutoCompleteTextView = requireView().findViewById(ViewIds.newTweetEditText)
 
-            tmp = editText.text
+            countedText = editText.text
         }
 
         // URLs are counted at the fixed t.co length, not their typed length.
-        return TextUtil.countCharacters(tmp.toString(), TwitterUtils.tcoUrlLength)
+        return TextUtil.countCharacters(countedText.toString(), TwitterUtils.tcoUrlLength)
     }
 
     /**
