@@ -81,9 +81,9 @@ object TweetViewBinder {
         // header names the retweeter (tweet.user), not the author.
         if (tweet.retweeted_status != null) {
             preActionImageView.setImageResource(R.mipmap.action_retweet)
-            val whoTweet = tweet.user
-            preTextView.text = MyApplication.formatString(context, R.string.twitter_who_retweeted, whoTweet?.name.toString())
-            ImageLoaderHelper.displayImage(whoTweet?.profile_image_url, preAvatarImageView)
+            val retweeter = tweet.user
+            preTextView.text = MyApplication.formatString(context, R.string.twitter_who_retweeted, retweeter?.name.toString())
+            ImageLoaderHelper.displayImage(retweeter?.profile_image_url, preAvatarImageView)
             preRelativeLayout.visibility = View.VISIBLE
         } else if (tweet.in_reply_to_screen_name != null) {
             preActionImageView.setImageResource(R.mipmap.action_reply)
