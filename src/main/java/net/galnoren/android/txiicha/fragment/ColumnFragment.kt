@@ -501,9 +501,9 @@ class ColumnFragment : TweetListFragment(), PositionSavable, ColumnController.Co
 						val isRetweets = 1 <= item.retweet_count && interval / 2 <= timeDiffSecond
 						val is10Retweets = 10 <= item.retweet_count && interval / 10 * 3 <= timeDiffSecond
 						val is100Retweets = 100 <= item.retweet_count && interval / 10 <= timeDiffSecond
-						val should = (interval <= timeDiffSecond) || (isRetweets || is10Retweets || is100Retweets)
+						val shouldRefresh = (interval <= timeDiffSecond) || (isRetweets || is10Retweets || is100Retweets)
 						Logger.logDebug("diffSecond: " + timeDiffSecond)
-						if (should) {
+						if (shouldRefresh) {
 							Logger.logDebug("refresh id: " + localTweetId)
 							val threadLocalTweetId = localTweetId
 							// Realm instances are confined to the thread that opened them. Each
