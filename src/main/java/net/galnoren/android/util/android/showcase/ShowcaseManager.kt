@@ -46,14 +46,14 @@ object ShowcaseManager {
     fun startShowcase(activity: Activity) {
         currentIndex = 0
 
-        val fstItem = items[0]
+        val firstItem = items[0]
 
         showcaseView = ShowcaseView.Builder(activity)
                 .withHoloShowcase()
                 .setStyle(R.style.CustomShowcaseTheme2)
-                .setTarget(fstItem.target)
-                .setContentTitle(fstItem.titleResId)
-                .setContentText(fstItem.descriptionResId)
+                .setTarget(firstItem.target)
+                .setContentTitle(firstItem.titleResId)
+                .setContentText(firstItem.descriptionResId)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Each click moves to the next item; the first item is index 0.
