@@ -23,7 +23,7 @@ class MenuTouchListener(val fragment: NewTweetFragment,
                         val realm: Realm) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // While the fragment is active, every touch is consumed and ignored.
-        if (fragment.isActive()) {
+        if (fragment.isSending()) {
             return true
         }
         val x = event.rawX.toInt()

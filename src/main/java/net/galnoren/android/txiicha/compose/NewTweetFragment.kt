@@ -138,7 +138,7 @@ class NewTweetFragment : Fragment(), FragmentHost, ClearableView, ShowcaseStartL
 
     private var sending = false
 
-    fun isActive(): Boolean = sending
+    fun isSending(): Boolean = sending
 
     private var dirty = false
 
