@@ -161,7 +161,7 @@ object AppUtil {
         textView.text = dialectText + AppUtils.buildUserAgent(context, appTitle)
     }
 
-    fun handleError(t: TwitterException?, message: String?, controlled: TweetListActions?): String {
+    fun handleError(t: TwitterException?, message: String?, host: TweetListActions?): String {
         val resultMessage = if (t is TwitterApiException) {
             val rateLimit = ApiError.Rate_limit_exceeded.code
             // The caller's message is appended only for rate limit errors; for every other API
@@ -178,8 +178,8 @@ object AppUtil {
                 errorMessage = t.message
                 if (errorMessage?.startsWith("Unable to resolve host") == true) {
                     // The localized text needs a Context, so the host lookup message is replaced
-                    // only when controlled is one.
-                    val c = controlled as? Context
+                    // only when host is one.
+                    val c = host as? Context
                     if (null != c) {
                         errorMessage = MyApplication.formatString(c, R.string.connection_could_not_be_established)
                     }
@@ -196,9 +196,9 @@ object AppUtil {
             }
         }
 
-        (controlled as? BaseActivity)?.logAndShowMessage(resultMessage)
+        (host as? BaseActivity)?.logAndShowMessage(resultMessage)
 
-        // The same text is shown only when controlled is a BaseActivity; otherwise it is only
+        // The same text is shown only when host is a BaseActivity; otherwise it is only
         // returned.
         return resultMessage
     }
