@@ -391,12 +391,6 @@ class NotificationListFragment : TweetListFragment(), PositionSavable, ColumnCon
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        streamReceiver?.let { activity?.unregisterReceiver(it) }
-        streamReceiver = null
-        super.onDestroy()
-    }
-
     fun onPositionChanged(position: Int) {
 
     }
