@@ -45,12 +45,16 @@ fun SignedInApp.key(code: Int) {
   idle()
 }
 
-/** Lays the screen out at a phone's size, as the device would before the user touches it. */
+/**
+ * Lays the screen out at the window's size, as the device would before the user touches it (the
+ * window's own layout passes use that size too).
+ */
 fun SignedInApp.layout() {
   val root = main.window.decorView
-  root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-  root.layout(0, 0, 480, 800)
+  val metrics = root.resources.displayMetrics
+  root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+  root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
 }
 
 fun SignedInApp.snackbarText() =
