@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ListView
+import android.widget.TextView
 import net.galnoren.android.txiicha.free.R
 import net.galnoren.android.txiicha.testing.SignedInApp
 import net.galnoren.android.txiicha.testing.find
@@ -45,11 +46,15 @@ class PhoneScreenWalkTest {
     return root
   }
 
-  /** A finger on the middle of [view]: it must have a size and lie whole on the screen. */
+  /**
+   * A finger on the middle of [view]: it must be shown, have a size, lie whole on the screen and be
+   * under the point, not covered by another view.
+   */
   private fun touch(view: View) {
     val root = layout()
     val at = IntArray(2).also { view.getLocationOnScreen(it) }
     val where = "${root.resources.getResourceEntryName(view.id.takeIf { it > 0 } ?: android.R.id.content)} ${view.width}x${view.height} at ${at[0]},${at[1]}"
+    assertTrue("hidden: $where", view.isShown)
     assertTrue("0 px: $where", view.width > 0 && view.height > 0)
     assertTrue("off the screen: $where", at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= root.width && at[1] + view.height <= root.height)
     val x = at[0] + view.width / 2f
@@ -95,12 +100,15 @@ class PhoneScreenWalkTest {
     touch(run.newTweet.currentPage()!!.view!!.findViewById<View>(R.id.headerRelativeLayout))
     touch(run.newTweet.currentPage()!!.view!!.findViewById<View>(R.id.headerLeftImageView))
     assertEquals("Home", run.pageTitle())
-    // The drawer slides in from the start edge.
-    run.main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+    touch(R.id.menuBarButtonInclude4)
+    repeat(3) { layout() } // the drawer slides in
+    assertTrue(run.main.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START))
     touchText("Information")
     assertEquals("Latest information", run.pageTitle())
     touch(R.id.submit_feedback_button2)
     assertEquals(View.VISIBLE, run.main.findViewById<View>(R.id.feedback_layout).visibility)
+    assertEquals("#TXIICHA", run.main.findViewById<TextView>(R.id.newTweetEditText).text.toString().trim())
+    touch(R.id.newTweetEditText)
 
     touch(R.id.menuBarButtonInclude1)
     assertEquals("Search", run.pageTitle())
