@@ -35,13 +35,10 @@ class PhoneScreenWalkTest {
   /** Lays the window out at the screen's size, with animations and scrolls run to their end. */
   private fun layout(): View {
     val root = run.main.window.decorView
-    val metrics = root.resources.displayMetrics
     repeat(5) {
-      root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
-      root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+      run.layout()
       ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-      root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, android.graphics.Bitmap.Config.ARGB_8888)))
+      root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
     }
     return root
   }
