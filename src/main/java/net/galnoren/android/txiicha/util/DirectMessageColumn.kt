@@ -113,7 +113,7 @@ class DirectMessageColumn : ColumnController, ClearableView {
 
                         if (fetchedTargetMessages.isNotEmpty()) {
                             // The messages are written first so that replaceColumnMessages, which
-                            // queries every stored TwitterMessage, sees the new ones.
+                            // queries every stored TwitterMessage of the account, sees the new ones.
                             it.insertOrUpdate(fetchedTargetMessages)
 
                             saveNewMessages(it, column, fetchedTargetMessages)
@@ -192,6 +192,7 @@ class DirectMessageColumn : ColumnController, ClearableView {
 
     fun replaceColumnMessages(realm: Realm, messageRootColumnData: ColumnData) {
         val targetMessages = realm.where(TwitterMessage::class.java)
+                .equalTo(TwitterMessage.MessageField.owner_id.name, accountId)
                 .sort(TwitterMessage.MessageField.id.name, Sort.DESCENDING)
                 .findAll()
 

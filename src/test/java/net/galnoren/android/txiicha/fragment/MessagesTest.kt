@@ -11,9 +11,13 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import com.google.gson.Gson
 import java.io.File
 import android.widget.EditText
+import net.galnoren.android.fabric.twitter.DirectMessage
 import net.galnoren.android.txiicha.free.R
+import net.galnoren.android.txiicha.realm.RealmManager
+import net.galnoren.android.txiicha.realm.model.twitter.TwitterMessage
 import net.galnoren.android.txiicha.testing.SignedInApp
 import net.galnoren.android.txiicha.testing.api
 import net.galnoren.android.txiicha.testing.bytesAt
@@ -70,6 +74,20 @@ class MessagesTest {
     val received = run.api("direct_messages.json").asJsonArray.single().asJsonObject
     run.waitFor(received["text"].asString)
     assertTrue(run.texts(run.page()).containsAll(listOf(received["sender"].asJsonObject["name"].asString, "@mika")))
+  }
+
+  @Test
+  fun anotherAccountsStoredMessageStaysOutOfTheList() {
+    run.signIn()
+    val other = run.api("direct_messages.json").asJsonArray.single().asJsonObject.apply {
+      addProperty("id", 9500); addProperty("text", "Lunch tomorrow?"); getAsJsonObject("sender").addProperty("id", 1003)
+    }
+    RealmManager.openRealm().use { realm -> realm.executeTransaction {
+      it.insertOrUpdate(TwitterMessage(2002L, "other", Gson().fromJson(other, DirectMessage::class.java)))
+    } }
+    run.drawer(R.id.twitter_messages_item)
+    run.waitFor("Are you coming today?")
+    assertEquals(null, run.find("Lunch tomorrow?", run.page()))
   }
 
   @Test
