@@ -70,15 +70,7 @@ class MessagesTest {
   @Test
   fun messagesShowTheLatestMessageOfEachConversation() {
     run.signIn()
-    run.drawer(R.id.twitter_messages_item)
-    val received = run.api("direct_messages.json").asJsonArray.single().asJsonObject
-    run.waitFor(received["text"].asString)
-    assertTrue(run.texts(run.page()).containsAll(listOf(received["sender"].asJsonObject["name"].asString, "@mika")))
-  }
-
-  @Test
-  fun anotherAccountsStoredMessageStaysOutOfTheList() {
-    run.signIn()
+    // Another account's stored conversation stays out of this account's list.
     val other = run.api("direct_messages.json").asJsonArray.single().asJsonObject.apply {
       addProperty("id", 9500); addProperty("text", "Lunch tomorrow?"); getAsJsonObject("sender").addProperty("id", 1003)
     }
@@ -86,7 +78,9 @@ class MessagesTest {
       it.insertOrUpdate(TwitterMessage(2002L, "other", Gson().fromJson(other, DirectMessage::class.java)))
     } }
     run.drawer(R.id.twitter_messages_item)
-    run.waitFor("Are you coming today?")
+    val received = run.api("direct_messages.json").asJsonArray.single().asJsonObject
+    run.waitFor(received["text"].asString)
+    assertTrue(run.texts(run.page()).containsAll(listOf(received["sender"].asJsonObject["name"].asString, "@mika")))
     assertEquals(null, run.find("Lunch tomorrow?", run.page()))
   }
 
